@@ -1,0 +1,97 @@
+package app.callbacks;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.telnevik.android.ui.activities.GalleryActivity;
+
+import article.ArticleNavigator;
+
+import com.appmysite.baselibrary.custompost.AMSPostListView;
+import com.appmysite.baselibrary.settings.AMSSettingView;
+import com.appmysite.baselibrary.sidemenu.AMSSideMenuView;
+import com.appmysite.baselibrary.titlebar.AMSTitleBar;
+
+import compat.ActivityTransitions;
+
+import java.util.ArrayList;
+
+import navigation.SettingsNavigator;
+
+import runtime.Intrinsics;
+
+import sidemenu.SideMenuListener;
+
+import titlebar.TitleBarListener;
+
+// The action code selects which view the click belongs to.
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final KeyEvent.Callback target;
+
+    public ActionClickListener(KeyEvent.Callback target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        KeyEvent.Callback target = this.target;
+        // Codes 0 to 3 select a specific view; any other code is treated as the title bar.
+        switch (action) {
+            case 0:
+                GalleryActivity activity = (GalleryActivity) target;
+                int galleryFlag = GalleryActivity.GALLERY_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                int flag = ActivityTransitions.FLAG;
+                ActivityTransitions.Impl.finish(activity);
+                break;
+            case 1:
+                AMSPostListView view2 = (AMSPostListView) target;
+                int postFlag = AMSPostListView.POST_LIST_FLAG;
+                Intrinsics.checkNotNullParameter(view2, "this$0");
+                ArticleNavigator navigator = view2.listener;
+                if (navigator != null) {
+                    navigator.onActionClicked();
+                }
+                // Refresh runs even when no navigator is set.
+                view2.refresh();
+                break;
+            case 2:
+                AMSSettingView settingView = (AMSSettingView) target;
+                int settingFlag = AMSSettingView.SETTING_FLAG;
+                Intrinsics.checkNotNullParameter(settingView, "this$0");
+                SettingsNavigator settingsNavigator = settingView.listener;
+                if (settingsNavigator != null) {
+                    settingsNavigator.onSettingsOpened();
+                }
+                break;
+            case 3:
+                AMSSideMenuView view1 = (AMSSideMenuView) target;
+                int menuFlag = AMSSideMenuView.MENU_FLAG;
+                Intrinsics.checkNotNullParameter(view1, "this$0");
+                // These lists are created and dropped without being used.
+                new ArrayList<>();
+                new ArrayList<>();
+                SideMenuListener side = view1.listener;
+                if (side != null) {
+                    side.onMenuOpened();
+                }
+                break;
+            default:
+                AMSTitleBar bar = (AMSTitleBar) target;
+                int titleBarFlag = AMSTitleBar.TITLE_BAR_FLAG;
+                Intrinsics.checkNotNullParameter(bar, "this$0");
+                try {
+                    TitleBarListener listener = bar.listener;
+                    if (listener != null) {
+                        listener.onNavigate(AMSTitleBar.LeftButton.BACK);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

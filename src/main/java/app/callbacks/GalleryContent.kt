@@ -1,0 +1,77 @@
+package app.callbacks
+
+import app.telnevik.android.ui.activities.GalleryActivity
+import app.ui.common.ImageHelpers
+import d0.n0_2
+import kotlinx.coroutines.launch
+import s0.a0_2
+import s0.k0_2
+import s0.j_2 as Composer
+
+class GalleryContent(private val activity: GalleryActivity) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, changed: Int) {
+
+        // Skips all work when the change bits say nothing changed and the composer allows
+        // skipping; otherwise builds the row.
+        if (changed and 0b1011 != 0b0010 || !composer.i()) {
+            // Default tile shape, replaced below only when the activity names a non-empty shape
+            // style.
+            var shape: k1.u0_2 = i0.g_2.a(10)
+
+            if (activity.shapeStyle.isNotEmpty()) {
+                shape = ImageHelpers.shapeFor(activity.shapeStyle, 1.0f)
+            }
+
+            val state = n0_2.a(composer)
+
+            // Coroutine scope remembered across recompositions
+            composer.v(773894976)
+            composer.v(-492369756)
+            // The stored slot holds the scope holder from an earlier composition; the sentinel
+            // means first composition, so one is created and stored.
+            var remembered = composer.w()
+            if (remembered === Composer.a_2.a) {
+                val canceller = a0_2(k0_2.f(composer))
+                composer.q(canceller)
+                remembered = canceller
+            }
+            composer.G()
+            // The same scope is reused on every recomposition instead of a new one each time.
+            val scope = (remembered as a0_2).q
+            composer.G()
+
+            d0.a_2.b(
+                null,
+                state,
+                null,
+                false,
+                null,
+                null,
+                null,
+                false,
+                { lazyRow: d0.h0_2 ->
+                    lazyRow.b(
+                        activity.images.size,
+                        null,
+                        d0.g0_2.q,
+                        a1.a_2(607852396, TileItemContent(shape = shape, activity = activity), true)
+                    )
+
+                    // Launched on every run of the row builder, so each recomposition scrolls
+                    // again to the current index.
+                    scope.launch {
+                        // Animate the row to the current image
+                        state.d.h(f0.g_2(activity.currentIndex, 0, 100, state.d, state.h, null))
+                    }
+                },
+                composer,
+                0,
+                253
+            )
+        } else {
+            // Nothing changed, so the previous output is kept as is.
+            composer.D()
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.callbacks;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.telnevik.android.ui.activities.HomeActivity;
+
+import app.category.PostFragment;
+
+import com.appmysite.baselibrary.custompages.AMSPageDetailView;
+import com.appmysite.baselibrary.settings.AMSSettingView;
+import com.appmysite.baselibrary.sidemenu.AMSSideMenuView;
+import com.appmysite.baselibrary.titlebar.AMSTitleBar;
+
+import utils.AMSUtils;
+
+import navigation.SettingsNavigator;
+
+import app.pages.PageDetailListener;
+
+import runtime.Intrinsics;
+
+import sidemenu.SideMenuListener;
+
+import titlebar.TitleBarListener;
+
+// The action code selects which view the click belongs to.
+public final class HomeToolbarClickListener implements View.OnClickListener {
+    public final int action;
+    public final KeyEvent.Callback target;
+
+    public HomeToolbarClickListener(KeyEvent.Callback target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        KeyEvent.Callback target = this.target;
+        switch (action) {
+            case 0:
+                HomeActivity activity = (HomeActivity) target;
+                int defaultPosition = HomeActivity.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                AMSUtils.logMessage("Inside Click chat");
+                Fragment forum = new PostFragment();
+                Bundle bundle = new Bundle();
+                // The fragment is opened from the toolbar, not the bottom bar.
+                bundle.putBoolean("fromBottom", false);
+                forum.setArguments(bundle);
+                activity.showFragment(forum);
+                break;
+            case 1:
+                AMSPageDetailView view2 = (AMSPageDetailView) target;
+                int pageDetailFlag = AMSPageDetailView.PAGE_DETAIL_FLAG;
+                Intrinsics.checkNotNullParameter(view2, "this$0");
+                // The view closes before the listener hears about the back press.
+                view2.close();
+                PageDetailListener listener = view2.listener;
+                if (listener != null) {
+                    listener.onBackPressed();
+                }
+                break;
+            case 2:
+                AMSSettingView settings = (AMSSettingView) target;
+                int settingFlag = AMSSettingView.SETTING_FLAG;
+                Intrinsics.checkNotNullParameter(settings, "this$0");
+                SettingsNavigator settingsNavigator = settings.listener;
+                if (settingsNavigator != null) {
+                    settingsNavigator.onSearchOpened();
+                }
+                break;
+            case 3:
+                AMSSideMenuView view1 = (AMSSideMenuView) target;
+                int menuFlag = AMSSideMenuView.MENU_FLAG;
+                Intrinsics.checkNotNullParameter(view1, "this$0");
+                SideMenuListener side = view1.listener;
+                if (side != null) {
+                    side.onMenuItemSelected();
+                }
+                break;
+            default:
+                AMSTitleBar bar = (AMSTitleBar) target;
+                int titleBarFlag = AMSTitleBar.TITLE_BAR_FLAG;
+                Intrinsics.checkNotNullParameter(bar, "this$0");
+                try {
+                    TitleBarListener listener2 = bar.listener;
+                    if (listener2 != null) {
+                        listener2.onAction(AMSTitleBar.RightButton.SEARCH);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

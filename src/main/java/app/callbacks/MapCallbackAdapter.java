@@ -1,0 +1,154 @@
+package app.callbacks;
+
+import android.graphics.ColorSpace;
+import android.view.View;
+
+import app.telnevik.android.ui.activities.HomeActivity;
+
+import colors.ColorGradient;
+
+import com.appmysite.baselibrary.teldario.AMSMergeComposeView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import common.AppUtils;
+
+import core.OnApplyWindowInsetsListener;
+import core.WindowInsetsCompat;
+
+import functions.Function1;
+
+import graphics.Insets;
+
+import io.sentry.u0_2;
+import io.sentry.v0_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+import lambdas.DoubleOperator;
+
+import app.ui.common.LoginResultHolder;
+
+import maps.InputOverlay;
+import maps.MapController;
+import maps.MapOverlay;
+import maps.MapOverlayApplier;
+import maps.MarkerOverlay;
+
+import pc.o0_2;
+
+import persistence.EventDatabaseHelper;
+import persistence.EventStore;
+
+import runtime.IntRef;
+import runtime.Intrinsics;
+
+// One instance serves a single role; the captured object depends on the interface it is registered for.
+public final class MapCallbackAdapter implements OnApplyWindowInsetsListener, EventStore.DatabaseProducer, Continuation, GoogleMap.OnInfoWindowLongClickListener, u0_2.b_2,
+        DoubleOperator, OnCompleteListener, GoogleMap.OnMapLongClickListener {
+    public final Object source;
+
+    public MapCallbackAdapter(Object source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object a() {
+        return ((v0_2) source).B0();
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        IntRef titleBarHeight = (IntRef) source;
+        int defaultPosition = HomeActivity.DEFAULT_POSITION;
+        Intrinsics.checkNotNullParameter(titleBarHeight, "$titleBarHeight");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Insets insets = windowInsets.getInsets(7);
+        Intrinsics.checkNotNullExpressionValue(insets, "windowInsets.getInsets(W\u2026Compat.Type.systemBars())");
+        titleBarHeight.element = insets.top;
+        int to = insets.left;
+        view.setPadding(to, 0, insets.right, insets.bottom);
+        // A zero top inset is replaced by 140 so the title bar never gets a zero height.
+        if (titleBarHeight.element == 0) {
+            titleBarHeight.element = 140;
+        }
+        AppUtils.titleBarHeight = titleBarHeight.element;
+        ColorGradient gradient = LoginResultHolder.gradient;
+        LoginResultHolder.titleBarHeight = AppUtils.titleBarHeight;
+        // The bottom inset is stored separately because the padding applied here covers only this
+        // view.
+        int bottomInset = insets.bottom;
+        AppUtils.bottomInset = bottomInset;
+        LoginResultHolder.bottomInset = bottomInset;
+        // Consumed insets are not passed on to child views.
+        return WindowInsetsCompat.CONSUMED;
+    }
+
+    @Override
+    public Object produce() {
+        return ((EventDatabaseHelper) source).getWritableDatabase();
+    }
+
+    @Override
+    public double apply(double value) {
+        return ((ColorSpace.Rgb) source).getOetf().applyAsDouble(value);
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        Function1 tmp0 = (Function1) source;
+        int composeFlag = AMSMergeComposeView.COMPOSE_FLAG;
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(task, "p0");
+        tmp0.invoke(task);
+    }
+
+    @Override
+    public void onInfoWindowLongClick(Marker marker) {
+        MapOverlayApplier overlays = (MapOverlayApplier) source;
+        Intrinsics.checkNotNullParameter(overlays, "this$0");
+        Intrinsics.checkNotNullParameter(marker, "marker");
+        Function1 listener = null;
+        // Same lookup as marker clicks: an exact marker match wins, otherwise the last input
+        // overlay's listener is used.
+        for (MapOverlay overlay : (ArrayList<MapOverlay>) overlays.children) {
+            if (overlay instanceof MarkerOverlay) {
+                MarkerOverlay markerOverlay = (MarkerOverlay) overlay;
+                if (Intrinsics.areEqual(markerOverlay.marker, marker)) {
+                    listener = markerOverlay.onInfoWindowLongClick;
+                    break;
+                }
+            }
+            if (overlay instanceof InputOverlay) {
+                listener = (Function1) ((InputOverlay) overlay).onInfoWindowLongClick.getValue();
+            }
+        }
+        // With no listener the long click is ignored.
+        if (listener != null) {
+            listener.invoke(marker);
+        }
+    }
+
+    @Override
+    public void onMapLongClick(LatLng it) {
+        MapController controller = (MapController) source;
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
+        ((Function1) controller.listeners.onMapLongClick.getValue()).invoke(it);
+    }
+
+    @Override
+    public Object then(Task task) {
+        CountDownLatch latch = (CountDownLatch) source;
+        ExecutorService executor = o0_2.a;
+        // Counts down whatever the task outcome, so a waiting thread is released on failure too.
+        latch.countDown();
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import app.telnevik.android.ui.activities.EmptyActivity;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import functions.Function1;
+
+import runtime.Intrinsics;
+
+import util.Logger;
+
+/**
+ * The same callback is used as a Boolean download flag on failure and as a String consumer on
+ * success, depending on which role is registered.
+ */
+public final class ModelDownloadListener implements OnFailureListener, OnSuccessListener {
+    public final Function1 callback;
+
+    public ModelDownloadListener(Function1 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailure(Exception it) {
+        int emptyFlag = EmptyActivity.EMPTY_FLAG;
+        Function1 isDownloaded = this.callback;
+        Intrinsics.checkNotNullParameter(isDownloaded, "$isDownloaded");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Failure is logged, then reported as not downloaded; the exception is not rethrown.
+        Logger.logError("MLKit", "Model download failed: " + it.getMessage());
+        isDownloaded.invoke(Boolean.FALSE);
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        String it = (String) result;
+        Function1 translation = this.callback;
+        Intrinsics.checkNotNullParameter(translation, "$translation");
+        // A null translated text fails here before the callback is called.
+        Intrinsics.checkNotNullExpressionValue(it, "translatedText");
+        translation.invoke(it);
+    }
+}

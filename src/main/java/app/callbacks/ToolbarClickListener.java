@@ -1,0 +1,103 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import app.telnevik.android.ui.activities.AuthActivity;
+import app.telnevik.android.ui.activities.HomeActivity;
+
+import com.appmysite.baselibrary.settings.AMSSettingView;
+import com.appmysite.baselibrary.sidemenu.AMSSideMenuView;
+import com.appmysite.baselibrary.titlebar.AMSTitleBar;
+
+import utils.AMSUtils;
+
+import navigation.SettingsNavigator;
+
+import runtime.Intrinsics;
+
+import sidemenu.SideMenuListener;
+
+import titlebar.TitleBarListener;
+
+// The action code selects which view the click belongs to; any other code is the title bar.
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ToolbarClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Object target = this.target;
+        // Code 1 has no case and falls through to the title bar.
+        switch (action) {
+            case 0:
+                Context context = (HomeActivity) target;
+                int defaultPosition = HomeActivity.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                // Both multisite entries are removed before sign-in restarts, so the chooser shows
+                // again.
+                context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().remove("multisite").apply();
+                context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().remove("multisite_selected").apply();
+                AMSUtils.initialized = false;
+                Intent intent = new Intent(context, AuthActivity.class);
+                Bundle bundle = new Bundle();
+                // Marks the sign-in screen as opened from here, not from startup.
+                bundle.putBoolean("FromStartUp", false);
+                intent.putExtras(bundle);
+                context.startActivity(intent);
+                break;
+            case 2:
+                AMSSettingView settings = (AMSSettingView) target;
+                int settingFlag = AMSSettingView.SETTING_FLAG;
+                Intrinsics.checkNotNullParameter(settings, "this$0");
+                SettingsNavigator settingsNavigator = settings.listener;
+                if (settingsNavigator != null) {
+                    settingsNavigator.onLogout();
+                }
+                break;
+            case 3:
+                AMSSideMenuView view2 = (AMSSideMenuView) target;
+                int menuFlag = AMSSideMenuView.MENU_FLAG;
+                Intrinsics.checkNotNullParameter(view2, "this$0");
+                SideMenuListener side = view2.listener;
+                if (side != null) {
+                    side.onMenuClosed();
+                }
+                break;
+            default:
+                AMSTitleBar bar = (AMSTitleBar) target;
+                int titleBarFlag = AMSTitleBar.TITLE_BAR_FLAG;
+                Intrinsics.checkNotNullParameter(bar, "this$0");
+                try {
+                    if (bar.listener != null) {
+                        TextView textView = bar.actionTextView;
+                        // The action depends on the visible label: only the exact text "Sign in"
+                        // signs in, anything else, including no text view, clears.
+                        if (Intrinsics.areEqual(textView != null ? textView.getText() : null, "Sign in")) {
+                            TitleBarListener listener = bar.listener;
+                            if (listener != null) {
+                                listener.onAction(AMSTitleBar.RightButton.SIGN_IN);
+                            }
+                        } else {
+                            TitleBarListener listener2 = bar.listener;
+                            if (listener2 != null) {
+                                listener2.onAction(AMSTitleBar.RightButton.CLEAR);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

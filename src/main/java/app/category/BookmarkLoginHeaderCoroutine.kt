@@ -1,0 +1,21 @@
+package app.category
+
+import android.content.Context
+
+import app.telnevik.android.network.APIData
+
+class BookmarkLoginHeaderCoroutine(val bookmarkFragment: BookmarkFragment){
+
+    /**
+     * Sets the auth header only for a logged-in user; a missing login yields "null null".
+     */
+    fun run() {
+        if (bookmarkFragment.requireContext()
+                .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                .getBoolean("isLoggedIn", false)
+        ) {
+            val loginData = APIData.getInstance().getLoginData(bookmarkFragment.requireContext())
+            bookmarkFragment.viewModel.setQuery(loginData?.token_type + " " + loginData?.access_token)
+        }
+    }
+}

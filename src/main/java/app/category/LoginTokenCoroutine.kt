@@ -1,0 +1,33 @@
+package app.category
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.telnevik.android.network.APIData
+import app.telnevik.android.network.models.login.LoginData
+import app.splash.tasks.SplashViewModel
+
+/**
+ * When the user is logged in, sets the view model query to the "token_type access_token" header
+ * value.
+ */
+class LoginTokenCoroutine(private val fragment: PageDetailFragment) {
+    fun invokeSuspend() {
+        val sharedInfo: SharedPreferences = fragment.requireContext().getSharedPreferences(
+            "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
+        )
+        val isLoggedIn = sharedInfo.getBoolean("isLoggedIn", false)
+        if (isLoggedIn) {
+            if (APIData.sharedInstance == null)
+                APIData.sharedInstance = APIData()
+
+            // The instance is created just above, so this branch runs only if that assignment did
+            // not keep it.
+            if (APIData.sharedInstance == null) {
+                com.google.android.gms.internal.ads.a_2.d()
+            }
+            // With no login data both parts are null, giving the query "null null".
+            val loginData: LoginData? = APIData.getLoginData(fragment.requireContext())
+            (fragment.getViewModel() as SplashViewModel).setQuery("${loginData?.token_type} ${loginData?.access_token}")
+        }
+    }
+}

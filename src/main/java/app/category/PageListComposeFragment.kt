@@ -1,0 +1,526 @@
+package app.category
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
+import com.appmysite.baselibrary.custompages.AMSPageListComposeView
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+import logging.Logger
+import helpers.AppUtils
+import app.base.BaseFragment
+import app.telnevik.android.R
+import app.telnevik.android.network.APIData
+import app.telnevik.android.network.response.GetAllPagesResponseList
+import app.telnevik.android.ui.activities.HomeActivity
+import app.pages.PageItem
+import app.pages.PageListListener
+import app.pages.PageSettings
+import app.repository.SplashRepository
+import app.splash.tasks.SplashViewModel
+import utils.AMSUtils
+import utils.AdsManager
+import databinding.PageListBinding
+import api.ApiService2
+import api.ComponentFactory
+import api.PagesResult
+import ads.AdInitListener
+import ads.AdViewListener
+import colors.ColorSpec
+
+class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, SplashRepository>(),
+    PageListListener {
+    private var allPages = ArrayList<PageItem>()
+    private lateinit var adView: AdsManager
+    private lateinit var adTopView: LinearLayout
+    private lateinit var adBottomView: LinearLayout
+    private var rootPages = ArrayList<PageItem>()
+    private var pageMap: HashMap<String, GetAllPagesResponseList> = HashMap()
+    private var subPages: List<PageItem>? = null
+    private var cachedPagesJson: String? = null
+    private var pageListStyle = PageSettings()
+    private var pagesByLevel: HashMap<Int, ArrayList<PageItem>> = HashMap()
+
+    override fun onNetworkAvailable() {
+        Logger.log("Base Library", "--------Page List Network monitor")
+        onRefresh()
+    }
+
+
+    override fun onRefresh() {
+        cachedPagesJson?.let {
+            getBinding().custAllPagesView.u()
+            loadPages(it)
+        }
+
+    }
+
+    override fun onRetry() {
+
+    }
+
+    override fun onPageSelected(positionItem: PageItem) {
+        AMSUtils.logMessage("Arrow clicked")
+        // A page with children opens a nested instance of this fragment. The children pass through
+        // the shared APIData instance instead of the bundle, and "fromPages" tells the new
+        // fragment to read them from there.
+        if (positionItem.subPages?.isNotEmpty() == true) {
+            val fragment = PageListComposeFragment()
+            if (APIData.instance === null) {
+                APIData.instance = APIData()
+            }
+            APIData.instance!!.subPageList = positionItem.subPages!!
+
+            val bundle = Bundle()
+            bundle.putBoolean("fromPages", true)
+            bundle.putString("postTitle", positionItem.title)
+
+            fragment.arguments = bundle
+            addFragment(fragment)
+        }
+    }
+
+    private fun loadPages(pagesJson: String) {
+        AMSUtils.appName
+        // Offline without an override, the list is reset and loading is stopped. No request is
+        // made.
+        if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.skipNetworkCheck) {
+            getBinding().custAllPagesView.A()
+            getBinding().custAllPagesView.x()
+        } else {
+            getBinding().custAllPagesView.z(pageListStyle)
+            viewModel.getAllPages(pagesJson)
+        }
+    }
+
+    override fun onTimeout() {
+        AMSUtils.logMessage("Time out")
+        onRefresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        //map for subpages
+        pageMap = HashMap<String, GetAllPagesResponseList>()
+        allPages = ArrayList<PageItem>()
+        rootPages = ArrayList<PageItem>()
+        pagesByLevel = HashMap<Int, ArrayList<PageItem>>()
+
+        adTopView = getBinding().custAllPagesView.getTopAdView()
+        adBottomView = getBinding().custAllPagesView.getBottomAdView()
+        var fromPages = false
+        try {
+            getBinding().custAllPagesView.setTitleHeading("Pages")
+            val arg = arguments!!
+            if (arg.getBoolean("fromBottom")) {
+                if ((requireActivity() as HomeActivity).hasSideMenu()) {
+                    getBinding().custAllPagesView.setLeftButton(AMSTitleBar.b_2.MENU)
+                } else {
+                    getBinding().custAllPagesView.setLeftButton(AMSTitleBar.b_2.NONE)
+                }
+            }
+
+            getBinding().custAllPagesView.setPageListener(this)
+            applyCmsSettings()
+
+            try {
+                if (arg.containsKey("postTitle")) {
+                    val postTitle = arg.getString("postTitle")
+                    if (postTitle != null) {
+                        getBinding().custAllPagesView.setTitleHeading(postTitle)
+                    }
+                }
+                // A nested list shows the subPages handed over by the parent and skips loading
+                // pages from JSON (see the check on fromPages below).
+                if (arg.containsKey("fromPages")) {
+                    fromPages = arg.getBoolean("fromPages")
+                    if (fromPages) {
+                        if (APIData.instance === null) {
+                            APIData.instance = APIData()
+                        }
+                        pageMap = APIData.instance!!.pageList
+                        if (APIData.instance === null) {
+                            APIData.instance = APIData()
+                        }
+                        // Throws when no subPageList was set; the inner catch then leaves the list
+                        // empty.
+                        subPages = APIData.instance!!.subPageList!!
+                        getBinding().custAllPagesView.v(
+                            subPages as MutableList<PageItem>,
+                            pageListStyle,
+                            false
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                AMSUtils.appName
+
+                e.printStackTrace()
+            }
+        } catch (e: Exception) {
+            AMSUtils.appName
+
+            e.printStackTrace()
+        }
+
+        // The loading state is cleared after every result. Any failure, including a failure to
+        // parse on success, goes to the same error view.
+        viewModel.allPagesListResult.observe(viewLifecycleOwner) { pagesResult ->
+            //Handle result
+            if (pagesResult is PagesResult.PagesSuccess) {
+                try {
+                    // The result is serialised to JSON again so getPageResponseList can parse a
+                    // single string.
+                    val pagesValue = Gson().toJson(pagesResult.data) //convert to json
+                    getPageResponseList(pagesValue)
+
+                } catch (e: Exception) {
+                    DEFAULT_CODE
+                    getBinding().custAllPagesView.y()
+                }
+            } else if (pagesResult is PagesResult.PagesFailure) {
+                DEFAULT_CODE
+                getBinding().custAllPagesView.y()
+            } else {
+                DEFAULT_CODE
+                getBinding().custAllPagesView.y()
+            }
+            getBinding().custAllPagesView.x()
+        }
+
+        if (!fromPages) {
+            if (APIData.instance === null) {
+                APIData.instance = APIData()
+            }
+            val pagesJson = APIData.instance!!.getPagesJson(requireContext())
+            cachedPagesJson = pagesJson
+            // An empty stored JSON leaves the view empty, and refresh will then just reload that
+            // same empty string.
+            if (pagesJson.isNotEmpty()) {
+                getBinding().custAllPagesView.z(pageListStyle)
+                loadPages(pagesJson)
+            }
+
+        }
+
+        try {
+            adView = AdsManager(requireActivity())
+
+            //check if ads is added through custom implementation
+            val hasCustomImpl = adView.hasCustomImplementation()
+            if (hasCustomImpl) {
+                adView.showAds("page_list", adTopView, adBottomView, "")
+                return
+            }
+
+            if (APIData.instance === null) {
+                APIData.instance = APIData()
+            }
+            val data = APIData.instance!!.getSettings(requireContext()) ?: return
+
+            //Checking if ads enabled
+            val value = data.app_monetization?.android?.pageListsToggle ?: return
+            // A toggle value of 0 disables list ads; only the first configured ad unit is used.
+            if (value == 0) return
+
+            //Checking if ads list not equals to 0
+            val size = data.app_monetization?.android?.pageListsAds ?: return
+            if (size.size <= 0) return
+
+            //Checking if ad unit id is not empty
+            val id = data.app_monetization?.android?.pageListsAds?.get(0)?.ad_unit_id ?: return
+            if (id.isEmpty()) return
+
+            val firstAd = data.app_monetization?.android?.pageListsAds!![0]
+            val adUnit = firstAd.ad_unit_id!!
+            val position = firstAd.ad_position!!
+
+            val topAdView = getBinding().custAllPagesView.getTopAdView()
+            val bottomAdView = getBinding().custAllPagesView.getBottomAdView()
+            val adView = AdView(requireContext())
+            adView.setAdSize(AdSize.BANNER)
+            try {
+                // The banner is handed to the init listener along with both containers, and
+                // position decides which slot it fills.
+                MobileAds.initialize(
+                    requireContext(), AdInitListener(
+                        adView,
+                        adUnit,
+                        position,
+                        topAdView,
+                        bottomAdView
+                    )
+                ) //initialize ads
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            try {
+                adView.adListener = AdViewListener(position, topAdView, bottomAdView)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } catch (e: Exception) {
+            AMSUtils.appName
+            e.printStackTrace()
+        }
+    }
+
+    override fun onLoadMore() {
+
+    }
+
+    override fun onPageLongPressed(item: PageItem) {
+        val id = item.summary ?: return
+        if (pageMap.containsKey(id)) {
+            val pageData = pageMap[id]!!
+            val fragment = PageDetailFragment()
+            val bundle = Bundle()
+
+            if (APIData.instance === null) {
+                APIData.instance = APIData()
+            }
+            // Writes the selected page into the shared map under its id; the detail fragment
+            // receives only "pageId" in the bundle.
+            var submenuHashMap = APIData.instance!!.pageList
+            // With an empty shared map, a new local map is filled and then dropped, so only a
+            // non-empty shared map gains the entry.
+            if (submenuHashMap.size == 0) {
+                submenuHashMap = HashMap<String, GetAllPagesResponseList>()
+                submenuHashMap[id] = pageData
+            } else {
+                submenuHashMap[id] = pageData
+            }
+
+            bundle.putString("pageId", id)
+            fragment.arguments = bundle
+            addFragment(fragment)
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): PageListBinding {
+        val view = inflater.inflate(R.layout.fragment_page_list_compose, container, false)
+        val pageListView =
+            ViewBindings.findChildViewById<AMSPageListComposeView>(view, R.id.custAllPagesView)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.custAllPagesView)
+                )
+        // The layout root must be a FrameLayout; any other root type fails this cast.
+        return PageListBinding(view as FrameLayout, pageListView)
+    }
+
+    override fun createRepository(): SplashRepository {
+        return SplashRepository(
+            ComponentFactory.getClient() as ApiService2,
+            database,
+            networkManager
+        )
+    }
+
+    override fun getViewModelClass(): Class<SplashViewModel> {
+        return SplashViewModel::class.java
+    }
+
+    private fun getPageResponseList(pagesValue: String) {
+        try {
+            val gson = Gson() //object for Json-object
+            val collectionType: Type =
+                object : TypeToken<Collection<GetAllPagesResponseList?>?>() {}.type
+            val listResponseList: Collection<GetAllPagesResponseList> = gson.fromJson(
+                pagesValue,
+                collectionType
+            )
+            //Map for subpages
+            pageMap = HashMap<String, GetAllPagesResponseList>()
+            allPages = ArrayList<PageItem>()
+            rootPages = ArrayList<PageItem>()
+            pagesByLevel = HashMap<Int, ArrayList<PageItem>>()
+            // Every pass rebuilds the map and level lists, so a refresh replaces the previous tree
+            // instead of appending duplicates; only entries whose status contains "publish" are
+            // kept.
+            for (z in 0..<listResponseList.size) {
+                val valueObj =
+                    listResponseList.elementAt(z)
+                if (valueObj.status?.contains("publish") == true) {
+                    // Pages are keyed by id so a long press can look them up from the row's
+                    // summary; a duplicate id overwrites the earlier entry.
+                    pageMap[valueObj.id!!] = valueObj
+                    addPageToLevel(valueObj, 0)
+                }
+            }
+
+            if (APIData.instance === null) {
+                APIData.instance = APIData()
+            }
+            APIData.instance?.pageList = pageMap
+            linkParentChildren()
+            // Only level-0 pages become root rows; deeper pages are reached only through their
+            // parent's subPages.
+            val parentPageList = pagesByLevel[0]
+            if (parentPageList != null && parentPageList.size > 0) {
+                for (item in parentPageList) {
+                    rootPages.add(item)
+                }
+            }
+            getBinding().custAllPagesView.v(rootPages, pageListStyle, true)
+        } catch (e: Exception) {
+            AMSUtils.appName
+
+            e.printStackTrace()
+        }
+    }
+
+    override fun setTitleBarListener(action: AMSTitleBar.b_2) {
+        AMSUtils.logMessage("Left button clicked")
+        openFragmentWithButton(action, this)
+    }
+
+    // Walks up from currentPos until it reaches the page's own level
+    private fun addPageToLevel(pageObj: GetAllPagesResponseList, currentPos: Int) {
+        try {
+            val page = PageItem()
+
+            // A null level never matches, so recursion continues until the stack overflows; the
+            // surrounding catch only handles Exception, not that error.
+            if (pageObj.level != null && pageObj.level == currentPos) {
+                page.title = pageObj.title
+                page.summary = pageObj.id
+                // The parent id is kept in imageUrl and the page id in summary; linkParentChildren
+                // and onPageLongPressed read them back from these fields.
+                page.imageUrl = pageObj.parent
+
+                allPages.add(page)
+
+
+                var pageList = ArrayList<PageItem>()
+                try {
+                    if (pagesByLevel.containsKey(currentPos)) {
+                        pageList = pagesByLevel[currentPos]!!
+                    }
+                    pageList.add(page)
+                } catch (e: Exception) {
+                    AMSUtils.appName
+
+                    e.printStackTrace()
+                }
+                pagesByLevel[currentPos] = pageList
+                return
+            } else {
+                addPageToLevel(pageObj, currentPos + 1)
+            }
+        } catch (e: Exception) {
+            AMSUtils.appName
+
+
+            e.printStackTrace()
+        }
+    }
+
+    // Attaches each page to its parent on the level above, deepest level first
+    private fun linkParentChildren() {
+        try {
+            // This assumes levels are numbered 0..size-1 with no gaps; a missing level makes the
+            // !! below throw, and the catch then stops all linking.
+            var levels = pagesByLevel.size - 1
+            while (levels > 0) {
+                val currentList = pagesByLevel[levels]
+                val previousLevelHash = pagesByLevel[levels - 1]!!
+                for (childPageItem in currentList!!) {
+                    val appName = AMSUtils.appName
+
+                    AMSUtils.logMessage("Level Parent ID------- " + childPageItem.imageUrl)
+                    val parentId = childPageItem.imageUrl
+
+                    for (previousKey in previousLevelHash.indices) {
+                        if (previousLevelHash.get(previousKey).summary == parentId) {
+                            val parentPageItem = previousLevelHash.get(previousKey)
+                            // An existing empty subPages list is left as it is, so a child whose
+                            // parent already has an empty list is never attached.
+                            if (parentPageItem.subPages != null) {
+                                if (parentPageItem.subPages!!.isNotEmpty()) {
+                                    val subPagesObj = parentPageItem.subPages
+                                    val pageList: MutableList<PageItem> = ArrayList<PageItem>()
+                                    // Copying into a new list avoids mutating the parent's current
+                                    // list in place; each child added costs one full copy.
+                                    pageList.addAll(subPagesObj as MutableList<PageItem>)
+                                    pageList.add(childPageItem)
+                                    parentPageItem.subPages = pageList
+                                }
+                            } else {
+                                val newList: List<PageItem> = mutableListOf(childPageItem)
+                                parentPageItem.subPages = newList
+                                previousLevelHash[previousKey] = parentPageItem
+                            }
+                        }
+                    }
+                }
+                levels--
+            }
+        } catch (e: Exception) {
+            AMSUtils.appName
+
+            e.printStackTrace()
+        }
+    }
+
+    private fun applyCmsSettings() {
+        // Settings are reset on every call so values from an earlier configuration do not carry
+        // over.
+        pageListStyle = PageSettings()
+
+
+        if (APIData.instance === null) {
+            APIData.instance = APIData()
+        }
+        val data =
+            APIData.instance?.getSettings(requireContext())
+        if (data != null) {
+            val cmsSettings = data.cms_settings
+
+            cmsSettings?.let { cmsSettings ->
+
+                //set page layout type
+                if (cmsSettings.layout == "layout-1") {
+                    pageListStyle.setName("2")
+                } else if (cmsSettings.layout == "layout-0") {
+                    pageListStyle.setName("1")
+                } else {
+                    pageListStyle.setName("1")
+                }
+
+                val backgroundColor =
+                    AppUtils.getColor(cmsSettings.backgroundColorObject?.app_data)
+                pageListStyle.startPage = backgroundColor
+
+
+                val textColorSpecs =
+                    AppUtils.getColorSpecs(cmsSettings.textColorObject?.app_data)
+                val textColor: ColorSpec =
+                    textColorSpecs?.colors?.get(0) ?: ColorSpec()
+                pageListStyle.layout = textColor
+
+                val tileBackColor =
+                    AppUtils.getColor(cmsSettings.tileBackColorObject?.app_data)
+                pageListStyle.endPage = tileBackColor
+            }
+        }
+    }
+
+    companion object {
+
+        internal const val DEFAULT_CODE: Int = 0
+    }
+}

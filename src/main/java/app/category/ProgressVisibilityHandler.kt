@@ -1,0 +1,23 @@
+package app.category
+
+import android.view.View
+import app.databinding.FragmentPageDetailBinding
+
+// Hides the progress bar and passes the result on to the callback
+class ProgressVisibilityHandler(
+    private val fragment: PageDetailFragment,
+    private val callback: (Boolean) -> Unit
+) : (Boolean) -> Unit {
+    /**
+     * Passing true clears and reloads the content view before the progress bar is hidden; the flag
+     * is always forwarded to the callback last.
+     */
+    override fun invoke(isLoading: Boolean) {
+        if (isLoading) {
+            fragment.getContentView().clear()
+            fragment.getContentView().reload()
+        }
+        (fragment.binding as FragmentPageDetailBinding).progressBar.visibility = View.GONE
+        callback(isLoading)
+    }
+}

@@ -1,0 +1,543 @@
+package app.category
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+
+import app.telnevik.android.MainActivity
+import app.telnevik.android.R
+import app.telnevik.android.network.APIData
+import app.telnevik.android.network.response.settingsResponse.AppMonetizationData
+import app.telnevik.android.network.response.settingsResponse.SettingsResponse
+
+import app.base.BaseFragment
+import app.base.BaseRepository
+import app.repository.SplashRepository
+import app.splash.tasks.SplashViewModel
+import app.databinding.SplashBinding
+import app.api.AppMonetizationComparator
+import app.api.ComponentFactory
+import app.ui.common.LoginResultHolder
+import app.common.Logger
+import app.utils.AppUtils
+import app.utils.LayoutDirectionHolder
+import app.config.AppConfig
+import utils.AMSUtils
+import app.listeners.UpdateFailureListener
+import app.ads.AdMobHelper
+
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+
+import java.util.Locale
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * SplashFragment is responsible for displaying the splash screen and handling
+ * app initialization tasks such as token generation, API data fetching, and FCM token retrieval.
+ */
+class SplashFragment : BaseFragment() {
+
+    val openAdManager = AdMobHelper()
+    val updateCheckEnabled = true
+
+    override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
+
+    override fun createRepository(): BaseRepository = SplashRepository(
+        apiService = ComponentFactory.getApiService(),
+        db = database,
+        networkMonitor = networkManager
+    )
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = SplashBinding.inflate(inflater, container, false)
+
+    override fun initViews() {
+        AMSUtils.logMessage("Inside Splash Fragment")
+        AMSUtils.setEnvironment(AppConfig.environment)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        Logger.readPreference(requireContext(), "client_id");
+        Logger.readPreference(requireContext(), "client_secret");
+
+        val langToShow = APIData.getInstance().getLanguage(requireContext())
+
+        // Subscribe to the app's topic
+        try {
+            // Each app instance joins a topic named after its package plus "-android", so pushes
+            // can target all installs of this app.
+            val packageName = requireActivity().applicationContext.packageName + "-android"
+            FirebaseMessaging.getInstance().subscribeToTopic(packageName)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+
+        AppConfig.language = langToShow
+
+        // Clearing the in-memory settings first makes every later read come from the saved
+        // preferences or a fresh response.
+        APIData.getInstance().cachedSettings = null
+        // A language of "0" or empty means none was ever chosen, so the flow starts from token
+        // generation instead of cached settings.
+        if (langToShow.isNotEmpty() && langToShow != "0") {
+            // Cached settings exist only when "settingsData" holds something other than its "0"
+            // default; then they are reloaded into memory and the init call refreshes them.
+            if (!requireContext().getSharedPreferences(
+                    "CMS_SHARED_PREFERENCES",
+                    Context.MODE_PRIVATE
+                ).getString("settingsData", "0").toString()
+                    .equals("0") && requireContext().getSharedPreferences(
+                    "CMS_SHARED_PREFERENCES",
+                    Context.MODE_PRIVATE
+                ).getString("settingsData", "0").toString().length > 0
+            ) {
+                APIData.getInstance().saveSettings(APIData.getInstance().getSettings(requireContext()))
+                if(isInternetAvailable(requireContext())) {
+                    viewModel.loadInitApi(langToShow)
+                }else{
+                    checkForUpdates()
+                }
+            }else{
+                if(AMSUtils.isNetworkAvailable(requireContext())){
+                    viewModel.loadSettings(langToShow)
+                }else{
+                    // With no network and nothing cached, the splash stays up for three seconds
+                    // and then hands over to NoInternetFragment.
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        openFragmentFromSplash()
+                    }, 3000)
+                }
+            }
+        } else {
+            if (AMSUtils.isNetworkAvailable(requireContext())) {
+                viewModel.loadToken()
+            } else {
+                Handler(Looper.getMainLooper()).postDelayed({
+                    openFragmentFromSplash()
+                }, 3000)
+            }
+        }
+
+
+        viewModel.masterTokenResult.observe(viewLifecycleOwner) { result ->
+            if (!result.isSuccess) {
+                LoginResultHolder.isTokenGeneratedComplete = false
+                provideErrorPopup("failure","message")
+            } else {
+                Logger.savePreference("getToken", "true", requireContext())
+                // The flag is set to false on both success and failure, so a successful token
+                // alone never marks generation complete here.
+                LoginResultHolder.isTokenGeneratedComplete = false
+                // A successful result is expected to carry fcmKey; a null key throws here.
+                viewModel.loadFcmToken(requireContext(), result.fcmKey!!)
+            }
+        }
+
+        viewModel.initApiResult.observe(viewLifecycleOwner) { result ->
+            if (result.isSuccess) {
+                displayResponse()
+            }
+        }
+
+        viewModel.settingsResult.observe(viewLifecycleOwner) { result ->
+            if (result.isSuccess) {
+                if (result.data != null) {
+                    checkForUpdates()
+                } else {
+                    // Success without data resets "getToken" so the token step runs again before
+                    // settings are retried.
+                    Logger.savePreference("getToken", "false", requireContext())
+                    if (isInternetAvailable(requireContext())){
+                        viewModel.loadToken()
+                    }else{
+                        Handler(Looper.getMainLooper()).postDelayed({
+                            openFragmentFromSplash()
+                        }, 3000)
+
+                    }
+                }
+            }
+        }
+
+            // Pending bookmark changes are synced only when online and logged in; the header reads
+            // "<token_type> <access_token>", and a missing login gives "null null".
+            if (isInternetAvailable(requireContext()) &&
+                Logger.readBooleanPreference(requireContext(), "isLoggedIn")) {
+                val loginData = APIData.getInstance().getLoginData(requireContext())
+                viewModel.setQuery(loginData?.token_type + " " + loginData?.access_token)
+
+                val postIds = mutableListOf<String>()
+                val postIdsActions = mutableListOf<String>()
+
+                val bookmarks = APIData.getInstance().getBookmarks(requireContext())
+                if (bookmarks.isNotEmpty()) {
+                    // Entries marked true are confirmed against the server; entries marked false
+                    // are sent for removal.
+                    for ((postId, isBookmarked) in bookmarks) {
+                        if (isBookmarked) {
+                            postIds.add(postId)
+                        } else {
+                            postIdsActions.add(postId)
+                        }
+                    }
+
+                    if (postIds.isNotEmpty()) {
+                        val joinedPostIds = HashMap<String, Any>()
+
+                        joinedPostIds["post_ids"] = postIds
+
+                        viewModel.requestPosts(
+                            viewModel.query,
+                            AppConfig.language,
+                            posts = joinedPostIds,
+                            callback = BookmarkPostsCallback(postIds, bookmarks, this)
+                        )
+                    }
+
+                    if (postIdsActions.isNotEmpty()) {
+
+                        val joinedPostIds = HashMap<String, Any>()
+
+                        joinedPostIds["post_ids"] = postIdsActions
+
+                        viewModel.removeBookmark(
+                            viewModel.query,
+                            AppConfig.language,
+                            posts = joinedPostIds,
+                            callback = BookmarkRemoveCallback(postIdsActions, bookmarks, this)
+                        )
+
+                    }
+
+
+                }
+
+            }
+    }
+
+    /**
+     * Applies the given language, or the saved default one, when auto translation or
+     * language selection is enabled, and reports the outcome to [onComplete].
+     */
+    private fun applyLanguage(language: String, onComplete: (Boolean) -> Unit) {
+        var lang = language
+        val isProgressVisible = Ref.BooleanRef()
+        // The flag is always false here, so only the activity type and attachment decide whether
+        // progress is shown.
+        if (requireActivity() is MainActivity && isAdded && !isProgressVisible.element) {
+            (requireActivity() as MainActivity).setProgressVisible(true)
+        }
+        val defaultLang = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            .getString("defaultLang", "0").toString()
+        // An empty or "0" language falls back to the saved "defaultLang", which itself defaults to
+        // "0".
+        if (lang.isEmpty() || lang == "0") {
+            lang = defaultLang
+        }
+        val settingsResponse = APIData.getInstance().getSettings(requireContext())
+        if (lang.isNotEmpty() && lang != "0" &&
+            (settingsResponse?.general1?.enable_auto_translate == 1 ||
+                    settingsResponse?.general1?.enable_language_selection == 1)
+        ) {
+            if (AMSUtils.isNetworkAvailable(requireContext())) {
+                // Without network onComplete gets false at once, but the locale below is still
+                // applied.
+                AppUtils.fetchTranslations(lang, LanguageCallback(this, isProgressVisible, onComplete))
+            } else {
+                onComplete(false)
+            }
+            val locale = Locale(lang)
+            val displayMetrics = resources.displayMetrics
+            Locale.setDefault(locale)
+            val configuration = resources.configuration
+            configuration.setLayoutDirection(locale)
+            // The locale and layout direction are applied straight away, before translations
+            // arrive from the fetch.
+            resources.updateConfiguration(configuration, displayMetrics)
+            if (configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                if (isAdded) {
+                    requireActivity().window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
+                }
+                LayoutDirectionHolder.isRtl = true
+                LoginResultHolder.isRtlLayout = true
+                return
+            }
+            LayoutDirectionHolder.isRtl = false
+            LoginResultHolder.isRtlLayout = false
+            return
+        }
+        if (requireActivity() is MainActivity && isAdded) {
+            // Setting the flag keeps LanguageCallback from hiding the progress a second time.
+            isProgressVisible.element = true
+            (requireActivity() as MainActivity).setProgressVisible(false)
+        }
+        onComplete(false)
+    }
+
+    /**
+     * Caches the sorted app monetization data and loads the active app open ads.
+     */
+    fun updateAppMonetizationData() {
+        if (isAdded) {
+            val settingsResponse = APIData.getInstance().getSettings(requireContext())
+            if (settingsResponse != null) {
+                if (settingsResponse.appMonetizationData != null) {
+                    var sortedData: List<AppMonetizationData> = settingsResponse.appMonetizationData!!
+                    try {
+                        // If sorting throws, the unsorted list is cached and used instead.
+                        sortedData = sortedData.sortedWith(AppMonetizationComparator())
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+                    val json = Gson().toJson(sortedData)
+
+                    val appMonetizationDataCacheKey = "app_monetization_data"
+                    requireContext().getSharedPreferences(
+                        "CMS_SHARED_PREFERENCES",
+                        Context.MODE_PRIVATE
+                    )
+                        .edit().apply {
+                            putString(appMonetizationDataCacheKey, json)
+                            apply()
+                        }
+
+                    val appOpenAdList = mutableListOf<AppMonetizationData>()
+
+                    if (!settingsResponse.appMonetizationData.isNullOrEmpty()) {
+                        for (adData in settingsResponse.appMonetizationData) {
+                            // Only entries with adStatus "active" and type "app_open" are shown at
+                            // launch, in the original response order rather than the sorted one.
+                            if (adData.adStatus == "active" && adData.type == "app_open") {
+                                appOpenAdList.add(adData)
+                            }
+                        }
+                    }
+
+                    AMSUtils.logMessage("Ads Size === ${appOpenAdList.size}")
+
+                    // With no eligible ad the home screen opens straight away.
+                    if (appOpenAdList.isNotEmpty()) {
+                        showAppOpenAd(0, appOpenAdList, settingsResponse)
+                    } else {
+                        openHomeFragment()
+                    }
+                } else {
+                    openHomeFragment()
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the LaunchFragment, which acts as the home fragment for the application.
+     */
+    fun openHomeFragment() {
+        if (!isAdded) return
+
+        requireActivity().supportFragmentManager.apply {
+            beginTransaction().apply {
+                add(R.id.container, LaunchFragment())
+                    addToBackStack(null)
+                    // When state is already saved the transaction is dropped rather than
+                    // committed, so the splash stays on screen.
+                    if (!this@SplashFragment.isStateSaved){
+                        commit()
+
+                    }
+            }
+        }
+    }
+
+    /**
+     * Loads the app open ad at the given position and shows it once it is loaded.
+     * @param counter The current count of the app open ad.
+     * @param monetizationData The list of AppMonetizationData objects containing the ad data.
+     * @param settingsResponse The SettingsResponse object containing the app settings.
+     */
+    fun showAppOpenAd(counter: Int, monetizationData: MutableList<AppMonetizationData>, settingsResponse: SettingsResponse) {
+        // counter must be a valid index with a non-null androidAdUnitId, or this throws.
+        openAdManager.setAppOpenAdId(monetizationData.get(counter).androidAdUnitId!!)
+        val activity: Activity = requireActivity()
+        openAdManager.loadAd(activity, AppOpenAdShowAction(this,counter,monetizationData,settingsResponse))
+    }
+
+    /**
+     * Opens the NoInternetFragment from the splash screen.
+     */
+    fun openFragmentFromSplash() {
+        val fragment: Fragment = NoInternetFragment()
+        val bundle = Bundle()
+        bundle.putBoolean("fromSplash", true)
+        fragment.setArguments(bundle)
+
+        if (isAdded) {
+            val supportFragmentManager = requireActivity().supportFragmentManager
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.container, fragment)
+            transaction.addToBackStack(null)
+            // Commit the transaction
+            if (!supportFragmentManager.isStateSaved){
+                transaction.commit()
+
+            }
+        }
+    }
+
+
+
+    /**
+     * Initiates a check for app updates using the Google Play In-App Updates API.
+     */
+    fun checkForUpdates() {
+        if (updateCheckEnabled) {
+            val getSettings = APIData.getInstance().getSettings(requireContext())
+            // Only a force-update setting of exactly 1 runs the Play update check; otherwise the
+            // flow goes straight on to ads and home.
+            if (getSettings?.general1?.force_app_to_update_latest_version != null && getSettings.general1.force_app_to_update_latest_version == 1) {
+                try {
+                    val updateManager = AppUpdateManagerFactory.create(requireContext())
+                    val appUpdateInfoTask = updateManager.appUpdateInfo
+                    AMSUtils.logMessage("Checking for updates")
+                    appUpdateInfoTask.addOnSuccessListener(UpdateSuccessListener(updateManager, this))
+                    appUpdateInfoTask.addOnFailureListener(UpdateFailureListener(this))
+                } catch (e:Exception){
+                    e.printStackTrace()
+                }
+
+            } else {
+                updateAppMonetizationData()
+            }
+        } else {
+            updateAppMonetizationData()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (updateCheckEnabled) {
+            val updateManager = AppUpdateManagerFactory.create(requireContext())
+            // Runs on every resume so an update left half-done can be picked up again.
+            updateManager.appUpdateInfo.addOnSuccessListener(UpdateResumeListener(updateManager, this))
+        }
+    }
+
+    val updateLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { result ->
+            if (result.resultCode != Activity.RESULT_OK) {
+                requireActivity().finish()
+            } else if (result.resultCode == Activity.RESULT_OK) {
+                updateAppMonetizationData() // Continue to ad loading or next screen
+            }
+    }
+
+
+
+    /**
+     * Companion object holding the fragment's constant value.
+     */
+    companion object {
+        val DEFAULT_RESULT = 0
+
+    }
+
+    fun isInternetAvailable(context: Context?): Boolean {
+        if (context == null) return false
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivityManager.activeNetwork ?: return false
+        val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
+        // Only Wi-Fi and cellular count as connected; ethernet or other transports return false.
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+    }
+
+    class AppOpenAdShowAction(val splashFragment: SplashFragment,val index: Int,val list: MutableList<AppMonetizationData>,val response: SettingsResponse):Function0<Unit>{
+        override fun invoke() {
+            val openAdManager = splashFragment.openAdManager
+            val activity: Activity = splashFragment.requireActivity()
+            openAdManager.showAdIfAvailable(activity,AdShowCallback(index, response, splashFragment, list))
+        }
+    }
+
+    class BookmarkRemoveCallback(val postIdsActions: MutableList<String>,val bookmarks: MutableMap<String, Boolean>,val splashFragment: SplashFragment):
+        RequestRemoveBookmark {
+        override fun onComplete(response: CmsBaseResponse<List<RemovePost>>?, isSuccess: Boolean) {
+            if (isSuccess){
+                if (response!= null){
+                    for ((index,data1) in postIdsActions.withIndex()){
+                        for (data in response.data?.posts!!){
+                            // An id is set to false once for every returned post with a different
+                            // id, so with several returned posts every id ends up false.
+                            if (data.post_id.toString() != data1){
+                                bookmarks[data1]= false
+                            }
+                        }
+                    }
+                }
+            }else{
+                // On failure every requested id stays marked false, so removal is tried again on
+                // the next launch.
+                for ((index,data1) in postIdsActions.withIndex()) {
+                    bookmarks[data1]= false
+                }
+            }
+        }
+    }
+
+    class BookmarkPostsCallback(val postIds: MutableList<String>,val bookmarks: MutableMap<String, Boolean>,val splashFragment: SplashFragment):RequestPostsCallback{
+        override fun onComplete(
+            response: CmsBaseResponse<List<Post>>,
+            isSuccess: Boolean
+        ) {
+            if (isSuccess){
+                // Returned posts are matched to postIds by position, assuming the server keeps
+                // request order and returns no more items than were sent.
+                for ((index,data) in response.data?.posts?.withIndex()!!){
+                    bookmarks[postIds[index]] = true
+                }
+            }
+        }
+
+    }
+
+    class LanguageCallback(val splashFragment: SplashFragment,val isProgressVisible: Ref.BooleanRef,val action:(Boolean)->Unit):
+        RequestTitles {
+        override fun onComplete(response: MutableList<String?>?, isSuccess: Boolean,key: String?) {
+            // Only the first translation is stored under key; an empty list throws here before
+            // action runs.
+            AppUtils.actionsContainer.put(key,response?.get(0))
+            // The caller is told the outcome before the progress indicator is hidden.
+            action(isSuccess)
+            if (!response.isNullOrEmpty()) {
+                try {
+                    val currentActivity = splashFragment.requireActivity()
+                    if (currentActivity is MainActivity) {
+                        if (splashFragment.isAdded && isProgressVisible.element) {
+                            isProgressVisible.element = false
+                            currentActivity.setProgressVisible(false)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.category
+
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
+
+/**
+ * Every title bar button is forwarded to the same fragment, which acts as both receiver and
+ * argument.
+ */
+class TitleBarActionHandler(private val owner: AppearanceFragment) : (AMSTitleBar.ButtonType) -> Unit {
+    override fun invoke(button: AMSTitleBar.ButtonType) {
+        owner.openFragmentWithButton(button, owner)
+    }
+}

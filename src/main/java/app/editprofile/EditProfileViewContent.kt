@@ -1,0 +1,19 @@
+package app.editprofile
+
+import com.appmysite.baselibrary.editProfile.AMSEditProfileView
+
+import s0.j_2
+
+class EditProfileViewContent(
+    val view: AMSEditProfileView,
+    val form: ProfileForm,
+    val changedFlags: Int
+) : Function2<j_2, Int, Unit> {
+    /**
+     * Ignores the incoming flags and always forces recomposition via bit 1.
+     */
+    override fun invoke(composer: j_2, changed: Int) {
+        // Re-runs the profile content with the caller's flags plus the force bit
+        view.profileContent(form, composer, changedFlags or 1)
+    }
+}

@@ -1,0 +1,14 @@
+package app.editprofile
+
+import s0.g1_2
+
+/**
+ * Writes each edited value straight into the shared state, with no trimming or checks.
+ */
+class NameFieldSetter(
+    val state: g1_2<String>
+) : Function1<String, Unit> {
+    override fun invoke(eventValue: String) {
+        state.value = eventValue
+    }
+}

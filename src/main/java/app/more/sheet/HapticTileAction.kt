@@ -1,0 +1,34 @@
+package app.more.sheet
+
+import model.BottomMenuItemConfig
+
+/**
+ * Logs the haptic setting, performs optional haptic feedback and selects the clicked tile.
+ */
+internal class HapticTileAction(
+    private val enableHaptic: Boolean,
+    private val hapticFeedback: q1.a_2,
+    private val bottomBarState: MoreBottomSheetFragment,
+    private val selectedIndex: Int,
+    private val tiles: List<BottomMenuItemConfig>,
+) : () -> Unit {
+
+    override fun invoke() {
+        a.a_2.B0("ValueOfEnableHaptic", enableHaptic.toString())
+        // Feedback type 0 is used only when haptics are enabled.
+        if (enableHaptic) {
+            hapticFeedback.a(0)
+        }
+        // The index is set before redrawing so the redraw marks the new tile as selected.
+        bottomBarState.selectedIndex = selectedIndex
+        // Throws if the index is outside the list.
+        val clickedItem = tiles[selectedIndex]
+        (bottomBarState.composeView)?.setContent(
+            a1.a_2(
+                -239667994, TileItemContentHolder(bottomBarState), true
+            )
+        )
+        // The listener is told after the redraw; it may be null.
+        bottomBarState.itemClickListener?.onItemClick(clickedItem, selectedIndex)
+    }
+}

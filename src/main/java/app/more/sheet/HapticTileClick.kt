@@ -1,0 +1,33 @@
+package app.more.sheet
+
+import model.BottomMenuItemConfig
+
+/**
+ * Performs optional haptic feedback and selects the clicked tile.
+ */
+internal class HapticTileClick(
+    private val enableHaptic: Boolean,
+    private val hapticFeedback: q1.a_2,
+    private val bottomBarState: MoreBottomSheetFragment,
+    private val selectedIndex: Int,
+    private val tiles: List<BottomMenuItemConfig>
+) : () -> Unit {
+
+    override fun invoke() {
+        // Feedback type 0 is used only when haptics are enabled.
+        if (enableHaptic) {
+            hapticFeedback.a(0)
+        }
+        // The index is set before redrawing so the new tile shows as selected.
+        bottomBarState.selectedIndex = selectedIndex
+        // Throws if the index is outside the tile list.
+        val menuItemConfig = tiles[selectedIndex]
+        (bottomBarState.composeView)?.setContent(
+            a1.a_2(
+                -239667994, TileItemContentHolder(bottomBarState), true
+            )
+        )
+        // The listener may be null; it is called after the redraw.
+        bottomBarState.itemClickListener?.onItemClick(menuItemConfig, selectedIndex)
+    }
+}

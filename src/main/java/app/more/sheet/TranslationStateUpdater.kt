@@ -1,0 +1,16 @@
+package app.more.sheet
+
+import s0.g1_2
+
+/**
+ * Stores the translated text in the given Compose state.
+ */
+internal class TranslationStateUpdater(
+    private val translationState: g1_2<String>
+) : (String) -> Unit {
+
+    override fun invoke(translation: String) {
+        // Writing the state recomposes readers of the title.
+        translationState.value = translation
+    }
+}

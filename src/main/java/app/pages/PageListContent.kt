@@ -1,0 +1,68 @@
+package app.pages
+
+import androidx.compose.ui.Modifier
+import com.appmysite.baselibrary.custompages.AMSPageListComposeView
+import kotlin.jvm.internal.Ref
+import logging.Logger
+
+/**
+ * Content of the page list's LazyColumn.
+ *
+ * Receiver: LazyListScope DSL for the page list. Adds the paged items and
+ * reacts to the current load states.
+ */
+class PageListContent(
+    val pageStore: o4.a_2<PageItem>,
+    val listView: AMSPageListComposeView,
+    val headerModifier: Ref.ObjectRef<Modifier>,
+    val footerModifier: Ref.ObjectRef<Modifier>,
+) : (d0.h0_2) -> Unit {
+    /**
+     * Runs on every recomposition of the list, so the listener calls below can fire repeatedly;
+     * the checks only look at the current load states.
+     */
+    override fun invoke(lazyListScope: d0.h0_2) {
+        val count = (pageStore.d.value as n4.g0_2).a()
+        val contentLambda = PageListRow(pageStore, listView, headerModifier, footerModifier)
+        // Item count is read once here; the row lambda reads the store itself, so rows follow the
+        // store's current snapshot.
+        lazyListScope.b(count, null, d0.g0_2.q, a1.a_2(285825194, contentLambda, true))
+
+        val activeListView = listView
+
+        // A running load on either the refresh or the append side wins over an error on the other,
+        // so no retry is requested mid-load.
+        if (pageStore.d().a is n4.i0_2.b_2 ||
+            pageStore.d().c is n4.i0_2.b_2
+        ) {
+            // Nothing to do while a load is running
+        } else if (pageStore.d().a is n4.i0_2.a_2 ||
+            pageStore.d().c is n4.i0_2.a_2
+        ) {
+            // An error on either side asks the listener to retry rather than showing an error view
+            // here.
+            activeListView.listener?.onRetry()
+            Logger.log("Base Library", "Inside Load State Error")
+        } else if (pageStore.d().a is n4.i0_2.c_2) {
+            Logger.log("Base Library", "Inside Load State loading")
+
+            activeListView.listener?.onLoadMore()
+
+            // With zero items the placeholder loader replaces the spinner, so an empty first page
+            // still shows something.
+            if ((pageStore.d.value as n4.g0_2).a() > 0) {
+                activeListView.stopLoading()
+            } else {
+                activeListView.stopLoading()
+                // No items: show the placeholder loader instead
+                activeListView.loaderView!!.setContent(
+                    a1.a_2(
+                        834656960,
+                        PageListPlaceholder(activeListView),
+                        true
+                    )
+                )
+            }
+        }
+    }
+}

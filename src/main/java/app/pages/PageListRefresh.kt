@@ -1,0 +1,41 @@
+package app.pages
+
+import android.content.Context
+import com.appmysite.baselibrary.custompages.AMSPageListComposeView
+import s0.g1_2
+import utils.AppUtils
+
+/**
+ * Manages pull-to-refresh: shows loading indicator and triggers
+ * a reload from the paging store.
+ */
+class PageListRefresh(
+    val listView: AMSPageListComposeView,
+    val pageStore: o4.a_2<PageItem>,
+    val loadingState: g1_2<Boolean>,
+) : () -> Unit {
+    /**
+     * Does nothing when pull-to-refresh is disabled.
+     */
+    override fun invoke() {
+        if (listView.pullToRefreshEnabled) {
+            AppUtils.log("refresh1")
+            loadingState.value = true
+            val context: Context = listView.appContext!!
+            if (AppUtils.isNetworkAvailable(context)) {
+                listView.startLoading()
+                if (listView.listener != null) {
+                    // The store is told to refresh only when a listener exists; without one a
+                    // refresh shows loading but reloads nothing.
+                    pageStore.c.e()
+                    listView.listener!!.onRefresh()
+                }
+            } else {
+                listView.showNoInternet()
+            }
+            // The indicator flag is cleared at once, so it never stays on after this call returns,
+            // even while loading continues.
+            loadingState.value = (false)
+        }
+    }
+}

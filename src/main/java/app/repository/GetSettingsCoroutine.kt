@@ -1,0 +1,8 @@
+package app.repository
+
+/**
+ * The settings request carries the master token in its headers.
+ */
+suspend fun SplashRepository.getSettings(token: String) = api.getSettings(headers().apply {
+    put("AmsMasterToken", token)
+})

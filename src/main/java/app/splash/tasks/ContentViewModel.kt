@@ -1,0 +1,10 @@
+package app.splash.tasks
+
+import androidx.lifecycle.ViewModel
+import app.repository.AuthRepositoryBase
+
+/**
+ * The repository is a plain constructor parameter, not a property, so nothing here keeps a
+ * reference to it.
+ */
+class ContentViewModel(repository: AuthRepositoryBase) : ViewModel()

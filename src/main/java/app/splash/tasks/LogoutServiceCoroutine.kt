@@ -1,0 +1,19 @@
+package app.splash.tasks
+
+import config.AppConfig
+
+suspend fun AdminViewModel.logoutServiceCoroutine() {
+
+    val liveDataResult = this.logoutResult
+    // Headers are rebuilt on each call, so the current AppConfig token type and access token are
+    // read at call time.
+    val data = hashMapOf(
+        "Authorization" to AppConfig.tokenType + " ${AppConfig.accessToken}",
+        "key" to "YOUR_API_KEY",
+        "Content-Type" to "application/json",
+        "X-App-Device-Type" to "android"
+    )
+
+    // Suspends until logOut returns; the result is then handed to logoutResult through i.
+    liveDataResult.i(api.logOut(data))
+}

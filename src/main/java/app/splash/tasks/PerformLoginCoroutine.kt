@@ -1,0 +1,9 @@
+package app.splash.tasks
+
+/**
+ * id goes first to userLogin, and data is passed on unchanged.
+ */
+suspend fun LoginViewModel.performLoginCoroutine(data : HashMap<String, Any>, id: String) {
+        val loginLiveData = this.loginLiveData
+        loginLiveData.i(repository.userLogin(id, data))
+}

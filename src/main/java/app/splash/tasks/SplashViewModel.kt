@@ -1,0 +1,141 @@
+package app.splash.tasks
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.telnevik.android.network.response.Categories
+import app.telnevik.android.network.response.GetAllPagesResponseList
+import app.telnevik.android.network.response.InitApiResponse
+import app.telnevik.android.network.response.MasterTokenResponse
+import app.telnevik.android.network.response.Tags
+import app.telnevik.android.network.response.settingsResponse.SettingsResponse
+import app.telnevik.android.ui.adapters.PostPagingSource
+import app.telnevik.android.ui.adapters.TagspagingSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import listeners.PagingListener
+import model.Bookmarks
+import network.PagesResult
+import repository.SplashRepository
+
+class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
+
+    val masterTokenResult = MutableLiveData<PagesResult<MasterTokenResponse>>()
+    val settingsResult  = MutableLiveData<PagesResult<SettingsResponse>>()
+    private val initApiResult = MutableLiveData<PagesResult<InitApiResponse>>()
+    val allPagesResult = MutableLiveData<PagesResult<GetAllPagesResponseList>>()
+    private val allPagesListResult = MutableLiveData<PagesResult<List<GetAllPagesResponseList>>>()
+    val pageResult = MutableLiveData<PagesResult<GetAllPagesResponseList>>()
+    private val categoriesResult = MutableLiveData<PagesResult<List<Categories>>>()
+    private val tagsResult = MutableLiveData<PagesResult<List<Tags>>>()
+    private val tagsListResult = MutableLiveData<PagesResult<List<Tags>>>()
+
+    private var listener: PagingListener?=null
+    private var filters: HashMap<String, String> = hashMapOf()
+    var query = ""
+    var category = ""
+
+    /**
+     * Held in a ViewModel, which can outlive the Context it references.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private var context : Context?=null
+
+    fun setListener(listener: PagingListener) {
+        this.listener = listener
+    }
+
+    /**
+     * Replaces the map reference; a paging source already built keeps the old map.
+     */
+    fun setFilters(filters: HashMap<String, String>) {
+        this.filters = filters
+    }
+
+    private var filter: Bookmarks?=null
+
+
+    /**
+     * The factory reads filters, query, category and filter when each paging source is built, so
+     * changes apply only after a refresh. listener and context must be non-null by then or the !!
+     * throws.
+     */
+    val postsPagingFlow: Flow<PagingData<GetAllPagesResponseList>> = Pager(
+        config = PagingConfig(pageSize = 2),
+        pagingSourceFactory = {
+            PostPagingSource(
+                repository,
+                filters,
+                listener!!,
+                context!!,
+                query,
+                category,
+                filter
+            )
+        }
+    ).flow.cachedIn(viewModelScope)
+
+    /**
+     * Shares filters and listener with postsPagingFlow; context must be set before first
+     * collection or the !! throws.
+     */
+    val tagsPagingFlow: Flow<PagingData<Tags>> = Pager(
+        config = PagingConfig(pageSize = 2),
+        pagingSourceFactory = {
+            TagspagingSource(
+                repository,
+                filters,
+                listener!!,
+                context!!,
+            )
+        }
+    ).flow.cachedIn(viewModelScope)
+
+    /**
+     * The callback receives whatever AddBookmarkJob passes it; the job runs in viewModelScope and
+     * stops if the ViewModel is cleared.
+     */
+    fun requestPosts(token: String, userId : String, bookmark : HashMap<String,ArrayList<String>>, callback: (Any?) -> Unit) {
+        viewModelScope.launch {
+            AddBookmarkJob(this@SplashViewModel, token, userId, bookmark, callback)
+        }
+    }
+
+    /**
+     * The result goes to settingsResult through i once the repository call returns.
+     */
+    fun loadSettings(masterToken : String){
+        viewModelScope.launch {
+            settingsResult.i(
+                repository.getSettings(masterToken),
+            )
+        }
+    }
+    fun loadToken(){
+        viewModelScope.launch {
+            masterTokenResult.i(
+                repository.getToken()
+            )
+        }
+
+     }
+
+    /**
+     * Only success or failure reaches the callback; any other result leaves it uncalled.
+     */
+    fun removeBookmark(token: String, userId: String, bookmark: HashMap<String, ArrayList<String>>, callback: (Boolean) -> Unit) {
+     viewModelScope.launch {
+         when (repository.removeBookmark(token, userId, bookmark)) {
+            is PagesResult.PagesSuccess<*> -> callback(true)
+            is PagesResult.PagesFailure -> callback(false)
+            else -> {}
+         }
+        }
+    }
+}

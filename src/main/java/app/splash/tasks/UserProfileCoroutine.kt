@@ -1,0 +1,9 @@
+package app.splash.tasks
+
+/**
+ * The profile result is published to profileLiveData through i.
+ */
+suspend fun LoginViewModel.userProfileCoroutine(token : String, userId : String){
+    val profileData = this.profileLiveData
+        profileData.i( repository.getUserProfile(token, userId) )
+}

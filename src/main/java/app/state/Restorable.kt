@@ -1,0 +1,20 @@
+package app.state
+
+interface Restorable {
+
+    val itemCount: Int
+
+    /**
+     * -1 means the key is not found; by default no key is found.
+     */
+    fun indexOfKey(key: Any): Int = -1
+
+    /**
+     * By default each index is its own key.
+     */
+    fun getKey(index: Int): Any = ItemKey(index)
+
+    fun getContentType(index: Int): Any? = null
+
+    fun bindContent(index: Int, key: Any, composer: s0.j_2, changed: Int)
+}

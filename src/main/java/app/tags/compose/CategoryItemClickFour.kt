@@ -1,0 +1,17 @@
+package app.tags.compose
+
+import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
+import kotlin.jvm.internal.Lambda
+import app.pages.PageItem
+
+/**
+ * Click handler for the image when the title sits under it.
+ */
+class CategoryItemClickFour(
+    val categoryView: AMSCategoryComposeView,
+    val item: PageItem,
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        AMSCategoryComposeView.onCategoryClick(categoryView, item)
+    }
+}

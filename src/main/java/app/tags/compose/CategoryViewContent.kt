@@ -1,0 +1,24 @@
+package app.tags.compose
+
+import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
+import kotlin.jvm.internal.Lambda
+import app.pages.PageItem
+import runtime.Composer
+
+/**
+ * Restart lambda that re-runs categoryViewContent with the captured arguments, ignoring the flags
+ * passed to invoke.
+ */
+class CategoryViewContent(
+    val categoryView: AMSCategoryComposeView,
+    val items: List<PageItem>,
+    val state: CategoryValue,
+    val changed: Int,
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedFlags: Int) {
+        // Setting bit 1 forces the call to treat its inputs as changed so the restart is never
+        // skipped.
+        val forcedChanged = changed or 1
+        AMSCategoryComposeView.categoryViewContent(categoryView, items, state, composer, forcedChanged)
+    }
+}

@@ -1,0 +1,12 @@
+package app.tags.compose
+
+import s0.g1_2
+
+/**
+ * Text-change callback that stores the typed string in the shared search state.
+ */
+class SearchTextUpdate(val text: g1_2<String>) : (String) -> Unit {
+    override fun invoke(str: String) {
+        text.value = str
+    }
+}

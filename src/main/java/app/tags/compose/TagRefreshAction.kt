@@ -1,0 +1,40 @@
+package app.tags.compose
+
+import android.view.View
+import com.appmysite.baselibrary.tagsCat.AMSTagComposeView
+import errors.ErrorStates
+import s0.g1_2
+import util.AppUtils
+
+/**
+ * Pull-to-refresh handler for the tag screen; toggles the shared refreshing flag around the
+ * reload.
+ */
+class TagRefreshAction(
+    val view: AMSTagComposeView,
+    val refreshing: g1_2<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        refreshing.value = true
+        AppUtils.debugLog("refresh")
+        refreshing.value = true
+        // With offline mode off, refresh only when the network is up; with it on, always reload.
+        if (view.listener?.isOfflineEnabled() != true) {
+            // Throws if the view has no context yet.
+            if (AppUtils.isNetworkAvailable(view.viewContext!!)) {
+                view.errorView?.visibility = View.GONE
+                view.showLoading(true)
+                view.listener?.onRefresh()
+            } else {
+                view.showError(ErrorStates.networkError(), true)
+            }
+        } else {
+            view.errorView?.visibility = View.GONE
+            view.showLoading(true)
+            view.listener?.onRefresh()
+        }
+        // Cleared right after the request is fired, not when the data arrives, so the indicator
+        // only flashes.
+        refreshing.value = false
+    }
+}

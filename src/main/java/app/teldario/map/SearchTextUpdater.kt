@@ -1,0 +1,12 @@
+package app.teldario.map
+
+import s0.g1_2
+
+/**
+ * Copies each new text into the state, with no filtering.
+ */
+class SearchTextUpdater(private val textState: g1_2<String>) : Function1<String, Unit> {
+    override fun invoke(it: String) {
+        textState.value = it
+    }
+}

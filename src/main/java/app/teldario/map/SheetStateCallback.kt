@@ -1,0 +1,35 @@
+package app.teldario.map
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import m0.m0_2
+
+import s0.g1_2
+
+class SheetStateCallback(
+    private val scope: CoroutineScope,
+    private val sheetState: m0_2,
+    private val sheetVisibleState: g1_2<Boolean>,
+    private val textState: g1_2<String>
+) : Function1<Triple<Boolean, Boolean, String>, Unit> {
+    /**
+     * The triple holds a collapse flag, a show flag and an id, and the two flags are handled on
+     * their own, so both can act.
+     */
+    override fun invoke(it: Triple<Boolean, Boolean, String>) {
+        if (it.first) {
+            // Collapsing suspends, so it runs in the scope and the show step below does not wait
+            // for it.
+            scope.launch {
+                collapseSheet(sheetState)
+            }
+        }
+        if (it.second) {
+            sheetVisibleState.value = true
+            // The id is stored in the text state, and the details panel looks its item up by that
+            // same value.
+            textState.value = it.third
+        }
+    }
+}

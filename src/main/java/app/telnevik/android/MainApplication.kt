@@ -1,0 +1,38 @@
+package app.telnevik.android
+
+import ams.EncryptedSharedPrefs
+import android.content.Context
+import android.content.SharedPreferences
+import java.util.Locale
+import localization.ToastUtil
+import m4.a_2
+import m4.b_2
+
+open class MainApplication : b_2() {
+    private lateinit var prefs: SharedPreferences
+    lateinit var encryptedSharedPrefs: EncryptedSharedPrefs
+    override fun onCreate()
+    {
+        super.onCreate()
+        prefs = applicationContext.getSharedPreferences(
+            "MY_NEW_PREFERENCES",
+            Context.MODE_PRIVATE
+        )
+        encryptedSharedPrefs = EncryptedSharedPrefs(applicationContext)
+        val clientId = prefs.getString("AMS_CLIENT_ID", "")
+        val clientSecret = prefs.getString("AMS_CLIENT_SECRET", "")
+
+        a_2.d(this)
+        val myLocale = Locale.getDefault().language
+        val apiData = getSharedPreferences(
+            "CMS_SHARED_PREFERENCES",
+            Context.MODE_PRIVATE
+        )
+        ToastUtil.langLocal = apiData.getString("langLocal", "0").toString()
+        val mylangLocal = apiData.getString("defaultLang", "0").toString()
+        if (mylangLocal != "0") {
+            ToastUtil.defaultLang = mylangLocal
+        }
+
+    }
+}

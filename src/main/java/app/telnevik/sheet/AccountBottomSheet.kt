@@ -1,0 +1,873 @@
+package app.telnevik.sheet
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.q3_2
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.fragment.app.DialogFragment
+import app.telnevik.android.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import common.ToastUtil
+import app.ui.common.AppColors
+import app.ui.common.AppFonts
+import theme.BrushFactory
+import app.ui.common.IconLoader
+import app.ui.common.LoginResultHolder
+import util.DebugLog
+
+/**
+ * Bottom sheet that draws one of five Compose layouts, picked by the "bottom_sheet" argument.
+ * Every button here only calls dismiss(), so the owner learns that the sheet closed through
+ * dismissHandler and nothing else.
+ */
+class AccountBottomSheet : BottomSheetDialogFragment() {
+
+    // ═════════════════════════════════════════════════════════════════════════════════
+    // SECTION 01 — PROPERTIES & INITIALIZATION
+    // ═════════════════════════════════════════════════════════════════════════════════
+
+    var dismissHandler: DismissListener? = null
+
+    /**
+     * Assigned in onCreateView before setContent, so every composable below can read it. Reading
+     * it before the view is created throws UninitializedPropertyAccessException.
+     */
+    private lateinit var btnBackgroundColor: Brush
+
+    /**
+     * Supplies the title, message and button texts, and the cancelable flag. Set it before the
+     * sheet is shown: onStart reads cancelable, and the first composition reads the texts into
+     * remembered state.
+     */
+    var dialogContent = DialogContent()
+
+    /**
+     * The theme colours below are read once, when the fragment instance is constructed. If
+     * AppColors.currentTheme changes while the sheet is open, they keep their old values until a
+     * new instance is created.
+     */
+    private val sheetBackground =
+        if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK)
+            AppColors.darkBackground else AppColors.white
+
+    private val primaryTextColor =
+        if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK)
+            AppColors.white else AppColors.borderColor
+
+    private val secondaryTextColor =
+        if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK)
+            AppColors.gray128 else AppColors.gray65
+
+    private val borderColor =
+        if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK)
+            AppColors.gray128 else AppColors.gray82
+
+    private val cancelTextColor =
+        if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK)
+            AppColors.gray128 else AppColors.gray176
+
+
+    private val buttonShape = IconLoader.getIconShape()
+    private val titleStyle =
+        TextStyle(
+            color          = AppColors.getIconColor(),
+            fontSize       = 20.sp,
+            fontWeight     = l2.b0_2.u,
+            fontFamily     = AppFonts.fontFamily,
+            )
+    private val bodyStyle =
+        TextStyle(
+             color          = AppColors.getIconColor(),
+             fontWeight = l2.b0_2.r_2,
+             fontFamily = AppFonts.fontFamily,
+            )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // setStyle must run in onCreate, before the dialog is built, or the theme is not applied
+        // to it.
+        setStyle(
+            DialogFragment.STYLE_NORMAL,
+            R.style.AppBottomSheetDialogTheme,
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val composeView =
+            ComposeView(requireContext()).apply {
+                // Sets when the composition is disposed relative to the fragment view's lifecycle.
+                setViewCompositionStrategy(q3_2.a_2.b )
+                // Built here rather than as a property initializer, so it picks up the colour
+                // scheme that is current when the view is created.
+                btnBackgroundColor = BrushFactory.create(
+                    AppColors.getButtonColors(LoginResultHolder.getColorScheme())
+                )
+                setContent {
+                    // A missing argument falls back to "". That, like any unlisted value, matches
+                    // no branch, so the sheet opens with no content.
+                    val type =
+                        arguments?.getString("bottom_sheet") ?: ""
+
+                    when (type) {
+                        "language" -> showLanguageSheet()
+                        "delete"   -> showDeleteSheet()
+                        "logout"   -> showLogoutSheet()
+                        "root"     -> showRootSheet()
+                        "settings" -> showSettingsSheet()
+                    }
+                }
+            }
+        return composeView
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // The handler runs before super.onDismiss, while the fragment is still attached.
+        dismissHandler?.onSheetDismissed()
+        super.onDismiss(dialog)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Only a false value changes anything. When cancelable is true, the dialog keeps its
+        // default behaviour and nothing here turns cancelling back on after it has been disabled.
+        if (!dialogContent.cancelable) {
+            dialog?.setCanceledOnTouchOutside(false)
+            setCancelable(false)
+        }
+    }
+
+    /**
+     * Notification prompt. Its close icon, Cancel and Enable all just dismiss the sheet.
+     */
+    @Composable
+    private fun showSettingsSheet() {
+
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(
+                    color = sheetBackground,
+                    shape = RoundedCornerShape(
+                        topStart = 10.dp,
+                        topEnd   = 10.dp
+                    )
+                ),
+        ) {
+            /* ── Close ── */
+            Image(
+                painter = painterResource(R.drawable.ic_cancel_popup_new),
+                contentDescription = null,
+                modifier      = Modifier
+                    .padding(12.dp)
+                    .size(22.dp)
+                    .align(Alignment.End)
+                    .clickable { dismiss() },
+            )
+
+            Image(
+                painter = painterResource(R.drawable.ic_notification_popup_bell),
+                contentDescription = null,
+                modifier      = Modifier
+                    .size(85.dp)
+                    .align(Alignment.CenterHorizontally),
+            )
+
+            // The remembered value shows first. The ToastUtil.fetch callback overwrites it with
+            // whatever text it delivers. The fetch call sits directly in the composable body, so
+            // it runs again on every recomposition, not only once.
+            val simuTitle = remember { mutableStateOf("Enable notifications") }
+            ToastUtil.fetch("Enable notifications") {
+                simuTitle.value = it
+            }
+            Text(
+                text           = simuTitle.value,
+                modifier       = Modifier
+                    .padding(
+                        start      = 0.dp,
+                        top        = 23.dp,
+                        end        = 0.dp,
+                        bottom     = 0.dp
+                    )
+                    .align(Alignment.CenterHorizontally),
+                color          = primaryTextColor,
+                style          = titleStyle
+            )
+
+            // Uses the same pattern as the title: the resource string is the initial text and the
+            // fetch callback may replace it.
+            var descText by remember {
+                mutableStateOf(resources.getString(R.string.display_popup_settings))
+            }
+            ToastUtil.fetch(resources.getString(R.string.display_popup_settings)) {
+                descText = it
+            }
+            Text(
+                text           = descText,
+                modifier       = Modifier
+                    .padding(
+                        start      = 40.dp,
+                        top        =  9.dp,
+                        end        = 40.dp,
+                        bottom     =  0.dp
+                    ),
+                color          = secondaryTextColor,
+                fontSize       = 12.sp,
+                textAlign      = TextAlign.Center,
+                style          = bodyStyle
+            )
+
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        start      = 16.dp,
+                        top        = 40.dp,
+                        end        = 16.dp,
+                        bottom     = 31.dp
+                    ),
+            ) {
+
+                /* ── Cancel ── */
+                var cancelText by remember { mutableStateOf(getString(R.string.cancel)) }
+                ToastUtil.fetch(getString(R.string.cancel)) {
+                    cancelText = it
+                }
+                // The modifier order puts padding before clickable, so the touch area is the
+                // region inside the 11dp vertical padding, not the whole bordered box.
+                Text(
+                    text = cancelText,
+                    modifier = Modifier
+                        .weight(1f)
+                        .border(
+                            width = 1.dp,
+                            color = borderColor,
+                            shape = RoundedCornerShape(6.dp),
+                        )
+                        .padding(horizontal = 0.dp, vertical = 11.dp)
+                        .clickable { dismiss() },
+                    color      = cancelTextColor,
+                    fontSize   = 16.sp,
+                    textAlign      = TextAlign.Center,
+                    style          = bodyStyle,
+                )
+
+                Spacer(modifier = Modifier.width(10.dp))
+
+                /* ── Enable ── */
+                val dataColor = AppColors.getTimeBasedGradient(
+                    LoginResultHolder.gradient?.colorSpecs?.get(0)
+                )
+
+                val buttonValue = remember { mutableStateOf("Enable") }
+                ToastUtil.fetch("Enable") {
+                    buttonValue.value = it
+                }
+
+                // Like Cancel, the padding comes before clickable, and this button also only
+                // dismisses the sheet.
+                Text(
+                    text = buttonValue.value,
+                    modifier = Modifier
+                        .weight(1f)
+                        .background(
+                            brush = btnBackgroundColor,
+                            shape = buttonShape
+                        )
+                        .padding(horizontal = 0.dp, vertical = 11.dp)
+                        .clickable { dismiss() },
+                    color = dataColor,
+                    fontSize       = 16.sp,
+                    textAlign      = TextAlign.Center,
+                    style          = bodyStyle,
+                )
+            }
+        }
+    }
+
+    /**
+     * Generic message sheet with one Close button. The title and message come from dialogContent,
+     * with the language-change strings as the fallback.
+     */
+    @Composable
+    private fun showRootSheet() {
+
+        Column(
+            modifier = Modifier
+                .background(
+                    color = sheetBackground,
+                    shape = RoundedCornerShape(
+                        topStart = 10.dp,
+                        topEnd   = 10.dp
+                    )
+                ),
+        ) {
+            // Title and message follow the layout direction flag of the app
+            val directionStyle = TextStyle(
+                textAlign     = if (LoginResultHolder.isRtl) TextAlign.End else TextAlign.Start,
+                textDirection = TextDirection.Ltr,
+            )
+
+            // remember has no key, so the initial text is fixed at first composition. On later
+            // recompositions only the fetch callback can change what is shown.
+            val language = remember {
+                mutableStateOf(dialogContent.title ?: getString(R.string.confirm_change))
+            }
+            ToastUtil.fetch(dialogContent.title ?: getString(R.string.confirm_change)) {
+                language.value = it
+            }
+            Text(
+                text           = language.value,
+                modifier       = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        = 30.dp,
+                        end        = 16.dp,
+                        bottom     =  0.dp
+                    ),
+                color          = primaryTextColor,
+                fontSize       = 20.sp,
+                fontWeight     = l2.b0_2.z,
+                fontFamily     = AppFonts.dialogFontFamily,
+                style          = directionStyle
+            )
+            val desc = remember {
+                mutableStateOf(dialogContent.message ?: getString(R.string.language_dialog_desc))
+            }
+            ToastUtil.fetch(dialogContent.message ?: getString(R.string.language_dialog_desc)) {
+                desc.value = it
+            }
+            Text(
+                text           = desc.value,
+                modifier       = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        =  6.dp,
+                        end        = 16.dp,
+                        bottom     =  0.dp
+                    ),
+                color          = secondaryTextColor,
+                fontSize       = 12.sp,
+                fontWeight     = l2.b0_2.x,
+                fontFamily     = AppFonts.dialogFontFamily,
+                style          = directionStyle
+            )
+
+            Row(
+                modifier = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        = 20.dp,
+                        end        = 16.dp,
+                        bottom     = 44.dp
+                    ),
+            ) {
+
+                /* ── Confirm ── */
+                val dataColor = AppColors.getTimeBasedGradient(
+                    LoginResultHolder.gradient?.colorSpecs?.get(0)
+                )
+                val buttonTextStyle = TextStyle(
+                    color      = dataColor,
+                    fontSize   = 16.sp,
+                    fontWeight = l2.b0_2.x,
+                    fontFamily = AppFonts.fontFamily,
+                )
+
+                // clip comes before clickable so the press ripple stays inside buttonShape. The
+                // 4.85dp start padding lies outside the clickable area.
+                Box(
+                    modifier   = Modifier
+                        .padding(start = 4.85.dp)
+                        .weight(1f)
+                        .clip(buttonShape)
+                        .background(
+                            brush = btnBackgroundColor,
+                            shape = buttonShape
+                        )
+                        .clickable { dismiss() },
+                ) {
+                    // This label is not routed through ToastUtil.fetch, so it shows confirmText or
+                    // "Close" exactly as given.
+                    Text(
+                        text = dialogContent.confirmText ?: "Close",
+                        modifier = Modifier
+                            .padding(horizontal = 0.dp, vertical = 11.3.dp)
+                            .fillMaxWidth(),
+                        textAlign      = TextAlign.Center,
+                        style          = buttonTextStyle,
+                    )
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Language-change confirmation. Both buttons only dismiss the sheet, so the owner has to act
+     * from dismissHandler.
+     */
+    @Composable
+    private fun showLanguageSheet() {
+
+        Column(
+            modifier = Modifier
+                .background(
+                    color = sheetBackground,
+                    shape = RoundedCornerShape(
+                        topStart = 10.dp,
+                        topEnd   = 10.dp
+                    )
+                ),
+        ) {
+            // Runs on every recomposition of this sheet, not only when it first opens.
+            DebugLog.log("ValueOfLanguagePop", "---------------------------->")
+            // Title and message follow the layout direction flag of the app
+            val directionStyle = TextStyle(
+                textAlign     = if (LoginResultHolder.isRtl) TextAlign.End else TextAlign.Start,
+                textDirection = TextDirection.Ltr,
+            )
+
+            // Shares its fallback strings with showRootSheet, so both sheets show the same default
+            // texts unless dialogContent overrides them.
+            val language = remember {
+                mutableStateOf(dialogContent.title ?: getString(R.string.confirm_change))
+            }
+            ToastUtil.fetch(dialogContent.title ?: getString(R.string.confirm_change)) {
+                language.value = it
+            }
+            Text(
+                text           = language.value,
+                modifier       = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        = 30.dp,
+                        end        = 16.dp,
+                        bottom     =  0.dp
+                    ),
+                color          = primaryTextColor,
+                fontSize       = 20.sp,
+                fontWeight     = l2.b0_2.z,
+                fontFamily     = AppFonts.dialogFontFamily,
+                style          = directionStyle
+            )
+            val desc = remember {
+                mutableStateOf(dialogContent.message ?: getString(R.string.language_dialog_desc))
+            }
+            ToastUtil.fetch(dialogContent.message ?: getString(R.string.language_dialog_desc)) {
+                desc.value = it
+            }
+            Text(
+                text           = desc.value,
+                modifier       = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        =  6.dp,
+                        end        = 16.dp,
+                        bottom     =  0.dp
+                    ),
+                color          = secondaryTextColor,
+                fontSize       = 12.sp,
+                fontWeight     = l2.b0_2.x,
+                fontFamily     = AppFonts.dialogFontFamily,
+                style          = directionStyle
+            )
+
+            Row(
+                modifier = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        = 20.dp,
+                        end        = 16.dp,
+                        bottom     = 44.dp
+                    ),
+            ) {
+
+                /* ── Cancel ── */
+                Row(
+                    modifier = Modifier
+                        .padding(end = 4.85.dp)
+                        .border(BorderStroke(1.dp, borderColor), buttonShape)
+                        .clip(buttonShape)
+                        .weight(1f)
+                        .clickable { dismiss() },
+                ) {
+                    // This state lives inside the button's Row, so it stays only while this branch
+                    // of the composition is shown.
+                    val cancelTxt = remember {
+                        mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
+                    }
+                    ToastUtil.fetch(dialogContent.cancelText ?: getString(R.string.cancel)) {
+                        cancelTxt.value = it
+                    }
+                    Text(
+                        text = cancelTxt.value,
+                        modifier = Modifier
+                            .padding(horizontal = 0.dp, vertical = 11.3.dp)
+                            .fillMaxWidth(),
+                        color          = cancelTextColor,
+                        fontSize       = 16.sp,
+                        fontWeight     = l2.b0_2.x,
+                        fontFamily     = AppFonts.dialogFontFamily,
+                        textAlign      = TextAlign.Center,
+                    )
+                }
+
+                /* ── Confirm ── */
+                val dataColor = AppColors.getTimeBasedGradient(
+                    LoginResultHolder.gradient?.colorSpecs?.get(0)
+                )
+                val buttonTextStyle = TextStyle(
+                    color      = dataColor,
+                    fontSize   = 16.sp,
+                    fontWeight = l2.b0_2.x,
+                    fontFamily = AppFonts.fontFamily,
+                )
+
+                Box(
+                    modifier   = Modifier
+                        .padding(start = 4.85.dp)
+                        .weight(1f)
+                        .clip(buttonShape)
+                        .background(
+                            brush = btnBackgroundColor,
+                            shape = buttonShape
+                        )
+                        .clickable { dismiss() },
+                ) {
+                    // The fallback comes from R.string.continu, and a non-null confirmText
+                    // replaces it.
+                    val continueText = remember {
+                        mutableStateOf(dialogContent.confirmText ?: getString(R.string.continu))
+                    }
+                    ToastUtil.fetch(dialogContent.confirmText ?: getString(R.string.continu)) {
+                        continueText.value = it
+                    }
+
+                    Text(
+                        text = continueText.value,
+                        modifier = Modifier
+                            .padding(horizontal = 0.dp, vertical = 11.3.dp)
+                            .fillMaxWidth(),
+                        textAlign      = TextAlign.Center,
+                        style          = buttonTextStyle,
+                    )
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Account deletion confirmation. Here "Delete" only dismisses the sheet, like Cancel does.
+     */
+    @Composable
+    private fun showDeleteSheet() {
+
+        Column(
+            modifier = Modifier
+                .background(
+                    color = sheetBackground,
+                    shape = RoundedCornerShape(
+                        topStart = 10.dp,
+                        topEnd   = 10.dp
+                    )
+                ),
+        ) {
+
+            // The default title and the "Delete" label are literal strings, not resources. The
+            // fetch callback is the only thing that can replace them when dialogContent leaves
+            // them null.
+            val language = remember { mutableStateOf(dialogContent.title ?: "Delete account?") }
+            ToastUtil.fetch(dialogContent.title ?: "Delete account?") {
+                language.value = it
+            }
+            // This text and the message below have no directionStyle, so they use the default
+            // alignment and direction, unlike the language and root sheets.
+            Text(
+                text           = language.value,
+                modifier       = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        = 30.dp,
+                        end        = 16.dp,
+                        bottom     =  0.dp
+                    ),
+                color          = primaryTextColor,
+                fontSize       = 20.sp,
+                fontWeight     = l2.b0_2.z,
+                fontFamily     = AppFonts.dialogFontFamily,
+            )
+            val desc = remember {
+                mutableStateOf(dialogContent.message ?: getString(R.string.delete_account_message))
+            }
+            ToastUtil.fetch(dialogContent.message ?: getString(R.string.delete_account_message)) {
+                desc.value = it
+            }
+            Text(
+                text           = desc.value,
+                modifier       = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        =  6.dp,
+                        end        = 16.dp,
+                        bottom     =  0.dp
+                    ),
+                color          = secondaryTextColor,
+                fontSize       = 12.sp,
+                fontWeight     = l2.b0_2.x,
+                fontFamily     = AppFonts.dialogFontFamily,
+            )
+
+            Row(
+                modifier = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        = 20.dp,
+                        end        = 16.dp,
+                        bottom     = 44.dp
+                    ),
+            ) {
+
+                /* ── Cancel ── */
+                Row(
+                    modifier = Modifier
+                        .padding(end = 4.85.dp)
+                        .border(BorderStroke(1.dp, colorResource(R.color.grey_1)), buttonShape)
+                        .clip(buttonShape)
+                        .weight(1f)
+                        .clickable { dismiss() },
+                ) {
+                    val cancelText = remember {
+                        mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
+                    }
+                    ToastUtil.fetch(dialogContent.cancelText ?: getString(R.string.cancel)) {
+                        cancelText.value = it
+                    }
+                    Text(
+                        text = cancelText.value,
+                        modifier = Modifier
+                            .padding(horizontal = 0.dp, vertical = 11.3.dp)
+                            .fillMaxWidth(),
+                        color          = cancelTextColor,
+                        fontSize       = 16.sp,
+                        fontWeight     = l2.b0_2.x,
+                        fontFamily     = AppFonts.dialogFontFamily,
+                        textAlign      = TextAlign.Center,
+                    )
+                }
+
+                /* ── Delete ── */
+                Row(
+                    modifier   = Modifier
+                        .padding(start = 4.85.dp)
+                        .weight(1f)
+                        .clip(buttonShape)
+                        .background(
+                            color = k1.x_2.e(255, 77, 95),
+                            shape = buttonShape
+                        )
+                        .clickable { dismiss() },
+                ) {
+                    // Like the title, the default label is a literal, and the fetch callback may
+                    // replace it.
+                    val delete = remember { mutableStateOf(dialogContent.confirmText ?: "Delete") }
+                    ToastUtil.fetch(dialogContent.confirmText ?: "Delete") {
+                        delete.value = it
+                    }
+
+                    Text(
+                        text = delete.value,
+                        modifier = Modifier
+                            .padding(horizontal = 0.dp, vertical = 11.3.dp)
+                            .fillMaxWidth(),
+                        color          = k1.v_2.d,
+                        fontSize       = 16.sp,
+                        fontWeight     = l2.b0_2.x,
+                        fontFamily     = AppFonts.dialogFontFamily,
+                        textAlign      = TextAlign.Center,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Logout confirmation. It has the same layout as the delete sheet but uses the gradient
+     * confirm button, and all of its texts fall back to literals or resources.
+     */
+    @Composable
+    private fun showLogoutSheet() {
+
+        Column(
+            modifier = Modifier
+                .background(
+                    color = sheetBackground,
+                    shape = RoundedCornerShape(
+                        topStart = 10.dp,
+                        topEnd   = 10.dp
+                    )
+                ),
+        ) {
+
+            // The literal defaults "Logout?", the message and "OK" are the starting texts. The
+            // fetch callbacks may replace them, and a non-null dialogContent value replaces each
+            // default.
+            val language = remember { mutableStateOf(dialogContent.title ?: "Logout?") }
+            ToastUtil.fetch(dialogContent.title ?: "Logout?") {
+                language.value = it
+            }
+            Text(
+                text           = language.value,
+                modifier       = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        = 30.dp,
+                        end        = 16.dp,
+                        bottom     =  0.dp
+                    ),
+                color          = primaryTextColor,
+                fontSize       = 20.sp,
+                fontWeight     = l2.b0_2.z,
+                fontFamily     = AppFonts.dialogFontFamily,
+            )
+            val desc = remember {
+                mutableStateOf(dialogContent.message ?: "Are you sure you want to logout?")
+            }
+            ToastUtil.fetch(dialogContent.message ?: "Are you sure you want to logout?") {
+                desc.value = it
+            }
+            Text(
+                text           = desc.value,
+                modifier       = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        =  6.dp,
+                        end        = 16.dp,
+                        bottom     =  0.dp
+                    ),
+                color          = secondaryTextColor,
+                fontSize       = 12.sp,
+                fontWeight     = l2.b0_2.x,
+                fontFamily     = AppFonts.dialogFontFamily,
+            )
+
+            Row(
+                modifier = Modifier
+                    .padding(
+                        start      = 16.dp,
+                        top        = 20.dp,
+                        end        = 16.dp,
+                        bottom     = 44.dp
+                    ),
+            ) {
+
+                /* ── Cancel ── */
+                Row(
+                    modifier = Modifier
+                        .padding(end = 4.85.dp)
+                        .border(BorderStroke(1.dp, colorResource(R.color.grey_1)), buttonShape)
+                        .clip(buttonShape)
+                        .weight(1f)
+                        .clickable { dismiss() },
+                ) {
+                    val cancelText = remember {
+                        mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
+                    }
+                    ToastUtil.fetch(dialogContent.cancelText ?: getString(R.string.cancel)) {
+                        cancelText.value = it
+                    }
+                    Text(
+                        text = cancelText.value,
+                        modifier = Modifier
+                            .padding(horizontal = 0.dp, vertical = 11.3.dp)
+                            .fillMaxWidth(),
+                        color          = cancelTextColor,
+                        fontSize       = 16.sp,
+                        fontWeight     = l2.b0_2.x,
+                        fontFamily     = AppFonts.dialogFontFamily,
+                        textAlign      = TextAlign.Center,
+                    )
+                }
+
+                /* ── Confirm ── */
+
+                val dataColor = AppColors.getTimeBasedGradient(
+                    LoginResultHolder.gradient?.colorSpecs?.get(0)
+                )
+                val buttonTextStyle = TextStyle(
+                    color      = dataColor,
+                    fontSize   = 16.sp,
+                    fontWeight = l2.b0_2.x,
+                    fontFamily = AppFonts.fontFamily,
+                )
+
+                // clip comes before clickable so the ripple follows buttonShape. The outer 4.85dp
+                // padding is not clickable.
+                Box(
+                    modifier   = Modifier
+                        .padding(start = 4.85.dp)
+                        .weight(1f)
+                        .clip(buttonShape)
+                        .background(
+                            brush = btnBackgroundColor,
+                            shape = buttonShape
+                        )
+                        .clickable { dismiss() },
+                ) {
+                    val confirm = remember { mutableStateOf(dialogContent.confirmText ?: "OK") }
+                    ToastUtil.fetch(dialogContent.confirmText ?: "OK") {
+                        confirm.value = it
+                    }
+
+                    Text(
+                        text = confirm.value,
+                        modifier = Modifier
+                            .padding(horizontal = 0.dp, vertical = 11.3.dp)
+                            .fillMaxWidth(),
+                        textAlign      = TextAlign.Center,
+                        style          = buttonTextStyle,
+                    )
+                }
+            }
+        }
+    }
+
+}

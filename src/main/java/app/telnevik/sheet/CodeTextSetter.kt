@@ -1,0 +1,10 @@
+package app.telnevik.sheet
+
+import s0.g1_2
+
+class CodeTextSetter(private val state: g1_2<String>) : (String) -> Unit {
+    override fun invoke(text: String) {
+        // Writing the state value triggers recomposition of readers.
+        state.value = text
+    }
+}

@@ -1,0 +1,10 @@
+package changepassword
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+fun EmptyTextComposableB() {
+    // Renders an empty text so the slot takes no visible content.
+    Text("")
+}

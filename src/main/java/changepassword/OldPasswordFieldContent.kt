@@ -1,0 +1,20 @@
+package changepassword
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.common.AppFonts
+
+/**
+ * Shows the raw old password text as-is; the text state is read directly, so this recomposes on
+ * every edit.
+ */
+@Composable
+fun OldPasswordFieldContent(oldPasswordText: MutableState<String>) {
+    Text(
+        text = oldPasswordText.value,
+        fontWeight = FontWeight.x,
+        fontFamily = AppFonts.primaryFontFamily
+    )
+}

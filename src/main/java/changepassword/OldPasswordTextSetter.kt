@@ -1,0 +1,14 @@
+package changepassword
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores each edit into the old password state without clearing its error.
+ */
+class OldPasswordTextSetter(
+    val oldPasswordText: MutableState<String>
+) : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        oldPasswordText.value = p1
+    }
+}

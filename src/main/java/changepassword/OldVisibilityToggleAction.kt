@@ -1,0 +1,14 @@
+package changepassword
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Flips visibility on each press; two presses restore the original mode.
+ */
+class OldVisibilityToggleAction(
+    val visibilityState: MutableState<Boolean>
+) : Function0<Unit> {
+    override fun invoke() {
+        visibilityState.value = !visibilityState.value
+    }
+}

@@ -1,0 +1,16 @@
+package changepassword
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Typing clears this field's error, so it disappears as soon as the user edits.
+ */
+class PasswordInputResetterA(
+    val passwordText: MutableState<String>,
+    val errorVisible: MutableState<Boolean>
+) : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        passwordText.value = p1
+        errorVisible.value = false
+    }
+}

@@ -1,0 +1,14 @@
+package changepassword
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Plain setter: stores the text and leaves any error flag as it is.
+ */
+class PasswordTextSetterD(
+    val passwordText: MutableState<String>
+) : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        passwordText.value = p1
+    }
+}
