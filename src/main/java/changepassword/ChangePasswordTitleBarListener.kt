@@ -1,7 +1,7 @@
 package changepassword
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import listeners.TitleBarListener
+import com.appmysite.baselibrary.titlebar.TitleBarListener
 
 class ChangePasswordTitleBarListener(
     val state: ChangePasswordState
@@ -11,14 +11,14 @@ class ChangePasswordTitleBarListener(
      * Item clicks, side clicks and text changes are ignored here; only title bar actions reach the
      * screen listener.
      */
-    override fun onTitleBarItemClick(item: AMSTitleBar.TitleBarItem) = Unit
+    override fun onRightButtonClick(item: AMSTitleBar.c_2) = Unit
 
-    override fun onTitleBarAction(action: AMSTitleBar.TitleBarAction) {
+    override fun onLeftButtonClick(action: AMSTitleBar.b_2) {
         // With no listener set, the action is dropped silently.
         state.listener?.onTitleBarAction(action)
     }
 
-    override fun onLeftClick() = Unit
-    override fun onRightClick() = Unit
-    override fun onTextChanged(textValue: String) = Unit
+    override fun onRetryClicked() = Unit
+    override fun onFragmentHidden() = Unit
+    override fun onSearchTextChanged(textValue: String) = Unit
 }

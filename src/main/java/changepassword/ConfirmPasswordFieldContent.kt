@@ -14,7 +14,7 @@ import app.ui.common.AppFonts
 fun ConfirmPasswordFieldContent(confirmPasswordText: MutableState<String>) {
     Text(
         text = confirmPasswordText.value,
-        fontWeight = FontWeight.x,
+        fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.primaryFontFamily
     )
 }

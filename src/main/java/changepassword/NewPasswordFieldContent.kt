@@ -14,7 +14,7 @@ import app.ui.common.AppFonts
 fun NewPasswordFieldContent(newPasswordText: MutableState<String>) {
     Text(
         text = newPasswordText.value,
-        fontWeight = FontWeight.x,
+        fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.primaryFontFamily
     )
 }

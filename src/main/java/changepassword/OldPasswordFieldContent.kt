@@ -14,7 +14,7 @@ import app.ui.common.AppFonts
 fun OldPasswordFieldContent(oldPasswordText: MutableState<String>) {
     Text(
         text = oldPasswordText.value,
-        fontWeight = FontWeight.x,
+        fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.primaryFontFamily
     )
 }

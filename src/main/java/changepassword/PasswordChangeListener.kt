@@ -15,5 +15,5 @@ public interface PasswordChangeListener {
         confirmNewPassword: String
     )
 
-    public fun onTitleBarAction(action: AMSTitleBar.TitleBarAction)
+    public fun onTitleBarAction(action: AMSTitleBar.b_2)
 }

@@ -8,17 +8,17 @@ import app.telnevik.android.network.response.PusherResponse
 import app.telnevik.android.services.LoginService
 import app.telnevik.android.ui.activities.AuthActivity
 import com.google.gson.Gson
-import config.AppConfig
-import ge.b_2
-import he.d_2
-import he.e_2
+import app.config.AppConfig
+import com.pusher.client.Pusher as b_2
+import com.pusher.client.channel.PusherEvent as d_2
+import com.pusher.client.channel.SubscriptionEventListener as e_2
 
 class LoginPusherListener(private val pusher: b_2, private val loginService: LoginService):e_2 {
-    override fun c(event: d_2?) {
+    override fun onEvent(event: d_2?) {
          val pusher1:b_2 = pusher
          val loginService1:LoginService = loginService
          // A null event throws here, before the try, so it is not caught below.
-         val jsonObject: String? = event!!.a().toString()
+         val jsonObject: String? = event!!.data.toString()
          var refreshResponse: PusherResponse? = null
          try {
 
@@ -32,7 +32,7 @@ class LoginPusherListener(private val pusher: b_2, private val loginService: Log
              )
              // The socket is closed before the token is applied, so no second login event arrives
              // for this one.
-             pusher1.c()
+             pusher1.disconnect()
              val activityIntent = Intent(loginService1.applicationContext, AuthActivity::class.java)
              val bundle = Bundle()
              // False tells the auth screen it was opened from a login event, not at start-up.
@@ -43,7 +43,7 @@ class LoginPusherListener(private val pusher: b_2, private val loginService: Log
                  refreshResponse?.token?.accessToken ?: ""
              // A missing token type falls back to "Bearer".
              AppConfig.tokenType = refreshResponse?.token?.tokenType ?: "Bearer"
-             (loginService1.applicationContext as MainApplication).encryptedSharedPrefs.prefs.putString(
+             (loginService1.applicationContext as MainApplication).encryptedSharedPrefs.editor.putString(
                  "admin_token",
                  AppConfig.accessToken
              ).apply()

@@ -1,25 +1,26 @@
 package pusher
 
-import ge.b_2
-import je.a_2
+import com.pusher.client.Pusher as b_2
+import com.pusher.client.connection.ConnectionEventListener as a_2
+import com.pusher.client.connection.ConnectionState
+import com.pusher.client.connection.ConnectionStateChange
 
 class ReconnectStateListener(private val pusher: b_2) : a_2 {
-    override fun a(change: je.c_2) {
-        // In the state change, b is the new state and a is the previous one.
-        println("State_changed_to " + change.b + " from " + change.a)
-        // Entering RECONNECTING triggers pusher.a() at once.
-        if (change.b == je.b_2.RECONNECTING) {
+    override fun onConnectionStateChange(change: ConnectionStateChange) {
+        println("State_changed_to " + change.currentState + " from " + change.previousState)
+        // Entering RECONNECTING triggers pusher.connect() at once.
+        if (change.currentState == ConnectionState.RECONNECTING) {
             val pusher1:b_2 = pusher
-            pusher1.a()
+            pusher1.connect()
         }
     }
 
-    override fun b(message: String?, code: String?, e: Exception?) {
+    override fun onError(message: String?, code: String?, e: Exception?) {
         println("There was a problem connecting! " + message + ", " + code)
         e?.printStackTrace()
-        // Only code 4009 triggers pusher.a(); the match is case-sensitive.
-        if (uh.l_2.Y(code, "4009", false)) {
-            pusher.a()
+        // Only code 4009 triggers pusher.connect(); the match is case-sensitive.
+        if (code.equals("4009", false)) {
+            pusher.connect()
         }
     }
 }

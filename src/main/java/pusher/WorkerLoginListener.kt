@@ -3,33 +3,33 @@ package pusher
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.work.p_2
+import androidx.work.ListenableWorker as p_2
 import app.telnevik.android.MainApplication
 import app.telnevik.android.network.response.PusherResponse
 import app.telnevik.android.services.WorkerClass
 import app.telnevik.android.ui.activities.AuthActivity
 import com.google.gson.Gson
-import config.AppConfig
-import ge.b_2
-import he.d_2
-import he.e_2
+import app.config.AppConfig
+import com.pusher.client.Pusher as b_2
+import com.pusher.client.channel.PusherEvent as d_2
+import com.pusher.client.channel.SubscriptionEventListener as e_2
 
 class WorkerLoginListener(
     private val pusher: b_2,
     private val workerClass: WorkerClass,
     private val context: Context
 ): e_2 {
-    override fun c(event: d_2?) {
+    override fun onEvent(event: d_2?) {
          val pusher1:b_2 = pusher
          val workerClass1:p_2 = workerClass
          val context1:Context = context
          // A null event throws here, outside the try.
-         val jsonObject: String? = event!!.a().toString()
+         val jsonObject: String? = event!!.data.toString()
          var refreshResponse: PusherResponse? = null
          try {
              // A parse failure is printed and nothing is stored or started.
              refreshResponse = Gson().fromJson(jsonObject, PusherResponse::class.java)
-             pusher1.c()
+             pusher1.disconnect()
              val activityIntent = Intent(workerClass1.applicationContext, AuthActivity::class.java)
              val bundle = Bundle()
              // False marks this launch as coming from a login event rather than start-up.
@@ -39,7 +39,7 @@ class WorkerLoginListener(
              AppConfig.accessToken =
                  refreshResponse?.token?.accessToken ?: ""
              AppConfig.tokenType = refreshResponse?.token?.tokenType ?: "Bearer"
-             (workerClass1.applicationContext as MainApplication).encryptedSharedPrefs.prefs.putString(
+             (workerClass1.applicationContext as MainApplication).encryptedSharedPrefs.editor.putString(
                  "admin_token",
                  AppConfig.accessToken
              ).apply()

@@ -1,16 +1,18 @@
 package sqlite
 
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
+
 /** Query given as a plain SQL string that has no bind arguments. */
-class RawQuery(@JvmField val sql: String) : SupportSQLiteQuery {
+class RawQuery(override val sql: String) : SupportSQLiteQuery {
 
     /**
      * Nothing to bind, since the SQL has no placeholders.
      */
     override fun bindTo(statement: SupportSQLiteProgram) {}
 
-    override fun getSql(): String {
-        return sql
-    }
+    override val argCount: Int
+        get() = 0
 
     object ArgBinder {
         /** Binds [bindArgs] to [statement] by their runtime type, using 1-based indexes. */

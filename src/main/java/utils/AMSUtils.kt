@@ -1,13 +1,12 @@
 package utils
 
-import core.Logger
-import settings.AppUtils
+import logging.Logger
 import android.annotation.SuppressLint
 import android.content.Context
 import app.telnevik.android.MainApplication
 import app.telnevik.android.base.AppDatabase
 import app.telnevik.android.network.models.NotificationHandler
-import config.AppConfig
+import app.config.AppConfig
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +29,7 @@ object AMSUtils {
     var adminApiUrl: String = ""
     var appUrl: String = ""
     var apiToken: String = ""
-    var initialized: Boolean = false
+    @JvmField var initialized: Boolean = false
     var notificationHandler = NotificationHandler()
     var isSettingsFetched: Boolean = true
 
@@ -54,21 +53,21 @@ object AMSUtils {
         val appContext = context.applicationContext as MainApplication
         // Dropping the master token and blanking the access token forces a fresh token for the new
         // client before any authenticated call.
-        appContext.appPreferences().remove("masterToken")
+        appContext.encryptedSharedPrefs.remove("masterToken")
         AppConfig.accessToken = ""
-        Logger.removeValue(context, "consentData")
-        Logger.removeValue(context, "multiSite")
-        Logger.removeValue(context, "TeldaRioName")
+        Logger.clearPreference(context, "consentData")
+        Logger.clearPreference(context, "multiSite")
+        Logger.clearPreference(context, "TeldaRioName")
         // Language falls back to English ("en") so no language choice from the previous client
         // carries over.
         Logger.saveString(context, "English", "defLanguageName")
         Logger.saveString(context, "en", "defaultLang")
 
-        if (AppUtils.isSyncEnabled) {
+        if (AppUtils.databaseEnabled) {
             // The database clear runs on an IO coroutine that is not awaited, so it may still be
             // running when this method returns.
             CoroutineScope(Dispatchers.IO).launch {
-                AppDatabase.getInstance(context).clear()
+                AppDatabase.provider.getDatabase(context).clearAllTables()
             }
         }
     }
@@ -118,13 +117,15 @@ object AMSUtils {
     fun logException(exception: Exception) {
         exception.printStackTrace()
     }
+    @JvmStatic
     fun logMessage(message: String) {
-        Logger.logDebug("CustomApp", message)
+        Logger.log("CustomApp", message)
     }
     @JvmStatic
     fun logWithTag(tag: String?, message: String) {
-        Logger.logDebug(tag, message)
+        Logger.log(tag, message)
     }
+    @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         val mgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
         val network = mgr.activeNetwork ?: return false

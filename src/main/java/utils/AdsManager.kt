@@ -1,6 +1,6 @@
 package utils
 
-import core.Logger
+import logging.Logger
 import android.app.Activity
 import android.content.res.Resources
 import android.view.View
@@ -79,7 +79,7 @@ class AdsManager(activity : FragmentActivity) {
             } else hashMapOf()
             // Monetization data stored for the context takes precedence; the cached
             // settingsResponse is only the fallback.
-            val monetizationData : ArrayList<AppMonetizationData>? = APIData.getMonetizationData(appActivity.baseContext) ?: settingsResponse?.appMonetizationData
+            val monetizationData : ArrayList<AppMonetizationData>? = APIData.instance.getMonetizationData(appActivity.baseContext) ?: settingsResponse?.appMonetizationData
             monetizationData?.forEach {
                 // App-open ads are skipped here. An ad is included once, however many of its
                 // locations match the page.
@@ -137,7 +137,7 @@ class AdsManager(activity : FragmentActivity) {
             when (adData.type) {
                 "interstitial" -> {
                     val adMobHelper = AdMobHelper()
-                    Logger.logDebug("ADMOB", "inside interstitial function")
+                    Logger.log("ADMOB", "inside interstitial function")
                     InterstitialAd.load(
                         activity.applicationContext,
                         adData.androidAdUnitId ?: "",

@@ -2,6 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * A [ViewModelProvider.Factory] that will use the given [InitializerEntry]s to
@@ -25,7 +26,8 @@ internal class InitializerViewModelFactory internal constructor(
      * @return a newly created `ViewModel`.
      * @throws IllegalArgumentException if no initializer is set for [modelClass].
      */
-    override fun b(modelClass: Class<*>, extras: MutableCreationExtras): ViewModel {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // The fold keeps scanning after a match, so a later entry for the same class replaces an
         // earlier one; a matching entry whose result is not a ViewModel resets the result to null.
         val viewModel = initializers.fold(null as ViewModel?) { current, entry ->
@@ -38,6 +40,6 @@ internal class InitializerViewModelFactory internal constructor(
         // Reached with null both when no entry matched and when the last match yielded no
         // ViewModel.
         require(viewModel != null) { "No initializer set for given class ${modelClass.name}" }
-        return viewModel
+        return viewModel as T
     }
 }

@@ -32,9 +32,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.translation.Translator
+import util.ToastUtil as Translator
+import app.telnevik.android.R
 import app.ui.common.AppColors
-import app.ui.common.ImageDefaults
 import app.ui.common.ImageHelpers
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
@@ -61,7 +61,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
     if (isTablet) {
         val painter = rememberAsyncImagePainter(
             model = item.image,
-            error = painterResource(ImageDefaults.placeholderRes())
+            error = painterResource(AppColors.placeholderImage())
         )
         Column(
             modifier = Modifier
@@ -72,7 +72,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
         ) {
             Box(
                 modifier = Modifier
-                    .background(AppColors.imageBackground, shape)
+                    .background(AppColors.surfaceColor(), shape)
                     .aspectRatio(ratio)
                     .align(Alignment.CenterHorizontally)
             ) {
@@ -85,7 +85,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
                     painter = painter,
                     contentDescription = "",
                     modifier = if (painter.state is AsyncImagePainter.State.Success) {
-                        ImageHelpers.loadedImage(imageModifier)
+                        imageModifier
                     } else {
                         imageModifier.padding(0.dp)
                         // Modifier calls return a new modifier and never change the receiver, so
@@ -115,7 +115,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
                                     // new state, not the old one.
                                     item.isBookmarked = !item.isBookmarked
                                     isBookmarked = !isBookmarked
-                                    actions.bookmarkViewModel.toggleBookmark(isBookmarked, item.id.toString()) { success ->
+                                    actions.toggleBookmark(isBookmarked, item.id.toString()) { success ->
                                         if (!success) {
                                             item.isBookmarked = !item.isBookmarked
                                             isBookmarked = !isBookmarked
@@ -408,8 +408,8 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
                     // wide layout sets only an error painter.
                     val painter = rememberAsyncImagePainter(
                         model = item.image,
-                        placeholder = painterResource(ImageDefaults.placeholderRes()),
-                        error = painterResource(ImageDefaults.placeholderRes())
+                        placeholder = painterResource(AppColors.placeholderImage()),
+                        error = painterResource(AppColors.placeholderImage())
                     )
                     Image(
                         painter = painter,
@@ -438,7 +438,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
                                     ) {
                                         item.isBookmarked = !item.isBookmarked
                                         isBookmarked = !isBookmarked
-                                        actions.bookmarkViewModel.toggleBookmark(isBookmarked, item.id.toString()) { success ->
+                                        actions.toggleBookmark(isBookmarked, item.id.toString()) { success ->
                                             if (!success) {
                                                 item.isBookmarked = !item.isBookmarked
                                                 isBookmarked = !isBookmarked

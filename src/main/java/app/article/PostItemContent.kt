@@ -37,21 +37,21 @@ import androidx.compose.ui.unit.dp
 import app.telnevik.android.R
 import app.ui.common.AppColors
 import coil.compose.rememberAsyncImagePainter
-import text.TextHelper
+import util.ToastUtil
 import ui.Borders
-import util.Logger
+import logging.Logger
 
 /**
  * Renders one article row in a list: image on the left, description, rating and title block on the
  * right, all tinted by the theme colours.
  */
-class PostItemContent(val item: ArticleItem, val theme: SplashRepository) {
+class PostItemContent(val item: ArticleItem, val theme: ArticleActions) {
   @Composable
   operator fun invoke() {
     val hapticFeedback = LocalHapticFeedback.current
     // image ratio is given as "width:height"
     val split =
-      if (!item.imageRatio.isNullOrEmpty()) item.imageRatio?.split(":")
+      if (!item.aspectRatio.isNullOrEmpty()) item.aspectRatio.split(":")
       else null
     // Defaults give a square image when no ratio is set; a ratio without a colon makes split[1]
     // throw, and a non-numeric part makes toFloat() throw.
@@ -65,7 +65,7 @@ class PostItemContent(val item: ArticleItem, val theme: SplashRepository) {
     val itemState = remember { mutableStateOf(0) }
     // Only the "soft_corner" shape rounds the image; any other value, including null, gives square
     // corners.
-    val cornerRadius = if (item.imageShape == "soft_corner") 10.dp else 0.dp
+    val cornerRadius = if (item.shape == "soft_corner") 10.dp else 0.dp
     Box(
       Modifier.fillMaxWidth().background(theme.backgroundColor)
         .padding(start = 9.dp, top = 0.dp, end = 9.dp, bottom = 9.dp)
@@ -82,12 +82,12 @@ class PostItemContent(val item: ArticleItem, val theme: SplashRepository) {
             Modifier.width(134.dp).wrapContentHeight()
               .background(theme.imageBackgroundColor, RoundedCornerShape(cornerRadius))
           ) {
-            if (!item.images.isNullOrEmpty()) {
+            if (!item.image.isNullOrEmpty()) {
               // Only the first image is shown; the rest of the list is ignored.
-              val url = item.images!![0]
-              // If loading the URL fails, the placeholder drawable from AppColors.ph() is drawn
+              val url = item.image
+              // If loading the URL fails, the placeholder drawable from AppColors.placeholderImage() is drawn
               // instead.
-              val painter = rememberAsyncImagePainter(url, error = painterResource(AppColors.ph()))
+              val painter = rememberAsyncImagePainter(url, error = painterResource(AppColors.placeholderImage()))
               Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
                   painter,
@@ -109,7 +109,7 @@ class PostItemContent(val item: ArticleItem, val theme: SplashRepository) {
             } else {
               Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
-                  rememberAsyncImagePainter(AppColors.ph()),
+                  rememberAsyncImagePainter(AppColors.placeholderImage()),
                   contentDescription = "",
                   modifier = Modifier.fillMaxSize()
                     .aspectRatio(width.toFloat() / height.toFloat())
@@ -123,14 +123,14 @@ class PostItemContent(val item: ArticleItem, val theme: SplashRepository) {
         }
 
         Column {
-          // Starts with the plain text so something shows before TextHelper.process delivers its
+          // Starts with the plain text so something shows before ToastUtil.translate delivers its
           // result through the callback.
           val txt = remember {
             mutableStateOf(item.description?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString() } ?: "")
           }
           // This runs on every recomposition; each callback overwrites txt, so the last result
           // wins.
-          TextHelper.process(
+          ToastUtil.translate(
             item.description?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString() } ?: ""
           ) { txt.value = it }
 
@@ -143,7 +143,7 @@ class PostItemContent(val item: ArticleItem, val theme: SplashRepository) {
           )
           Row(modifier = Modifier.padding(start = 10.dp, top = 5.7.dp, end = 10.dp, bottom = 0.dp)) {
             // The star icon below is never drawn, so only the rating number shows.
-            val rating = SplashRepository.getRating(item, theme)
+            val rating = ArticleActions.getRating(item, theme)
             if (false) {
               Image(
                 painterResource(R.drawable.ic_star), "",
@@ -167,7 +167,7 @@ class PostItemContent(val item: ArticleItem, val theme: SplashRepository) {
           }
 
           Row(modifier = Modifier.padding(start = 10.dp, top = 5.7.dp, end = 10.dp, bottom = 0.dp)) {
-            val content = SplashRepository.getContentWithAuthorAndLastUpdated(item, theme)
+            val content = ArticleActions.getContentWithAuthorAndLastUpdated(item, theme)
             // Both parts of the pair are cast to String, so a non-String part throws
             // ClassCastException.
             val title = content.second as String
@@ -208,13 +208,13 @@ class PostItemContent(val item: ArticleItem, val theme: SplashRepository) {
             painter = painterResource(R.drawable.ic_discount_background), contentDescription = "",
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds,
-            colorFilter = ColorFilter.tint(AppColors.tagColor("")),
+            colorFilter = ColorFilter.tint(AppColors.colorFromHexOrDefault("")),
           )
           Text(
             text = "",
             modifier = Modifier.fillMaxSize().padding(start = 4.3.dp,
               top = 7.3.dp, end = 4.3.dp, bottom = 0.dp),
-            color = AppColors.tagTextColor(""),
+            color = AppColors.colorFromHexOrWhite(""),
             textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = theme.typography.d
@@ -222,7 +222,7 @@ class PostItemContent(val item: ArticleItem, val theme: SplashRepository) {
         }
       }
       // Called inside the Box scope after the row, so any UI it emits overlays the row.
-      SplashRepository.getAuthorNameWithDate(item, theme)
+      ArticleActions.getAuthorNameWithDate(item, theme)
     }
   }
 }

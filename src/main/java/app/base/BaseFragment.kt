@@ -16,7 +16,7 @@ import app.telnevik.android.base.AppDatabase
 import app.telnevik.android.network.APIData
 import app.telnevik.android.ui.activities.HomeActivity
 import app.language.LanguageList
-import app.logging.Logger
+import logging.Logger
 import app.network.ComponentFactory
 import app.network.NetworkMonitor
 import app.ui.common.StateViewModel
@@ -33,7 +33,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     lateinit var viewModel: VM
     var backCallback: OnBackPressedCallback? = null
     lateinit var database: AppDatabase
-    val helper = ComponentFactory()
+    val helper = ComponentFactory
     lateinit var networkManager: NetworkMonitor
     var networkReady: Boolean = false
 
@@ -60,7 +60,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             this,
             backCallback as OnBackPressedCallback
         )
-        database = AppDatabase.getDatabase(requireContext())
+        database = AppDatabase.provider.getDatabase(requireContext())
         networkManager = NetworkMonitor(requireContext())
     }
 
@@ -88,12 +88,12 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().layoutDirection = requireActivity().window.decorView.layoutDirection
-        AMSUtils.log("layout in Fragment - ${requireView().layoutDirection}")
+        AMSUtils.logMessage("layout in Fragment - ${requireView().layoutDirection}")
         Logger.log(javaClass.name, "VIEW CREATED")
         // The shared StateViewModel is only looked up from HomeActivity, so other hosts never get
         // onNetworkAvailable.
         if (isAdded && requireActivity() is HomeActivity) {
-            ViewModelProvider(requireActivity())[StateViewModel::class.java].isConnected?.observe(
+            ViewModelProvider(requireActivity())[StateViewModel::class.java].hasError.observe(
                 viewLifecycleOwner
             ) {
                 // networkReady turns true only once the posted runnable runs, so connectivity
@@ -166,7 +166,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             val languageAvailable = LanguageList.getLanguages()
             val apiData = APIData.instance ?: APIData().also { APIData.instance = it }
             val defaultLang =
-                apiData?.getAPIData(requireContext())?.general1?.default_language?.split("_")
+                apiData?.getSettings(requireContext())?.general1?.default_language?.split("_")
             defaultLang?.let { defaultLanguageList ->
                 val defaultLanguage = defaultLanguageList[0]
                 for (language in languageAvailable) {
@@ -208,7 +208,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     }
 
     fun openFragmentWithButton(
-        leftButton: AMSTitleBar.AMSLeftButtonType,
+        leftButton: AMSTitleBar.b_2,
         fragment: Fragment
     ) {
         // Does nothing unless attached to a HomeActivity. Exceptions are printed, not rethrown.
@@ -227,7 +227,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     fun removeFragment(fragment: BaseFragment<*, *, *>) {
         try {
             if (isAdded) {
-                AMSUtils.log("Inside Remove")
+                AMSUtils.logMessage("Inside Remove")
                 if (requireActivity() is HomeActivity) {
                     (requireActivity() as HomeActivity).openFragment(
                         fragment
@@ -242,7 +242,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     fun addFragment(fragment: Fragment) {
         try {
             if (isAdded) {
-                AMSUtils.log("Inside add Fragment")
+                AMSUtils.logMessage("Inside add Fragment")
                 if (requireActivity() is HomeActivity) {
                     (requireActivity() as HomeActivity).showFragment(fragment)
                 }
@@ -269,10 +269,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             if (isVisible) {
                 if (args != null && args.containsKey("fromBottom")) {
                     val isFromBottomTab = args.getBoolean("fromBottom")
-                    AMSUtils.log("Inside acitvity back base")
+                    AMSUtils.logMessage("Inside acitvity back base")
                     if (isAdded) {
                         if (!isFromBottomTab) {
-                            AMSUtils.log("Inside acitvity back base 2")
+                            AMSUtils.logMessage("Inside acitvity back base 2")
                             returnToHome()
                         } else {
                             try {

@@ -1,7 +1,8 @@
 package app.base
 
+import app.config.AppConfig
 import app.telnevik.android.network.response.ErrorBody
-import app.logging.Logger
+import logging.Logger
 import app.network.PagesResult
 import app.network.PagesResult.PagesFailure
 import app.network.PagesResult.PagesSuccess
@@ -12,6 +13,13 @@ import retrofit2.HttpException
 import java.net.SocketTimeoutException
 
 abstract class BaseRepository {
+
+    /**
+     * The headers of every API call: the master token (the current one unless given) and, for the user's own
+     * calls, the "<token_type> <access_token>" Authorization.
+     */
+    fun buildHeaders(authorization: String = "", masterToken: String = AppConfig.masterToken): HashMap<String, String> =
+        hashMapOf("AmsMasterToken" to masterToken).apply { if (authorization.isNotEmpty()) put("Authorization", authorization) }
 
     companion object{
         /**

@@ -2,12 +2,10 @@ package app.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.repository.BookmarkRepository
-import app.repository.CartRepository
+import app.repository.LoginBaseCoroutine
 import app.repository.LoginRepository
-import app.repository.ProductDetailsRepository
 import app.repository.ProfileRepository
-import app.repository.ReviewsRepository
+import app.repository.SplashBaseCoroutine
 import app.repository.SplashRepository
 import app.splash.tasks.ContentViewModel
 import app.splash.tasks.HomeViewModel
@@ -42,11 +40,11 @@ class RepositoryViewModelFactory(
             }
 
             modelClass.isAssignableFrom(ContentViewModel::class.java) -> {
-                ContentViewModel(repository as ProductDetailsRepository) as T
+                ContentViewModel(repository as LoginRepository) as T
             }
 
             modelClass.isAssignableFrom(HomeViewModel::class.java) -> {
-                HomeViewModel(repository as ReviewsRepository) as T
+                HomeViewModel(repository as ProfileRepository) as T
             }
 
             modelClass.isAssignableFrom(ProfileViewModel::class.java) -> {
@@ -54,11 +52,11 @@ class RepositoryViewModelFactory(
             }
 
             modelClass.isAssignableFrom(SettingsViewModel::class.java) -> {
-                SettingsViewModel(repository as CartRepository) as T
+                SettingsViewModel(repository as LoginBaseCoroutine) as T
             }
 
             modelClass.isAssignableFrom(RepositoryViewModel::class.java) -> {
-                RepositoryViewModel(repository as BookmarkRepository) as T
+                RepositoryViewModel(repository as SplashBaseCoroutine) as T
             }
 
             else -> throw IllegalArgumentException("------ViewModel Class not found!")

@@ -5,24 +5,24 @@ import android.view.View;
 
 import app.telnevik.android.ui.activities.GalleryActivity;
 
-import article.ArticleNavigator;
+import app.article.ArticleNavigator;
 
 import com.appmysite.baselibrary.custompost.AMSPostListView;
 import com.appmysite.baselibrary.settings.AMSSettingView;
 import com.appmysite.baselibrary.sidemenu.AMSSideMenuView;
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
-import compat.ActivityTransitions;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 
 import navigation.SettingsNavigator;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sidemenu.SideMenuListener;
 
-import titlebar.TitleBarListener;
+import com.appmysite.baselibrary.titlebar.TitleBarListener;
 
 // The action code selects which view the click belongs to.
 public final class ActionClickListener implements View.OnClickListener {
@@ -44,8 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 GalleryActivity activity = (GalleryActivity) target;
                 int galleryFlag = GalleryActivity.GALLERY_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                int flag = ActivityTransitions.FLAG;
-                ActivityTransitions.Impl.finish(activity);
+                ActivityCompat.finishAfterTransition(activity);
                 break;
             case 1:
                 AMSPostListView view2 = (AMSPostListView) target;
@@ -86,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     TitleBarListener listener = bar.listener;
                     if (listener != null) {
-                        listener.onNavigate(AMSTitleBar.LeftButton.BACK);
+                        listener.onLeftButtonClick(AMSTitleBar.b_2.BACK);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,12 +1,14 @@
 package app.callbacks
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.graphics.Shape
 import app.telnevik.android.ui.activities.GalleryActivity
 import app.ui.common.ImageHelpers
 import d0.n0_2
 import kotlinx.coroutines.launch
 import s0.a0_2
 import s0.k0_2
-import s0.j_2 as Composer
+import androidx.compose.runtime.Composer
 
 class GalleryContent(private val activity: GalleryActivity) : (Composer, Int) -> Unit {
 
@@ -14,10 +16,10 @@ class GalleryContent(private val activity: GalleryActivity) : (Composer, Int) ->
 
         // Skips all work when the change bits say nothing changed and the composer allows
         // skipping; otherwise builds the row.
-        if (changed and 0b1011 != 0b0010 || !composer.i()) {
+        if (changed and 0b1011 != 0b0010 || !composer.skipping) {
             // Default tile shape, replaced below only when the activity names a non-empty shape
             // style.
-            var shape: k1.u0_2 = i0.g_2.a(10)
+            var shape: Shape = i0.g_2.a(10)
 
             if (activity.shapeStyle.isNotEmpty()) {
                 shape = ImageHelpers.shapeFor(activity.shapeStyle, 1.0f)
@@ -26,20 +28,20 @@ class GalleryContent(private val activity: GalleryActivity) : (Composer, Int) ->
             val state = n0_2.a(composer)
 
             // Coroutine scope remembered across recompositions
-            composer.v(773894976)
-            composer.v(-492369756)
+            composer.startReplaceableGroup(773894976)
+            composer.startReplaceableGroup(-492369756)
             // The stored slot holds the scope holder from an earlier composition; the sentinel
             // means first composition, so one is created and stored.
-            var remembered = composer.w()
-            if (remembered === Composer.a_2.a) {
+            var remembered = composer.rememberedValue()
+            if (remembered === Composer.Empty) {
                 val canceller = a0_2(k0_2.f(composer))
-                composer.q(canceller)
+                composer.updateRememberedValue(canceller)
                 remembered = canceller
             }
-            composer.G()
+            composer.endReplaceableGroup()
             // The same scope is reused on every recomposition instead of a new one each time.
             val scope = (remembered as a0_2).q
-            composer.G()
+            composer.endReplaceableGroup()
 
             d0.a_2.b(
                 null,
@@ -50,8 +52,8 @@ class GalleryContent(private val activity: GalleryActivity) : (Composer, Int) ->
                 null,
                 null,
                 false,
-                { lazyRow: d0.h0_2 ->
-                    lazyRow.b(
+                { lazyRow: LazyListScope ->
+                    lazyRow.items(
                         activity.images.size,
                         null,
                         d0.g0_2.q,
@@ -62,7 +64,7 @@ class GalleryContent(private val activity: GalleryActivity) : (Composer, Int) ->
                     // again to the current index.
                     scope.launch {
                         // Animate the row to the current image
-                        state.d.h(f0.g_2(activity.currentIndex, 0, 100, state.d, state.h, null))
+                        state.animateScrollToItem(activity.currentIndex)
                     }
                 },
                 composer,
@@ -71,7 +73,7 @@ class GalleryContent(private val activity: GalleryActivity) : (Composer, Int) ->
             )
         } else {
             // Nothing changed, so the previous output is kept as is.
-            composer.D()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -6,7 +6,7 @@ import app.telnevik.android.ui.activities.GalleryActivity;
 
 import utils.AMSUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryPageClickListener implements View.OnClickListener {
     public final GalleryActivity activity;

@@ -21,11 +21,11 @@ import navigation.SettingsNavigator;
 
 import app.pages.PageDetailListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sidemenu.SideMenuListener;
 
-import titlebar.TitleBarListener;
+import com.appmysite.baselibrary.titlebar.TitleBarListener;
 
 // The action code selects which view the click belongs to.
 public final class HomeToolbarClickListener implements View.OnClickListener {
@@ -90,7 +90,7 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
                 try {
                     TitleBarListener listener2 = bar.listener;
                     if (listener2 != null) {
-                        listener2.onAction(AMSTitleBar.RightButton.SEARCH);
+                        listener2.onRightButtonClick(AMSTitleBar.c_2.SEARCH);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -15,14 +15,14 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import common.AppUtils;
+import utils.AppUtils;
 
-import core.OnApplyWindowInsetsListener;
-import core.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import io.sentry.u0_2;
 import io.sentry.v0_2;
@@ -31,12 +31,12 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
-import lambdas.DoubleOperator;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
 import app.ui.common.LoginResultHolder;
 
 import maps.InputOverlay;
-import maps.MapController;
+import com.google.maps.android.compose.MapApplier;
 import maps.MapOverlay;
 import maps.MapOverlayApplier;
 import maps.MarkerOverlay;
@@ -46,12 +46,12 @@ import pc.o0_2;
 import persistence.EventDatabaseHelper;
 import persistence.EventStore;
 
-import runtime.IntRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 // One instance serves a single role; the captured object depends on the interface it is registered for.
 public final class MapCallbackAdapter implements OnApplyWindowInsetsListener, EventStore.DatabaseProducer, Continuation, GoogleMap.OnInfoWindowLongClickListener, u0_2.b_2,
-        DoubleOperator, OnCompleteListener, GoogleMap.OnMapLongClickListener {
+        DoubleFunction, OnCompleteListener, GoogleMap.OnMapLongClickListener {
     public final Object source;
 
     public MapCallbackAdapter(Object source) {
@@ -96,7 +96,7 @@ public final class MapCallbackAdapter implements OnApplyWindowInsetsListener, Ev
     }
 
     @Override
-    public double apply(double value) {
+    public double invoke(double value) {
         return ((ColorSpace.Rgb) source).getOetf().applyAsDouble(value);
     }
 
@@ -137,10 +137,10 @@ public final class MapCallbackAdapter implements OnApplyWindowInsetsListener, Ev
 
     @Override
     public void onMapLongClick(LatLng it) {
-        MapController controller = (MapController) source;
+        MapApplier controller = (MapApplier) source;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        ((Function1) controller.listeners.onMapLongClick.getValue()).invoke(it);
+        ((Function1) controller.getMapClickListeners().getOnMapLongClick()).invoke(it);
     }
 
     @Override

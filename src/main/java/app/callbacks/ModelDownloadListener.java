@@ -5,11 +5,11 @@ import app.telnevik.android.ui.activities.EmptyActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * The same callback is used as a Boolean download flag on failure and as a String consumer on
@@ -29,7 +29,7 @@ public final class ModelDownloadListener implements OnFailureListener, OnSuccess
         Intrinsics.checkNotNullParameter(isDownloaded, "$isDownloaded");
         Intrinsics.checkNotNullParameter(it, "it");
         // Failure is logged, then reported as not downloaded; the exception is not rethrown.
-        Logger.logError("MLKit", "Model download failed: " + it.getMessage());
+        Logger.log("MLKit", "Model download failed: " + it.getMessage());
         isDownloaded.invoke(Boolean.FALSE);
     }
 

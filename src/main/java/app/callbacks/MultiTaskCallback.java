@@ -6,21 +6,21 @@ import app.telnevik.android.ui.activities.EmptyActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import common.ToastUtil;
+import util.ToastUtil;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import lambdas.CursorCallback;
 
 import persistence.EventStore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringSplitter;
+import kotlin.text.StringsKt;
 
 import transport.Encoding;
 
-import util.Logger;
+import logging.Logger;
 
 // One instance serves a single role: either an event store transaction (store plus two SQL statements)
 // or a language model download result (activity, language code and result callback).
@@ -72,7 +72,7 @@ public final class MultiTaskCallback implements OnSuccessListener, EventStore.Da
             Logger.saveString(activity, activity.languageName, "languageName");
             Logger.saveString(activity, activity.languageTitle, "languageTitle");
             // Only the part before the first hyphen is saved, so "en-US" is stored as "en".
-            Logger.saveString(activity, (String) StringSplitter.split(activity.langLocal, new String[]{"-"}).get(0), "langLocal");
+            Logger.saveString(activity, (String) StringsKt.split(activity.langLocal, new String[]{"-"}, false, 0).get(0), "langLocal");
         }
     }
 }

@@ -17,11 +17,11 @@ import utils.AMSUtils;
 
 import navigation.SettingsNavigator;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sidemenu.SideMenuListener;
 
-import titlebar.TitleBarListener;
+import com.appmysite.baselibrary.titlebar.TitleBarListener;
 
 // The action code selects which view the click belongs to; any other code is the title bar.
 public final class ToolbarClickListener implements View.OnClickListener {
@@ -85,12 +85,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         if (Intrinsics.areEqual(textView != null ? textView.getText() : null, "Sign in")) {
                             TitleBarListener listener = bar.listener;
                             if (listener != null) {
-                                listener.onAction(AMSTitleBar.RightButton.SIGN_IN);
+                                listener.onRightButtonClick(AMSTitleBar.c_2.SIGN_IN);
                             }
                         } else {
                             TitleBarListener listener2 = bar.listener;
                             if (listener2 != null) {
-                                listener2.onAction(AMSTitleBar.RightButton.CLEAR);
+                                listener2.onRightButtonClick(AMSTitleBar.c_2.CLEAR);
                             }
                         }
                     }

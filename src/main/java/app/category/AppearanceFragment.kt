@@ -24,7 +24,7 @@ import app.ui.common.LoginResultHolder
 import com.appmysite.baselibrary.appearance.AMSAppearanceView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-class AppearanceFragment : BaseFragment() {
+class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseRepository>() {
 
     override fun getViewModelClass() = SplashViewModel::class.java
 
@@ -36,7 +36,7 @@ class AppearanceFragment : BaseFragment() {
     }
 
     override fun createRepository(): BaseRepository {
-        val repo = ComponentFactory.create() as ApiService2
+        val repo = ComponentFactory.createApi() as ApiService2
         return SplashRepository(repo, null, null)
     }
 
@@ -80,22 +80,22 @@ class AppearanceFragment : BaseFragment() {
         val appearanceView = binding.amsAppearanceView
         // Every palette choice depends only on whether the current theme is dark. The default,
         // device-following mode uses the light palette here.
-        appearanceView.s = if (AppColors.themeMode == LoginResultHolder.ThemeMode.DARK) {
+        appearanceView.s = if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK) {
             AppColors.darkBackground
         } else {
             AppColors.lightBackground
         }
-        appearanceView.t = if (AppColors.themeMode == LoginResultHolder.ThemeMode.DARK) {
+        appearanceView.t = if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK) {
             AppColors.darkSecondary
         } else {
             AppColors.lightSecondary
         }
-        appearanceView.u = if (AppColors.themeMode == LoginResultHolder.ThemeMode.DARK) {
+        appearanceView.u = if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK) {
             AppColors.neutralColor
         } else {
             AppColors.lightAccent
         }
-        appearanceView.v = if (AppColors.themeMode == LoginResultHolder.ThemeMode.DARK) {
+        appearanceView.v = if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK) {
             AppColors.darkAccent
         } else {
             AppColors.neutralColor

@@ -35,11 +35,11 @@ import com.google.android.gms.ads.MobileAds
 import utils.AMSUtils
 import utils.AdsManager
 import app.config.AppConfig
-import app.common.AppUtils
-import app.logging.Logger
-import app.api.ApiService2
+import utils.AppUtils
+import logging.Logger
+import app.network.ApiService2
 import app.sortdialog.SortDialogListener
-import app.listeners.TitleBarListener
+import com.appmysite.baselibrary.titlebar.TitleBarListener
 import app.listeners.EmptyStateListener
 import app.sort.SortSelectionListener
 import app.sort.SortState
@@ -51,9 +51,7 @@ import app.ads.AdViewListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n4.z1_2
-import n4.y0_2
-import n4.y1_2
+import androidx.paging.PagingData as z1_2
 
 class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, SplashRepository>(),
     SortDialogListener, TitleBarListener, EmptyStateListener,
@@ -84,12 +82,12 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
 
     override fun getViewModelClass() = SplashViewModel::class.java
 
-    override fun getFragmentBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
         FragmentBookmarkBinding.inflate(inflater, container, false)
 
     override fun createRepository() = SplashRepository(
-        remote = remoteDataSource.buildApi() as ApiService2,
-        local = local,
+        api = helper.createApi() as ApiService2,
+        db = database,
         networkManager = networkManager
     )
 
@@ -103,13 +101,13 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
         viewModel.context = requireContext()
         postListView?.setListener(this)
         viewModel.filters = this
-        val apiData = APIData.get()
+        val apiData = APIData.instance
         val settings: SettingsResponse? = apiData.getSettings(requireContext())
         if (settings != null && settings.post_settings != null) {
-            val apiData1 = APIData.get()
+            val apiData1 = APIData.instance
             apiData1.showPublishDate =
                 settings.post_settings?.showPublishDateListing ?: 0
-            val data = APIData.get()
+            val data = APIData.instance
             data.showAuthor = settings.post_settings?.showAuthorOnPost ?: 0
             val tot = settings.post_settings?.showTotalCount
             // The total count is hidden only when showTotalCount is present and not 1. A missing
@@ -135,7 +133,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
             Context.MODE_PRIVATE
         )
         if (sharedPreference.getBoolean("isLoggedIn", false)) {
-            val data1: LoginData? = APIData.get()
+            val data1: LoginData? = APIData.instance
                 .getLoginData(requireContext())
             // If login data is missing, the token string becomes "null null" through string
             // templates of null values.
@@ -214,7 +212,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
         // request.
         if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.isOfflineEnabled) {
             binding.postView.H?.setContent {
-                PostComposables.PaginationErrorComposable()
+                PostComposables.placeholderContent()
             }
             binding.postView.l()
         } else {
@@ -317,7 +315,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
         loginViewModel.flagLiveData.observe(viewLifecycleOwner) { flag ->
             if (flag == true) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    val loginData = APIData.get().getLoginData(requireContext())
+                    val loginData = APIData.instance.getLoginData(requireContext())
                     viewModel.requestToken(loginData?.token_type + " " + loginData?.access_token)
                 }
                 resetAndReload()
@@ -344,10 +342,10 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      * keeps its ids for the next retry. With nothing stored, the list is simply reloaded.
      */
     override fun onNetworkAvailable() {
-        Logger.logEvent("Base Library", "-------Post List Network monitor")
+        Logger.log("Base Library", "-------Post List Network monitor")
         val postIds = ArrayList<String>()
         val removeIds = ArrayList<String>()
-        val bookmarkList = APIData.get().loadBookmarks(requireContext())
+        val bookmarkList = APIData.instance.loadBookmarks(requireContext())
         if (bookmarkList.isNotEmpty()) {
             bookmarkList.forEach { (postId, isBookmark) ->
                 if (isBookmark) {
@@ -363,7 +361,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
                     hashMapOf<String, Any>("post_ids" to postIds)
                 viewModel.addBookmark(
                     viewModel.token,
-                    AppConfig.postEndpoint,
+                    AppConfig.masterToken,
                     bodyMap,
                 ) { success ->
                     if (success) {
@@ -374,7 +372,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
                         }
                         // A fresh HashMap copy of the in-memory map is saved. The remove callback
                         // below may save again from the same map after further removals.
-                        APIData.get()
+                        APIData.instance
                             .saveBookmarks(HashMap(bookmarkList), requireContext())
                     }
                 }
@@ -385,14 +383,14 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
                     hashMapOf<String, Any>("post_ids" to removeIds)
                 viewModel.removeBookmark(
                     viewModel.token,
-                    AppConfig.postEndpoint,
+                    AppConfig.masterToken,
                     bodyMap
                 ) { success ->
                     if (success) {
                         removeIds.forEach {
                             bookmarkList.remove(it)
                         }
-                        APIData.get()
+                        APIData.instance
                             .saveBookmarks(HashMap(bookmarkList), requireContext())
                     }
                 }
@@ -420,7 +418,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      * if sortState has no items yet.
      */
     override fun onSortSelected(name: String, id: Int) {
-        Logger.logEvent("Base Library", "ItemClicked")
+        Logger.log("Base Library", "ItemClicked")
         val items = sortState.items ?: return
         items.forEach {
             it.selected = id == it.id
@@ -470,14 +468,10 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      */
     override fun updateData(attributes: ArrayList<AttributeValues>) {
         if (awaitingUpdate) {
-            Logger.logEvent("Base Library", "-----" + attributes.size)
+            Logger.log("Base Library", "-----" + attributes.size)
             lifecycleScope.launch {
                 postListView?.let {
-                    val event = y0_2.d_2<Any>()
-                    val flow = zh.g_2(event)
-                    val emptyData = z1_2(flow, z1_2.e,
-                        z1_2.f, y1_2.q)
-                    it.n(emptyData)
+                    it.n(z1_2.empty())
                 }
             }
             pendingFilter.setAttributeList(attributes)
@@ -503,13 +497,13 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      * Items without an id are not cached. A null item throws here.
      */
     override fun cachePost(item: GetAllPagesResponseList?) {
-        item!!.getId()?.let { id ->
+        item!!.id?.let { id ->
             postsById[id] = item
         }
     }
 
     override fun getBookmarkStates(): HashMap<String, Boolean> {
-        return APIData.get().loadBookmarks(requireContext())
+        return APIData.instance.loadBookmarks(requireContext())
     }
 
     /**
@@ -517,7 +511,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      * flag is reset first so a previous login result does not trigger a reload.
      */
     override fun checkLoginRequired() {
-        val isLoginDisabled = APIData.get().getSettings(requireContext())
+        val isLoginDisabled = APIData.instance.getSettings(requireContext())
             ?.general1
             ?.login_settings
             ?.disable_login_signup_module == 1
@@ -556,13 +550,13 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      * earlier search. sortChanged is set so getPostDataSort takes the refresh path.
      */
     override fun resetAndReload() {
-        APIData.get().searchValue = ""
+        APIData.instance.searchValue = ""
         viewModel.requestPosts(queryParams)
         sortChanged = true
         getPostDataSort()
     }
 
-    override fun onTitleBarButton(button: AMSTitleBar.b_2) {
+    override fun onLeftButtonClick(button: AMSTitleBar.b_2) {
         openFragmentWithButton(button, this@BookmarkFragment)
     }
 
@@ -587,7 +581,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
                 attributeValuesById[it.getAId().toString()] = it
             }
         }
-        APIData.get().attributeData = attributeValuesById
+        APIData.instance.attributeData = attributeValuesById
     }
 
     override fun openFilterScreen() {
@@ -601,7 +595,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
 
     }
 
-    override fun onTitleBarAction(action: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(action: AMSTitleBar.c_2) {
         if (action == AMSTitleBar.c_2.SEARCH) {
             val searchFragment = SearchFragment()
             val bundle = Bundle()
@@ -636,18 +630,18 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
             val bookmarkDetailFragment = PostDetailFragment()
             val b = Bundle()
             var hash = APIData
-                .get().cachedPosts
+                .instance.cachedPosts
 
-            val cached = postsById[itemId.postId]
+            val cached = postsById[itemId.id]
             if (hash.isEmpty()) {
                 hash = HashMap()
             }
 
             if (cached != null) {
-                itemId.postId?.let { hash[it] = cached }
+                itemId.id?.let { hash[it] = cached }
             }
-            APIData.get().cachedPosts = hash
-            b.putString("postId", itemId.postId)
+            APIData.instance.cachedPosts = hash
+            b.putString("postId", itemId.id)
             b.putBoolean("fromPost", true)
             bookmarkDetailFragment.arguments = b
             addFragment(bookmarkDetailFragment)
@@ -664,7 +658,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
     fun getPostDataSort() {
         if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.isOfflineEnabled) {
             binding.postView.H?.setContent {
-                PostComposables.PaginationErrorComposable()
+                PostComposables.placeholderContent()
             }
             binding.postView.l()
         } else {
@@ -672,7 +666,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
             // for the current result list.
             postsById = HashMap()
             AMSUtils.logMessage("Inside Post")
-            if (APIData.get().getMasterToken(requireContext()).isNotEmpty()) {
+            if (APIData.instance.getMasterToken(requireContext()).isNotEmpty()) {
                 var categoryString = ""
                 if (categoryIds != null && categoryIds!!.size > 0) {
                     // The ids are joined with commas, e.g. ["3","7","9"] gives "3,7,9". A single
@@ -737,7 +731,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
                 }
                 viewModel.listener = this
                 viewModel.requestPosts(queryParams)
-                APIData.get().searchValue = ""
+                APIData.instance.searchValue = ""
                 // A first load starts two collectors on postsPagingFlow, feeding n and o. After a
                 // sort, filter or reload only the n collector is added. Each call launches new
                 // collectors in lifecycleScope, which stay alive until the view's lifecycle scope
@@ -792,7 +786,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
             if (state) {
                 viewModel.addBookmark(
                     viewModel.token,
-                    AppConfig.postEndpoint,
+                    AppConfig.masterToken,
                     bodyMap
                 ) { success ->
                     binding.progressBar.visibility = View.GONE
@@ -801,7 +795,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
             } else {
                 viewModel.removeBookmark(
                     viewModel.token,
-                    AppConfig.postEndpoint,
+                    AppConfig.masterToken,
                     bodyMap
                 ) { success ->
                     binding.progressBar.visibility = View.GONE
@@ -812,11 +806,11 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
             // Offline changes are stored locally as id -> true (add) or id -> false (remove).
             // onNetworkAvailable later replays them and drops each entry once the server accepts
             // it. Without the offline flag the tap is not persisted at all.
-            if (LoginResultHolder.offlineBookmarksEnabled) {
-                val bookmarks = APIData.get().loadBookmarks(requireContext())
+            if (AppUtils.isOfflineEnabled) {
+                val bookmarks = APIData.instance.loadBookmarks(requireContext())
                 val mutableBookmarks = bookmarks.toMutableMap()
                 mutableBookmarks[id] = state
-                APIData.get().saveBookmarks(HashMap(mutableBookmarks), requireContext())
+                APIData.instance.saveBookmarks(HashMap(mutableBookmarks), requireContext())
                 postViewModel.apply {
 
                     refresh()

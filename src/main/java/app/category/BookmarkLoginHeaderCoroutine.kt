@@ -14,7 +14,7 @@ class BookmarkLoginHeaderCoroutine(val bookmarkFragment: BookmarkFragment){
                 .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getBoolean("isLoggedIn", false)
         ) {
-            val loginData = APIData.getInstance().getLoginData(bookmarkFragment.requireContext())
+            val loginData = APIData.instance.getLoginData(bookmarkFragment.requireContext())
             bookmarkFragment.viewModel.setQuery(loginData?.token_type + " " + loginData?.access_token)
         }
     }

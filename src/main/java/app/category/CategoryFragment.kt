@@ -13,8 +13,8 @@ import app.base.BaseFragment
 import app.tags.compose.CategoryCallbacks
 import app.tags.compose.CategoryValue
 import colors.ColorSpec
-import com.appmysite.baselibrary.titlebar.AMSTitleBar.AMSTitleBarButton
-import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarButton
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.c_2 as AMSTitleBarButton
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.b_2 as TitleBarButton
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import utils.AMSUtils
@@ -22,16 +22,16 @@ import databinding.FragmentPostCategoryComposeBinding
 import java.util.Locale
 import logging.Logger
 import app.pages.PageItem
-import remote.ApiService2
-import remote.ComponentFactory
-import remote.PagesResult
+import app.network.ApiService2
+import app.network.ComponentFactory
+import app.network.PagesResult
 import app.repository.SplashRepository
-import titlebar.TitleBarListener
+import com.appmysite.baselibrary.titlebar.TitleBarListener
 import utils.AppUtils
 import app.splash.tasks.DialogStateViewModel
 import app.splash.tasks.SplashViewModel
 
-class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashRepository, SplashViewModel>(), CategoryCallbacks,
+class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryComposeBinding, SplashRepository>(), CategoryCallbacks,
     TitleBarListener {
 
     private var cachedCategoryId = ""
@@ -115,9 +115,9 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
         if (fromCategory.not()) {
             binding.custAllPagesView.showLoading(layoutConfig)
 
-            APIData.Companion.getInstance()
-            APIData.Companion.getInstance()
-            cachedCategoryId = APIData.savedCategoryId(requireContext())
+            APIData.instance
+            APIData.instance
+            cachedCategoryId = APIData.instance.getMasterToken(requireContext())
             // An empty or "0" saved id means no category source is configured; nothing is fetched
             // and no result arrives to hide the loader.
             if (cachedCategoryId.isNotEmpty() && cachedCategoryId != "0")
@@ -125,11 +125,11 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
         }
     }
 
-    override fun onTitleBarLeftClick(button: TitleBarButton) {
+    override fun onLeftButtonClick(button: TitleBarButton) {
         openFragmentWithButton(button, this)
     }
 
-    override fun onTitleBarButton(button: AMSTitleBarButton) {
+    override fun onRightButtonClick(button: AMSTitleBarButton) {
         if(button == AMSTitleBarButton.SEARCH){
             // Both flags are passed so the search screen knows it was opened from a list screen.
             addFragment(SearchFragment().apply {
@@ -160,7 +160,7 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
 
         binding.custAllPagesView.setPageListener(this)
 
-        APIData.Companion.getInstance().loadSettings(requireContext())
+        APIData.instance.getSettings(requireContext())
 
         try {
             binding.titleBarPage.setTitleBarHeading("Category")
@@ -187,7 +187,7 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
                     showAllPages = false
                     // The child list is read from the APIData singleton, where openSubCategories
                     // stored it just before creating this fragment.
-                    topLevelCategories = APIData.Companion.getInstance().categoryPages!!
+                    topLevelCategories = APIData.instance.categoryPages!!
                     renderPages(topLevelCategories)
                     binding.titleBarPage.setTitleBarHeading(title!!)
                 }
@@ -197,8 +197,8 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
             es.printStackTrace()
         }
 
-        APIData.Companion.getInstance()
-        val response = APIData.Companion.getInstance().loadSettings(requireContext())
+        APIData.instance
+        val response = APIData.instance.getSettings(requireContext())
 
         val defaultButton = mutableListOf<AMSTitleBarButton>()
         if (response != null) {
@@ -242,9 +242,9 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
 
         if (fromSearch) {
 
-            val pages2 = APIData.Companion.getInstance()
+            val pages2 = APIData.instance
 
-            val page: List<PageItem>? = pages2.getCategoriesData(requireContext())
+            val page: List<PageItem>? = pages2.categoryPages
 
             if (searchValue != null) {
                 var searchList: ArrayList<PageItem>? = null
@@ -269,9 +269,9 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
             }
 
         } else if (fromCategory.not()) {
-            APIData.Companion.getInstance()
-            APIData.Companion.getInstance()
-            cachedCategoryId = APIData.savedCategoryId(requireContext())
+            APIData.instance
+            APIData.instance
+            cachedCategoryId = APIData.instance.getMasterToken(requireContext())
             if (cachedCategoryId.isNotEmpty() && cachedCategoryId != "0")
                 fetchCategories(cachedCategoryId)
 
@@ -294,7 +294,7 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
                     is PagesResult.PagesSuccess -> {
                         // The pages are round-tripped through Gson JSON to turn them into
                         // Categories objects.
-                        val json = Gson().toJson(result.pages)
+                        val json = Gson().toJson(result.data)
                         try {
                             val gson = Gson()
                             val pageType = object : TypeToken<Collection<Categories?>?>() {}.type
@@ -334,7 +334,7 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
                     is PagesResult.PagesFailure -> {
                         // Both branches end up showing the empty view; the flag only decides
                         // whether the message is logged.
-                        if(result.retryable) binding.custAllPagesView.showEmptyView()
+                        if(result.isNetworkError) binding.custAllPagesView.showEmptyView()
                         else AMSUtils.logMessage("Error - " + "Please try again later!")
                         binding.custAllPagesView.showEmptyView() }
 
@@ -356,11 +356,11 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
     }
 
     override fun createRepository(): SplashRepository {
-        val api = ComponentFactory.create() as ApiService2
+        val api = ComponentFactory.createApi() as ApiService2
 
         return SplashRepository(
             api = api,
-            db = getDatabase(),
+            db = database,
             networkManager = networkManager
         )
     }
@@ -371,7 +371,7 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
 
         // Offline without the ignoreConnectivity override, the no-internet view is shown and no
         // request is made.
-        if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.ignoreConnectivity) {
+        if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.isOfflineEnabled) {
             binding.custAllPagesView.showNoInternet()
             binding.custAllPagesView.hideLoading()
         } else
@@ -382,7 +382,7 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
         if (positionItem.subPages != null && positionItem.subPages!!.isNotEmpty()) {
             // The child list is handed over through the singleton rather than the bundle. The new
             // fragment reads it in onViewCreated.
-            APIData.Companion.getInstance().categoryPages = positionItem.subPages!!
+            APIData.instance.categoryPages = positionItem.subPages!!
 
             addFragment(CategoryFragment().apply {
                 arguments = Bundle().apply {
@@ -408,7 +408,7 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
                 pageItem.imageUrl = categories.parent
 
                 if (categories.image != null)
-                    pageItem.label = APIData.Companion.getInstance().resolveImage(categories.image?.sourceFile)
+                    pageItem.label = APIData.instance.resolveImage(categories.image?.sourceFile)
 
                 flatItems.add(pageItem)
 
@@ -501,8 +501,8 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
         // defaults.
         layoutConfig = CategoryValue()
 
-        APIData.Companion.getInstance()
-        val response = APIData.Companion.getInstance().loadSettings(requireContext())
+        APIData.instance
+        val response = APIData.instance.getSettings(requireContext())
 
         if (response != null) {
             if (response.categorySettings != null) {
@@ -550,7 +550,7 @@ class CategoryFragment: BaseFragment<FragmentPostCategoryComposeBinding, SplashR
                 layoutConfig.backgroundColor = AppUtils.toGradient(categorySettings?.backgroundColorObject?.app_data)
                 // The first color of the text gradient is used, falling back to a default
                 // ColorSpec when there is none.
-                layoutConfig.textColor = AppUtils.toTextGradient(categorySettings?.textColorObject?.app_data)?.colors?.get(0) ?: ColorSpec()
+                layoutConfig.textColor = AppUtils.toGradient(categorySettings?.textColorObject?.app_data)?.colors?.get(0) ?: ColorSpec()
                 if(categorySettings?.imageOverlayColorObject?.app_data != null)
                     // When no overlay color is configured, the default from CategoryValue is kept.
                     layoutConfig.imageOverlayColor = AppUtils.toGradient(categorySettings?.imageOverlayColorObject?.app_data)

@@ -14,6 +14,7 @@ import app.editprofile.ProfileActionListener
 import app.editprofile.ProfileForm
 import app.telnevik.android.R
 import app.telnevik.android.databinding.FragmentEditProfileBinding
+import app.config.AppConfig
 import app.telnevik.android.network.APIData
 import app.telnevik.android.network.models.login.LoginData
 import app.network.ApiService2
@@ -29,7 +30,7 @@ import com.google.gson.Gson
  * Edits the stored profile's first name, last name and email. On success it saves the returned
  * profile, raises the activity-wide dialog flag and closes itself.
  */
-class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileViewModel, BaseRepository>(),
+class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditProfileBinding, BaseRepository>(),
     ProfileActionListener {
 
     private var loginData: LoginData? = null
@@ -41,7 +42,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
     override fun getViewModelClass() = ProfileViewModel::class.java
 
     override fun createRepository(): BaseRepository = ProfileRepository(
-        ComponentFactory.createApi<ApiService2.ComponentApiCalls>() as ApiService2.ComponentApiCalls
+        ComponentFactory.createApi()
     )
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -55,8 +56,8 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
         super.onViewCreated(view, savedInstanceState)
         // Stored profile data may be absent. Each field then falls back to an empty string, so the
         // form opens blank instead of failing.
-        val response = APIData.getSharedInstance().getProfileData(requireContext())
-        loginData = APIData.getSharedInstance().getLoginData(requireContext())
+        val response = APIData.instance.getProfileData(requireContext())
+        loginData = APIData.instance.getLoginData(requireContext())
 
         val form = ProfileForm(
             listener             = this,
@@ -78,13 +79,13 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
             when (pagesResult) {
                 is PagesResult.PagesSuccess -> {
                     binding.progressBar.visibility = View.GONE
-                    val response1 = pagesResult.value
+                    val response1 = pagesResult.data
                     response1.message?.let {
                         Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
                     }
                     // Saved so the next time this screen opens, onViewCreated reads the updated
                     // values.
-                    APIData.getSharedInstance().saveProfileData(requireContext(), Gson().toJson(response1))
+                    APIData.instance.saveProfileData(requireContext(), Gson().toJson(response1))
                     // The flag is set before removal while the fragment is still attached. The
                     // activity-scoped model keeps it afterwards.
                     dialogStateViewModel.updateShowDialog(true)
@@ -130,11 +131,11 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
         viewModel.updateProfile(
             map,
             "${loginData?.token_type} ${loginData?.access_token}",
-            AppConfig.BASE_URL
+            AppConfig.masterToken
         )
     }
 
-    override fun onTitleAction(action: AMSTitleBar.LeftButton) {
+    override fun onTitleAction(action: AMSTitleBar.b_2) {
         openFragmentWithButton(action, this)
     }
 

@@ -4,21 +4,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.api.ApiService
-import app.api.ComponentFactory
+import app.network.ApiService2
+import app.network.ComponentFactory
 import app.telnevik.android.network.models.AttributeValues
 import app.telnevik.android.network.models.ValueListFilter
 import app.telnevik.android.network.response.Values
 import app.telnevik.android.ui.activities.HomeActivity
 import app.splash.tasks.SplashViewModel
-import app.binding.ViewBindingHolder
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.databinding.FragmentFilterBinding
 import app.repository.SplashRepository
 import com.appmysite.baselibrary.posts.AMSFilterComposeView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import app.titlebar.TitleBarListener
+import com.appmysite.baselibrary.titlebar.TitleBarListener
 import app.listener.FilterListener
 import app.filter.FilterItem
 import app.filter.FilterItemListener
@@ -28,7 +27,7 @@ import java.util.ArrayList
  * Filter screen: appliedFilter is the state on open, draftFilter is the working copy, and
  * resultFilter holds what the user submitted.
  */
-class FilterFragment : BaseFragment<FragmentFilterBinding, BaseRepository, SplashViewModel>(),
+class FilterFragment : BaseFragment<SplashViewModel, FragmentFilterBinding, BaseRepository>(),
     TitleBarListener, FilterListener, FilterItemListener {
 
     private var appliedFilter: ValueListFilter? = ValueListFilter()
@@ -61,11 +60,11 @@ class FilterFragment : BaseFragment<FragmentFilterBinding, BaseRepository, Splas
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBindingHolder =
+    ): FragmentFilterBinding =
         FragmentFilterBinding.inflate(inflater, container, false)
 
     override fun createRepository(): BaseRepository =
-        SplashRepository(ComponentFactory.create() as ApiService, null, null)
+        SplashRepository(ComponentFactory.createApi() as ApiService2, null, null)
 
     override fun getViewModelClass(): Class<SplashViewModel> =
         SplashViewModel::class.java

@@ -2,6 +2,7 @@ package app.category
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.Observer
+import app.config.AppConfig
 import app.telnevik.android.network.APIData
 import app.telnevik.android.network.response.InitApiResponse
 import app.network.PagesResult
@@ -18,26 +19,26 @@ class InitResponseObserver(private val fragment: SplashFragment) : Observer<Any?
         when (value) {
             is PagesResult.PagesSuccess<*> -> {
                 // Round-trips through Gson to turn the untyped payload into an InitApiResponse.
-                val strs = Gson().toJson(value.value)
+                val strs = Gson().toJson(value.data)
                 try {
                     if (strs != null) {
                         // Compare the stored settings with the init response
                         val responseInit = Gson().fromJson(strs, InitApiResponse::class.java)
-                        val responseSetting = APIData.getSharedInstance().getSettingsData(fragment.requireContext())
+                        val responseSetting = APIData.instance.getSettings(fragment.requireContext())
                         // The cache is reused only when id and init_updated_at are present on both
                         // sides and equal. Any missing field forces a reload.
-                        if (responseSetting?.get_id() != null && responseSetting.getInit_updated_at() != null
-                            && responseInit?.get_id() != null && responseInit.getInit_updated_at() != null
-                            && responseSetting.get_id() == responseInit._id && responseSetting.getInit_updated_at() == responseInit.getInit_updated_at()) {
+                        if (responseSetting?._id != null && responseSetting.init_updated_at != null
+                            && responseInit?._id != null && responseInit.init_updated_at != null
+                            && responseSetting._id == responseInit._id && responseSetting.init_updated_at == responseInit.init_updated_at) {
                             fragment.checkForUpdates()
                         } else {
-                            fragment.viewModel.loadSettings(AppConfig.BASE_URL)
+                            fragment.viewModel.loadSettings(AppConfig.masterToken)
                         }
                     } else {
-                        fragment.viewModel.loadSettings(AppConfig.BASE_URL)
+                        fragment.viewModel.loadSettings(AppConfig.masterToken)
                     }
                 }catch (e:Exception) {
-                    fragment.viewModel.loadSettings(AppConfig.BASE_URL)
+                    fragment.viewModel.loadSettings(AppConfig.masterToken)
                 }
 
             }
@@ -47,12 +48,12 @@ class InitResponseObserver(private val fragment: SplashFragment) : Observer<Any?
                     value.errorBody?.message.toString().equals("Unauthenticated. Invalid Master token.", ignoreCase = true)) {
                     fragment.viewModel.loadToken()
                 } else {
-                    fragment.viewModel.loadSettings(AppConfig.BASE_URL)
+                    fragment.viewModel.loadSettings(AppConfig.masterToken)
                 }
             }
             else -> {
                 // Any other result, including null, also reloads settings.
-                fragment.viewModel.loadSettings(AppConfig.BASE_URL)
+                fragment.viewModel.loadSettings(AppConfig.masterToken)
             }
         }
     }

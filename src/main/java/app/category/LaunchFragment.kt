@@ -14,8 +14,8 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import api.ApiService2
-import api.ComponentFactory
+import app.network.ApiService2
+import app.network.ComponentFactory
 import app.telnevik.android.MainApplication
 import app.telnevik.android.R
 import app.telnevik.android.base.AppDatabase
@@ -25,14 +25,11 @@ import app.telnevik.android.network.response.settingsResponse.SettingsResponse
 import app.telnevik.android.ui.activities.HomeActivity
 import app.base.BaseFragment
 import app.base.BaseRepository
-import binding.ViewBindingHolder
-import config.AppConfig
+import app.config.AppConfig
 import databinding.LaunchScreenBinding
-import extensions.getBooleanValue
-import extensions.getStringValue
-import extensions.setStringValue
-import helpers.AppUtils
-import helpers.ToastUtil
+import logging.Logger
+import utils.AppUtils
+import util.ToastUtil
 import app.repository.SplashRepository
 import utils.AMSUtils
 import app.splash.tasks.SplashViewModel
@@ -43,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LaunchFragment : BaseFragment() {
+class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRepository>() {
 
     companion object {
 
@@ -65,14 +62,14 @@ class LaunchFragment : BaseFragment() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBindingHolder {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LaunchScreenBinding {
         val view = inflater.inflate(R.layout.fragment_launch_screen, container, false)
             ?: throw NullPointerException("rootView")
         return LaunchScreenBinding(view as ConstraintLayout)
     }
 
     override fun createRepository(): BaseRepository {
-        return SplashRepository(ComponentFactory.create() as ApiService2, null, null)
+        return SplashRepository(ComponentFactory.createApi() as ApiService2, null, null)
     }
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
@@ -98,11 +95,11 @@ class LaunchFragment : BaseFragment() {
         try {
             // A missing or malformed "settingsData" makes Gson or the field access below throw,
             // and the catch leaves the screen with no navigation.
-            val settingsData = requireContext().getStringValue("settingsData")
+            val settingsData = Logger.getPreference(requireContext(), "settingsData")
             val entityResponse = Gson().fromJson(settingsData, SettingsResponse::class.java)
 
             AppUtils.applySettings(entityResponse, requireContext())
-            var consentAPIStatus = requireContext().getStringValue("consentData")
+            var consentAPIStatus = Logger.getPreference(requireContext(), "consentData")
             val connectedStores = entityResponse.billing?.subscription_add_ons?.multisite_support_feature?.data?.multisite_connected_stores
 
             //reset consent status when a parent store is shown on every launch
@@ -129,16 +126,16 @@ class LaunchFragment : BaseFragment() {
                             //show start fragment
                             showStartFragment()
                         } else if (!resList.isNullOrEmpty()) {
-                            if (v1(resList) && !requireContext().getBooleanValue("multisite")) {
+                            if (v1(resList) && !Logger.readBooleanPreference(requireContext(), "multisite")) {
                                 showStartFragment()
                                 return
                             }
                             // Reached only when the "multisite" flag is set; with it unset, v1
                             // being true already returned through showStartFragment.
-                            if (v1(resList) && requireContext().getBooleanValue("multisite")) {
+                            if (v1(resList) && Logger.readBooleanPreference(requireContext(), "multisite")) {
                                 // Once openMultiSite has stored multisite_selected = true, later
                                 // launches skip this block and go straight to navigateNextScreen.
-                                if (requireContext().getBooleanValue("multisite_selected").not()) {
+                                if (Logger.readBooleanPreference(requireContext(), "multisite_selected").not()) {
                                     //open the first parent store
                                     val parentStore = resList.filter { store -> store.is_parent == 1 }[0]
                                     openMultiSite(
@@ -190,16 +187,16 @@ class LaunchFragment : BaseFragment() {
         try {
             if (isAdded) {
                 val fragmentManager = requireActivity().supportFragmentManager
-                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                val transaction = fragmentManager.beginTransaction()
 
                 val fragment: Fragment = MoreFragment()
                 val bundle = Bundle()
                 bundle.putBoolean("fromStart", true)
                 fragment.arguments = bundle
 
-                transaction.e(fragment, R.id.container)
-                transaction.c()
-                transaction.g()
+                transaction.replace(R.id.container, fragment)
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -213,14 +210,14 @@ class LaunchFragment : BaseFragment() {
         if (AMSUtils.isNetworkAvailable(requireContext())) {
             try {
                 //multi site
-                requireContext().setStringValue(client_id, "client_id")
-                requireContext().setStringValue(client_secret, "client_secret")
-                requireContext().setStringValue("1", "multiSite")
-                requireContext().setStringValue(teldaRioName, "TeldaRioName")
+                Logger.saveString(requireContext(), client_id, "client_id")
+                Logger.saveString(requireContext(), client_secret, "client_secret")
+                Logger.saveString(requireContext(), "1", "multiSite")
+                Logger.saveString(requireContext(), teldaRioName, "TeldaRioName")
                 val appContext = requireActivity().applicationContext as MainApplication
                 // The master token is removed from storage and from AppConfig, so no token from
                 // the previous store is reused with the new client_id.
-                appContext.encryptedSharedPrefs.removeValue("masterToken")
+                appContext.encryptedSharedPrefs.remove("masterToken")
                 AppConfig.masterToken = ""
 
                 // Setting multisite_selected in the same preferences file that navigateNextScreen
@@ -239,7 +236,7 @@ class LaunchFragment : BaseFragment() {
                 if (AppUtils.databaseEnabled) {
                     //clear multisite data
                     CoroutineScope(Dispatchers.IO).launch {
-                        AppDatabase.getDatabase(requireContext()).clearAllTables()
+                        AppDatabase.provider.getDatabase(requireContext()).clearAllTables()
                     }
                 }
                 if (APIData.instance == null) APIData.instance = APIData()
@@ -248,20 +245,20 @@ class LaunchFragment : BaseFragment() {
                     var map1 = HashMap<String, String?>()
                     map1 = HashMap<String, String?>()
                 }
-                APIData.initialize(requireContext())
+                APIData.instance = APIData()
                 if (isAdded()) {
                     val fragmentManager = requireActivity().supportFragmentManager
-                    val transaction = androidx.fragment.app.a_2(fragmentManager)
+                    val transaction = fragmentManager.beginTransaction()
 
                     val fragment: Fragment = SplashFragment()
 
 
-                    transaction.e(fragment, R.id.container)
-                    transaction.c()
+                    transaction.replace(R.id.container, fragment)
+                    transaction.addToBackStack(null)
                     // Committing after the state is saved would throw, so the transaction is only
                     // committed while the state has not been saved.
                     if (!isStateSaved) {
-                        transaction.g()
+                        transaction.commit()
                     }
                 }
 
@@ -273,7 +270,7 @@ class LaunchFragment : BaseFragment() {
             val string = requireContext().resources.getString(R.string.network_offline)
             // With no network nothing is stored or switched, so the user stays on this screen and
             // only sees the offline toast.
-            ToastUtil.runWithText(string, ShowOfflineToast())
+            ToastUtil.translate(string, ShowOfflineToast())
         }
     }
 
@@ -299,11 +296,11 @@ class LaunchFragment : BaseFragment() {
                 //show consent fragment
                 if (isAdded()) {
                     val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
-                    val transaction = androidx.fragment.app.a_2(fragmentManager)
+                    val transaction = fragmentManager.beginTransaction()
 
                     val fragment: Fragment = ConsentFragment()
-                    transaction.e(fragment, R.id.container)
-                    transaction.g()
+                    transaction.replace(R.id.container, fragment)
+                    transaction.commit()
                 }
             } else {
                 // The login screen opens only if login is not disabled, the user is not logged in,
@@ -317,12 +314,12 @@ class LaunchFragment : BaseFragment() {
                             )) {
                     if (isAdded()) {
                         val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
-                        val transaction = androidx.fragment.app.a_2(fragmentManager)
+                        val transaction = fragmentManager.beginTransaction()
 
                         val fragment: Fragment = ArticleItem()
-                        transaction.e(fragment, R.id.container)
-                        transaction.c()
-                        transaction.g()
+                        transaction.replace(R.id.container, fragment)
+                        transaction.addToBackStack(null)
+                        transaction.commit()
                     }
                 } else if(activity !== null && isAdded() && (activity !== null && isAdded())) {
                     //open home activity and finish launch activity

@@ -17,17 +17,17 @@ class LoginTokenCoroutine(private val fragment: PageDetailFragment) {
         )
         val isLoggedIn = sharedInfo.getBoolean("isLoggedIn", false)
         if (isLoggedIn) {
-            if (APIData.sharedInstance == null)
-                APIData.sharedInstance = APIData()
+            if (APIData.instance == null)
+                APIData.instance = APIData()
 
             // The instance is created just above, so this branch runs only if that assignment did
             // not keep it.
-            if (APIData.sharedInstance == null) {
-                com.google.android.gms.internal.ads.a_2.d()
+            if (APIData.instance == null) {
+                throw NullPointerException()
             }
             // With no login data both parts are null, giving the query "null null".
-            val loginData: LoginData? = APIData.getLoginData(fragment.requireContext())
-            (fragment.getViewModel() as SplashViewModel).setQuery("${loginData?.token_type} ${loginData?.access_token}")
+            val loginData: LoginData? = APIData.instance.getLoginData(fragment.requireContext())
+            (fragment.viewModel as SplashViewModel).setQuery("${loginData?.token_type} ${loginData?.access_token}")
         }
     }
 }

@@ -5,17 +5,17 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.telnevik.android.R
 import app.telnevik.android.network.models.login.VerifyUserData
-import app.pages.PagesResult
-import app.utils.showToast
+import app.network.PagesResult
+import util.ToastUtil
 
-class LoginVerifyObserver(private val fragment: LoginFragment) : Observer<PagesResult?> {
-    override fun onChanged(value: PagesResult?) {
+class LoginVerifyObserver(private val fragment: LoginFragment) : Observer<PagesResult<*>?> {
+    override fun onChanged(value: PagesResult<*>?) {
         // Null updates are ignored entirely, leaving the progress bar in its current state.
         value?.let { result ->
             fragment.binding.progressBar.visibility = View.GONE
 
             when (result) {
-                is PagesResult.Success -> {
+                is PagesResult.PagesSuccess -> {
                     // A success result whose data is not VerifyUserData throws ClassCastException
                     // here.
                     val verifyUserResponse = result.data as VerifyUserData
@@ -40,18 +40,18 @@ class LoginVerifyObserver(private val fragment: LoginFragment) : Observer<PagesR
                             composeView.isNewUser = true
                             composeView.refresh()
                         } else {
-                            fragment.getString(R.string.user_registration_disabled_message).showToast {
+                            ToastUtil.translate(fragment.getString(R.string.user_registration_disabled_message)) {
                                 Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_LONG).show()
                             }
                         }
                     }
                 }
 
-                is PagesResult.Failure -> {
+                is PagesResult.PagesFailure -> {
                     // A failure with no error body or no message shows nothing beyond hiding the
                     // progress bar.
                     result.errorBody?.message?.let { msg ->
-                        msg.showToast {
+                        ToastUtil.translate(msg) {
                             Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_LONG).show()
                         }
                     }

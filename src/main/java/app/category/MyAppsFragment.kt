@@ -15,13 +15,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
-import app.api.AdminInterface
+import app.network.ComponentFactory
 import app.base.SingleViewModelFactory
 import app.config.AppConfig
 import app.telnevik.android.MainActivity
 import app.telnevik.android.MainApplication
 import app.telnevik.android.R
-import app.logging.Logger
+import logging.Logger
 import app.myapps.AMSItem
 import app.myapps.AMSListener
 import app.search.SearchListener
@@ -59,7 +59,7 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
         amsApp = view.findViewById(R.id.ams_my_app)
         amsApp.setListener(this)
 
-        val apiService = AdminInterface.getApiService()
+        val apiService = ComponentFactory.createAdminApi()
         val mainViewModelFactory = SingleViewModelFactory(apiService)
         // Scoped to this fragment, so the view model and its logout flow live as long as the
         // fragment, not just its view.
@@ -97,7 +97,7 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
         AppConfig.adminToken = ""
         val application = requireActivity().applicationContext as MainApplication
         application.encryptedSharedPrefs.remove("admin_token")
-        context?.let { AMSUtils.updateAppSettings(it, "0", "0") }
+        context?.let { AMSUtils.changeAppSettings(it, "0", "0") }
         val openActivityIntent = Intent(requireContext(), MainActivity::class.java)
         // CLEAR_TASK with NEW_TASK drops every activity in the task, so Back cannot return to the
         // logged-in screens.
@@ -158,7 +158,7 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
         val clientId = sharedPref.getString("client_id", "0").toString()
         val clientSecret = sharedPref.getString("client_secret", "0").toString()
         if (clientId == "0" && clientSecret == "0") {
-            AMSUtils.updateAppSettings(
+            AMSUtils.changeAppSettings(
                 requireContext(),
                 AppConfig.defaultName,
                 AppConfig.defaultUrl
@@ -170,7 +170,7 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
 
     override fun onItemClick(amsItem: AMSItem) {
         // name and url must be non-null; a null on either throws before the settings are changed.
-        AMSUtils.updateAppSettings(
+        AMSUtils.changeAppSettings(
             requireContext(),
             amsItem.name!!,
             amsItem.url!!

@@ -41,7 +41,7 @@ class NavigationClickListener(private val target: Any, private val kind: Int) : 
                 val titleBar = target as AMSWebViewTitleBar
                 try {
                     val listener = titleBar.titleBarListener
-                    listener?.onButtonClick(AMSTitleBar.LeftButton.MENU)
+                    listener?.onButtonClick(AMSTitleBar.b_2.MENU)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -5,28 +5,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import app.api.ApiService
-import app.api.ComponentFactory
+import app.network.ApiService2
+import app.network.ComponentFactory
 import app.base.BaseFragment
 import app.base.BaseRepository
-import app.binding.ViewBindingHolder
 import app.databinding.FragmentEmptyBinding
 import app.telnevik.android.MainActivity
 import app.repository.SplashRepository
 import app.splash.tasks.SplashViewModel
-import app.titlebar.TitleBarListener
-import app.ui.AppUtils
+import com.appmysite.baselibrary.titlebar.TitleBarListener
 import app.ui.common.AppColors
-import app.ui.common.AppTheme
+import app.ui.common.LoginResultHolder
 import app.ui.graphics.toColorInt
-import app.util.CommonUtils
+import utils.AMSUtils
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 /**
  * Screen shown when there is no connection or a request timed out; the arguments decide whether it
  * runs as the splash fallback or as a normal page with a menu button.
  */
-class NoInternetFragment : BaseFragment<FragmentEmptyBinding, BaseRepository, SplashViewModel>(),
+class NoInternetFragment : BaseFragment<SplashViewModel, FragmentEmptyBinding, BaseRepository>(),
     TitleBarListener {
     override fun onRetryClicked() {}
 
@@ -43,12 +41,12 @@ class NoInternetFragment : BaseFragment<FragmentEmptyBinding, BaseRepository, Sp
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
     override fun createRepository(): BaseRepository =
-        SplashRepository(ComponentFactory.create() as ApiService, null, null)
+        SplashRepository(ComponentFactory.createApi() as ApiService2, null, null)
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBindingHolder = FragmentEmptyBinding.inflate(inflater, container, false)
+    ): FragmentEmptyBinding = FragmentEmptyBinding.inflate(inflater, container, false)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,13 +71,13 @@ class NoInternetFragment : BaseFragment<FragmentEmptyBinding, BaseRepository, Sp
         super.onViewCreated(view, savedInstanceState)
         val args = arguments
         // Dark mode swaps the image and background; light mode keeps the layout's own defaults.
-        if (AppUtils.themeMode == AppTheme.ThemeMode.DARK) {
+        if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK) {
             (binding as FragmentEmptyBinding).imgTimeout.setImageResource(AppColors.timeoutImage())
             (binding as FragmentEmptyBinding).rootLayout.setBackgroundColor(AppColors.surfaceColor().toColorInt())
         }
         // Runs after the dark-mode step so that, when the network is really down, the no-internet
         // image wins over the timeout image.
-        if (!CommonUtils.isNetworkAvailable(requireContext())) {
+        if (!AMSUtils.isNetworkAvailable(requireContext())) {
             (binding as FragmentEmptyBinding).imgTimeout.setImageResource(AppColors.noInternetImage())
         }
 

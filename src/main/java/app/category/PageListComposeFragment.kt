@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import logging.Logger
-import helpers.AppUtils
+import utils.AppUtils
 import app.base.BaseFragment
 import app.telnevik.android.R
 import app.telnevik.android.network.APIData
@@ -30,9 +30,9 @@ import app.splash.tasks.SplashViewModel
 import utils.AMSUtils
 import utils.AdsManager
 import databinding.PageListBinding
-import api.ApiService2
-import api.ComponentFactory
-import api.PagesResult
+import app.network.ApiService2
+import app.network.ComponentFactory
+import app.network.PagesResult
 import ads.AdInitListener
 import ads.AdViewListener
 import colors.ColorSpec
@@ -58,7 +58,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
 
     override fun onRefresh() {
         cachedPagesJson?.let {
-            getBinding().custAllPagesView.u()
+            binding.custAllPagesView.u()
             loadPages(it)
         }
 
@@ -93,11 +93,11 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
         AMSUtils.appName
         // Offline without an override, the list is reset and loading is stopped. No request is
         // made.
-        if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.skipNetworkCheck) {
-            getBinding().custAllPagesView.A()
-            getBinding().custAllPagesView.x()
+        if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.isOfflineEnabled) {
+            binding.custAllPagesView.A()
+            binding.custAllPagesView.stopLoading()
         } else {
-            getBinding().custAllPagesView.z(pageListStyle)
+            binding.custAllPagesView.z(pageListStyle)
             viewModel.getAllPages(pagesJson)
         }
     }
@@ -116,28 +116,28 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
         rootPages = ArrayList<PageItem>()
         pagesByLevel = HashMap<Int, ArrayList<PageItem>>()
 
-        adTopView = getBinding().custAllPagesView.getTopAdView()
-        adBottomView = getBinding().custAllPagesView.getBottomAdView()
+        adTopView = binding.custAllPagesView.getTopAdView()
+        adBottomView = binding.custAllPagesView.getBottomAdView()
         var fromPages = false
         try {
-            getBinding().custAllPagesView.setTitleHeading("Pages")
+            binding.custAllPagesView.setTitleHeading("Pages")
             val arg = arguments!!
             if (arg.getBoolean("fromBottom")) {
                 if ((requireActivity() as HomeActivity).hasSideMenu()) {
-                    getBinding().custAllPagesView.setLeftButton(AMSTitleBar.b_2.MENU)
+                    binding.custAllPagesView.setLeftButton(AMSTitleBar.b_2.MENU)
                 } else {
-                    getBinding().custAllPagesView.setLeftButton(AMSTitleBar.b_2.NONE)
+                    binding.custAllPagesView.setLeftButton(AMSTitleBar.b_2.NONE)
                 }
             }
 
-            getBinding().custAllPagesView.setPageListener(this)
+            binding.custAllPagesView.setPageListener(this)
             applyCmsSettings()
 
             try {
                 if (arg.containsKey("postTitle")) {
                     val postTitle = arg.getString("postTitle")
                     if (postTitle != null) {
-                        getBinding().custAllPagesView.setTitleHeading(postTitle)
+                        binding.custAllPagesView.setTitleHeading(postTitle)
                     }
                 }
                 // A nested list shows the subPages handed over by the parent and skips loading
@@ -155,7 +155,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
                         // Throws when no subPageList was set; the inner catch then leaves the list
                         // empty.
                         subPages = APIData.instance!!.subPageList!!
-                        getBinding().custAllPagesView.v(
+                        binding.custAllPagesView.v(
                             subPages as MutableList<PageItem>,
                             pageListStyle,
                             false
@@ -186,28 +186,28 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
 
                 } catch (e: Exception) {
                     DEFAULT_CODE
-                    getBinding().custAllPagesView.y()
+                    binding.custAllPagesView.y()
                 }
             } else if (pagesResult is PagesResult.PagesFailure) {
                 DEFAULT_CODE
-                getBinding().custAllPagesView.y()
+                binding.custAllPagesView.y()
             } else {
                 DEFAULT_CODE
-                getBinding().custAllPagesView.y()
+                binding.custAllPagesView.y()
             }
-            getBinding().custAllPagesView.x()
+            binding.custAllPagesView.stopLoading()
         }
 
         if (!fromPages) {
             if (APIData.instance === null) {
                 APIData.instance = APIData()
             }
-            val pagesJson = APIData.instance!!.getPagesJson(requireContext())
+            val pagesJson = APIData.instance!!.getMasterToken(requireContext())
             cachedPagesJson = pagesJson
             // An empty stored JSON leaves the view empty, and refresh will then just reload that
             // same empty string.
             if (pagesJson.isNotEmpty()) {
-                getBinding().custAllPagesView.z(pageListStyle)
+                binding.custAllPagesView.z(pageListStyle)
                 loadPages(pagesJson)
             }
 
@@ -245,8 +245,8 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             val adUnit = firstAd.ad_unit_id!!
             val position = firstAd.ad_position!!
 
-            val topAdView = getBinding().custAllPagesView.getTopAdView()
-            val bottomAdView = getBinding().custAllPagesView.getBottomAdView()
+            val topAdView = binding.custAllPagesView.getTopAdView()
+            val bottomAdView = binding.custAllPagesView.getBottomAdView()
             val adView = AdView(requireContext())
             adView.setAdSize(AdSize.BANNER)
             try {
@@ -324,7 +324,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
 
     override fun createRepository(): SplashRepository {
         return SplashRepository(
-            ComponentFactory.getClient() as ApiService2,
+            ComponentFactory.createApi() as ApiService2,
             database,
             networkManager
         )
@@ -375,7 +375,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
                     rootPages.add(item)
                 }
             }
-            getBinding().custAllPagesView.v(rootPages, pageListStyle, true)
+            binding.custAllPagesView.v(rootPages, pageListStyle, true)
         } catch (e: Exception) {
             AMSUtils.appName
 
@@ -502,18 +502,18 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
                 }
 
                 val backgroundColor =
-                    AppUtils.getColor(cmsSettings.backgroundColorObject?.app_data)
+                    AppUtils.toGradient(cmsSettings.backgroundColorObject?.app_data)
                 pageListStyle.startPage = backgroundColor
 
 
                 val textColorSpecs =
-                    AppUtils.getColorSpecs(cmsSettings.textColorObject?.app_data)
+                    AppUtils.toGradient(cmsSettings.textColorObject?.app_data)
                 val textColor: ColorSpec =
                     textColorSpecs?.colors?.get(0) ?: ColorSpec()
                 pageListStyle.layout = textColor
 
                 val tileBackColor =
-                    AppUtils.getColor(cmsSettings.tileBackColorObject?.app_data)
+                    AppUtils.toGradient(cmsSettings.tileBackColorObject?.app_data)
                 pageListStyle.endPage = tileBackColor
             }
         }

@@ -11,7 +11,6 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.base.BaseRepository
-import app.base.ViewBindingHolder
 import app.telnevik.android.network.APIData
 import app.telnevik.android.network.models.userProfile.ProfileData
 import app.telnevik.android.network.response.settingsResponse.SettingsResponse
@@ -24,8 +23,8 @@ import app.splash.tasks.ProfileViewModel
 import app.network.ApiService2
 import app.network.PagesResult
 import app.utils.SettingsUtils
-import app.utils.ToastUtil
-import app.utils.Logger
+import util.ToastUtil
+import logging.Logger
 import com.appmysite.baselibrary.profile.AMSProfileView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
@@ -38,7 +37,7 @@ import app.ui.ProfileTitleBarListener
 import app.ui.VersionCallback
 import app.telnevik.android.R
 
-class ProfileFragment : BaseFragment(), BottomBarListener {
+class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepository>(), BottomBarListener {
 
     /**
      * Scoped to the activity's ViewModelStore, so this fragment shares one DialogStateViewModel
@@ -80,7 +79,7 @@ class ProfileFragment : BaseFragment(), BottomBarListener {
     }
 
     override fun onTitleBarAction(
-        type: AMSTitleBar.ButtonType
+        type: AMSTitleBar.b_2
     ) {
         openFragmentWithButton(type, this)
     }
@@ -141,7 +140,7 @@ class ProfileFragment : BaseFragment(), BottomBarListener {
     ProfileViewModel::class.java
 
     override fun createRepository(): BaseRepository {
-        val api = helper.getService<ApiService2>()
+        val api = helper.createApi()
         return ProfileRepository(api)
     }
 
@@ -161,7 +160,7 @@ class ProfileFragment : BaseFragment(), BottomBarListener {
 
         // Settings are reloaded each time the view is created; every null-safe read of
         // settingsResponse below treats a missing settings object as "flag not set".
-        settingsResponse = (APIData.getInstance() ?: APIData()).loadSettings(requireContext())
+        settingsResponse = (APIData.instance ?: APIData()).getSettings(requireContext())
         bindProfileView()
 
         viewModel.logoutLiveData.observe(viewLifecycleOwner, Observer { result ->
@@ -191,7 +190,7 @@ class ProfileFragment : BaseFragment(), BottomBarListener {
                 if (data != null) {
                     // The non-null user is stored as JSON so that bindProfileView, which reloads
                     // the profile from APIData, shows the updated data.
-                    APIData.getInstance()!!.saveProfile(requireContext(), Gson().toJson(data))
+                    APIData.instance!!.saveProfileData(requireContext(), Gson().toJson(data))
                     val code = NO_RESULT
                     bindProfileView()
                 } else {
@@ -226,7 +225,7 @@ class ProfileFragment : BaseFragment(), BottomBarListener {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBindingHolder {
+    ): ProfileBinding {
         val root = inflater.inflate(R.layout.fragment_profile, container, false)
 
         // Fails fast with the resource name if the layout lacks a required view, instead of
@@ -248,7 +247,7 @@ class ProfileFragment : BaseFragment(), BottomBarListener {
 
     fun bindProfileView() {
         val profile =
-            APIData.getInstance()!!.loadProfile(requireContext())
+            APIData.instance!!.getProfileData(requireContext())
         val user = profile?.user
 
         // A missing arguments bundle or a missing "fromBottom" key both count as false, giving a
@@ -262,11 +261,11 @@ class ProfileFragment : BaseFragment(), BottomBarListener {
                 // other than HomeActivity.
                 val activity = requireActivity() as HomeActivity
                 if (activity.hasSideMenu)
-                    AMSTitleBar.ButtonType.MENU
+                    AMSTitleBar.b_2.MENU
                 else
-                    AMSTitleBar.ButtonType.NONE
+                    AMSTitleBar.b_2.NONE
             } else {
-                AMSTitleBar.ButtonType.BACK
+                AMSTitleBar.b_2.BACK
             }
 
         var postTitle = getString(R.string.profile_title_bar)
@@ -287,7 +286,7 @@ class ProfileFragment : BaseFragment(), BottomBarListener {
 
         // The resolved text may replace the settings title later, so openEditProfile uses whatever
         // value has arrived by the time it runs.
-        ToastUtil.withText(defaultTitle) { resolved ->
+        ToastUtil.translate(defaultTitle) { resolved ->
             this.postTitle = resolved
         }
 
@@ -392,7 +391,7 @@ class ProfileFragment : BaseFragment(), BottomBarListener {
             profileView.composeView.setContent { ProfileContent(profileView, uiState) }
             profileView.tvVersionName.setText(uiState.version)
 
-            ToastUtil.withText(uiState.version,
+            ToastUtil.translate(uiState.version,
                 VersionCallback(profileView))
 
         }

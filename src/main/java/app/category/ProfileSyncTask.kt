@@ -8,7 +8,7 @@ import app.telnevik.sheet.DialogActionListener
 import app.splash.tasks.PerformLogoutJob
 import app.splash.tasks.ProfileViewModel
 import app.utils.CoroutineBuilders
-import app.utils.Logger
+import logging.Logger
 
 class ProfileSyncTask(
     private val fragment: ProfileFragment,
@@ -22,7 +22,7 @@ class ProfileSyncTask(
         fragment.binding.progressBar.visibility = View.VISIBLE
 
         // The cast throws ClassCastException if the fragment's view model is any other type.
-        val profileViewModel = fragment.vm as ProfileViewModel
+        val profileViewModel = fragment.viewModel as ProfileViewModel
 
         // The job runs in the view model's scope, so it is cancelled when that view model is
         // cleared.

@@ -25,12 +25,12 @@ import app.settings.SettingsState
 import app.splash.tasks.SplashViewModel
 import app.ui.common.StateViewModel
 import utils.AMSUtils
-import app.utils.AppUtils
-import app.utils.Logger
+import utils.AppUtils
+import logging.Logger
 import com.appmysite.baselibrary.settings.AMSSettingViewCompose
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-class SettingsFragment : BaseFragment(), SettingsNavigator {
+class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseRepository>(), SettingsNavigator {
 
     val settingsState = SettingsState()
     var settingsResponse: SettingsResponse? = null
@@ -46,7 +46,7 @@ class SettingsFragment : BaseFragment(), SettingsNavigator {
     }
 
     override fun createRepository(): BaseRepository {
-        val base = ComponentFactory.create()
+        val base = ComponentFactory.createApi()
         val repo = (base as ApiService2)
         return SplashRepository(repo, null, null)
     }
@@ -305,11 +305,11 @@ class SettingsFragment : BaseFragment(), SettingsNavigator {
         val mainActivity = requireActivity() as HomeActivity
         val ctx2 = requireContext()
         val connState = AppUtils.hasNetwork(ctx2)
-        Logger.logWithTag("Base Library", "-------------set network status called----------------")
+        Logger.log("Base Library", "-------------set network status called----------------")
         // Counts as disconnected only when both checks report no network.
         val isDisconnected = !(AMSUtils.isNetworkAvailable(mainActivity) || connState)
         val vm = mainActivity.viewModel.value as StateViewModel
         // Passes the inverse of isDisconnected, so the value is true when a network is available.
-        vm.hasError.j(!isDisconnected)
+        vm.hasError.postValue(!isDisconnected)
     }
 }

@@ -3,31 +3,31 @@ package app.category
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.Observer
-import app.api.PagesResult
-import app.common.Logger
+import app.network.PagesResult
+import logging.Logger
 import app.telnevik.android.network.APIData
-import app.ui.LanguageConfig
-import app.util.CommonUtils
+import util.ToastUtil
+import utils.AMSUtils
 import com.google.gson.Gson
 
 /**
  * Handles the splash settings request: stores the settings, picks the default language, then
  * reports loaded or unavailable to the splash fragment.
  */
-class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesResult?> {
-    override fun onChanged(value: PagesResult?) {
+class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesResult<*>?> {
+    override fun onChanged(value: PagesResult<*>?) {
         when (value) {
             is PagesResult.PagesSuccess -> {
                 // The old stored settings and the in-memory cache are dropped before saving, so
                 // getSettings below reads the fresh response.
-                Logger.removeValue(fragment.requireContext(), "settingsData")
-                APIData.getInstance().settingsCache = null
+                Logger.clearPreference(fragment.requireContext(), "settingsData")
+                APIData.instance.settingsResponse = null
                 val pagesValue = Gson().toJson(value.data)
-                Logger.saveValue(fragment.requireContext(), pagesValue.toString(), "settingsData")
-                APIData.getInstance().settingsResponseCache = null
-                val response = APIData.getInstance().getSettings(fragment.requireContext())
-                APIData.getInstance()
-                APIData.setSettings(response)
+                Logger.saveString(fragment.requireContext(), pagesValue.toString(), "settingsData")
+                APIData.instance.settingsResponse = null
+                val response = APIData.instance.getSettings(fragment.requireContext())
+                APIData.instance
+                APIData.instance.saveSettings(response)
                 try {
                     // The default language is applied only when the language support add-on status
                     // is 1; otherwise settings count as loaded.
@@ -35,25 +35,25 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesRes
                         // Only the part before the first underscore is kept, e.g. "en_US" becomes
                         // "en".
                         val defLang = response.general1!!.default_language!!.split("_")[0]
-                        val savedLang = Logger.getValue(fragment.requireContext(), "defaultLang")
+                        val savedLang = Logger.getPreference(fragment.requireContext(), "defaultLang")
                         // "0" is the stored placeholder for no saved value; the language is reset
                         // on first run or when the server default changes.
                         if (savedLang == "0" || defLang != savedLang) {
-                            CommonUtils.logMessage("Default Language set -- $defLang")
-                            Logger.removeValue(fragment.requireContext(), "defaultLang")
-                            Logger.removeValue(fragment.requireContext(), "defLanguageName")
-                            Logger.saveValue(fragment.requireContext(), defLang, "defaultLang")
-                            LanguageConfig.defaultLanguage = defLang
+                            AMSUtils.logMessage("Default Language set -- $defLang")
+                            Logger.clearPreference(fragment.requireContext(), "defaultLang")
+                            Logger.clearPreference(fragment.requireContext(), "defLanguageName")
+                            Logger.saveString(fragment.requireContext(), defLang, "defaultLang")
+                            ToastUtil.defaultLang = defLang
                             val defLanName = fragment.getDefaultLanguageName()
                             if (defLanName.isNotEmpty())
-                                Logger.saveValue(fragment.requireContext(), defLanName, "defLanguageName")
+                                Logger.saveString(fragment.requireContext(), defLanName, "defLanguageName")
                         }
-                        APIData.getInstance().loadLanguageData(fragment.requireContext())
-                        val savedLanLocal = Logger.getValue(fragment.requireContext(), "langLocal")
+                        APIData.instance.loadLanguageData(fragment.requireContext())
+                        val savedLanLocal = Logger.getPreference(fragment.requireContext(), "langLocal")
                         // A saved local language means the user picked one, so loading goes on
                         // without applying the default.
                         if (savedLanLocal != "0" && savedLanLocal.isNotEmpty()) {
-                            CommonUtils.logMessage("Language set")
+                            AMSUtils.logMessage("Language set")
                             fragment.onSettingsLoaded()
                         } else {
                             SplashFragment.applyDefaultLanguage(fragment, defLang, SplashFragmentLanguage(fragment))
@@ -70,7 +70,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesRes
             is PagesResult.PagesFailure -> {
                 // A 419 with this exact message, ignoring case, means the master token must be
                 // refreshed instead of falling back.
-                if (value.code == 419 && value.errorBody?.message.toString()
+                if (value.errorCode == 419 && value.errorBody?.message.toString()
                         .equals("Unauthenticated. Invalid Master token.", true)
                 ) {
                     SplashFragment.getSplashViewModel(fragment).refreshMasterToken()

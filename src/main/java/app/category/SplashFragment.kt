@@ -25,12 +25,12 @@ import app.base.BaseRepository
 import app.repository.SplashRepository
 import app.splash.tasks.SplashViewModel
 import app.databinding.SplashBinding
-import app.api.AppMonetizationComparator
-import app.api.ComponentFactory
+import app.network.AdPositionComparator
+import app.network.ComponentFactory
 import app.ui.common.LoginResultHolder
-import app.common.Logger
-import app.utils.AppUtils
-import app.utils.LayoutDirectionHolder
+import logging.Logger
+import utils.AppUtils
+import utils.RequestTitles
 import app.config.AppConfig
 import utils.AMSUtils
 import app.listeners.UpdateFailureListener
@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Ref
  * SplashFragment is responsible for displaying the splash screen and handling
  * app initialization tasks such as token generation, API data fetching, and FCM token retrieval.
  */
-class SplashFragment : BaseFragment() {
+class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseRepository>() {
 
     val openAdManager = AdMobHelper()
     val updateCheckEnabled = true
@@ -56,9 +56,9 @@ class SplashFragment : BaseFragment() {
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
     override fun createRepository(): BaseRepository = SplashRepository(
-        apiService = ComponentFactory.getApiService(),
+        api = ComponentFactory.createApi(),
         db = database,
-        networkMonitor = networkManager
+        networkManager = networkManager
     )
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = SplashBinding.inflate(inflater, container, false)
@@ -71,10 +71,10 @@ class SplashFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.readPreference(requireContext(), "client_id");
-        Logger.readPreference(requireContext(), "client_secret");
+        Logger.getPreference(requireContext(), "client_id");
+        Logger.getPreference(requireContext(), "client_secret");
 
-        val langToShow = APIData.getInstance().getLanguage(requireContext())
+        val langToShow = APIData.instance.getMasterToken(requireContext())
 
         // Subscribe to the app's topic
         try {
@@ -87,11 +87,11 @@ class SplashFragment : BaseFragment() {
         }
 
 
-        AppConfig.language = langToShow
+        AppConfig.masterToken = langToShow
 
         // Clearing the in-memory settings first makes every later read come from the saved
         // preferences or a fresh response.
-        APIData.getInstance().cachedSettings = null
+        APIData.instance.settingsResponse = null
         // A language of "0" or empty means none was ever chosen, so the flow starts from token
         // generation instead of cached settings.
         if (langToShow.isNotEmpty() && langToShow != "0") {
@@ -106,7 +106,7 @@ class SplashFragment : BaseFragment() {
                     Context.MODE_PRIVATE
                 ).getString("settingsData", "0").toString().length > 0
             ) {
-                APIData.getInstance().saveSettings(APIData.getInstance().getSettings(requireContext()))
+                APIData.instance.saveSettings(APIData.instance.getSettings(requireContext()))
                 if(isInternetAvailable(requireContext())) {
                     viewModel.loadInitApi(langToShow)
                 }else{
@@ -139,7 +139,7 @@ class SplashFragment : BaseFragment() {
                 LoginResultHolder.isTokenGeneratedComplete = false
                 provideErrorPopup("failure","message")
             } else {
-                Logger.savePreference("getToken", "true", requireContext())
+                Logger.saveString(requireContext(), "true", "getToken")
                 // The flag is set to false on both success and failure, so a successful token
                 // alone never marks generation complete here.
                 LoginResultHolder.isTokenGeneratedComplete = false
@@ -161,7 +161,7 @@ class SplashFragment : BaseFragment() {
                 } else {
                     // Success without data resets "getToken" so the token step runs again before
                     // settings are retried.
-                    Logger.savePreference("getToken", "false", requireContext())
+                    Logger.saveString(requireContext(), "false", "getToken")
                     if (isInternetAvailable(requireContext())){
                         viewModel.loadToken()
                     }else{
@@ -178,13 +178,13 @@ class SplashFragment : BaseFragment() {
             // "<token_type> <access_token>", and a missing login gives "null null".
             if (isInternetAvailable(requireContext()) &&
                 Logger.readBooleanPreference(requireContext(), "isLoggedIn")) {
-                val loginData = APIData.getInstance().getLoginData(requireContext())
+                val loginData = APIData.instance.getLoginData(requireContext())
                 viewModel.setQuery(loginData?.token_type + " " + loginData?.access_token)
 
                 val postIds = mutableListOf<String>()
                 val postIdsActions = mutableListOf<String>()
 
-                val bookmarks = APIData.getInstance().getBookmarks(requireContext())
+                val bookmarks = APIData.instance.loadBookmarks(requireContext())
                 if (bookmarks.isNotEmpty()) {
                     // Entries marked true are confirmed against the server; entries marked false
                     // are sent for removal.
@@ -203,7 +203,7 @@ class SplashFragment : BaseFragment() {
 
                         viewModel.requestPosts(
                             viewModel.query,
-                            AppConfig.language,
+                            AppConfig.masterToken,
                             posts = joinedPostIds,
                             callback = BookmarkPostsCallback(postIds, bookmarks, this)
                         )
@@ -217,7 +217,7 @@ class SplashFragment : BaseFragment() {
 
                         viewModel.removeBookmark(
                             viewModel.query,
-                            AppConfig.language,
+                            AppConfig.masterToken,
                             posts = joinedPostIds,
                             callback = BookmarkRemoveCallback(postIdsActions, bookmarks, this)
                         )
@@ -249,7 +249,7 @@ class SplashFragment : BaseFragment() {
         if (lang.isEmpty() || lang == "0") {
             lang = defaultLang
         }
-        val settingsResponse = APIData.getInstance().getSettings(requireContext())
+        val settingsResponse = APIData.instance.getSettings(requireContext())
         if (lang.isNotEmpty() && lang != "0" &&
             (settingsResponse?.general1?.enable_auto_translate == 1 ||
                     settingsResponse?.general1?.enable_language_selection == 1)
@@ -273,12 +273,12 @@ class SplashFragment : BaseFragment() {
                 if (isAdded) {
                     requireActivity().window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
                 }
-                LayoutDirectionHolder.isRtl = true
-                LoginResultHolder.isRtlLayout = true
+                AppUtils.isRtl = true
+                LoginResultHolder.isRtl = true
                 return
             }
-            LayoutDirectionHolder.isRtl = false
-            LoginResultHolder.isRtlLayout = false
+            AppUtils.isRtl = false
+            LoginResultHolder.isRtl = false
             return
         }
         if (requireActivity() is MainActivity && isAdded) {
@@ -294,13 +294,13 @@ class SplashFragment : BaseFragment() {
      */
     fun updateAppMonetizationData() {
         if (isAdded) {
-            val settingsResponse = APIData.getInstance().getSettings(requireContext())
+            val settingsResponse = APIData.instance.getSettings(requireContext())
             if (settingsResponse != null) {
                 if (settingsResponse.appMonetizationData != null) {
                     var sortedData: List<AppMonetizationData> = settingsResponse.appMonetizationData!!
                     try {
                         // If sorting throws, the unsorted list is cached and used instead.
-                        sortedData = sortedData.sortedWith(AppMonetizationComparator())
+                        sortedData = sortedData.sortedWith(AdPositionComparator())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -406,7 +406,7 @@ class SplashFragment : BaseFragment() {
      */
     fun checkForUpdates() {
         if (updateCheckEnabled) {
-            val getSettings = APIData.getInstance().getSettings(requireContext())
+            val getSettings = APIData.instance.getSettings(requireContext())
             // Only a force-update setting of exactly 1 runs the Play update check; otherwise the
             // flow goes straight on to ads and home.
             if (getSettings?.general1?.force_app_to_update_latest_version != null && getSettings.general1.force_app_to_update_latest_version == 1) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.telnevik.android.ui.activities.EmptyActivity
 import app.ui.common.LoginResultHolder
 import utils.AMSUtils
-import app.utils.AppUtils
+import utils.AppUtils
 
 class StartMainActivityHandler(private val fragment: AppearanceFragment) : (LoginResultHolder.ThemeMode) -> Unit {
     override fun invoke(themeMode: LoginResultHolder.ThemeMode) {

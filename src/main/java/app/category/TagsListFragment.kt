@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.paging.compose.collectAsLazyPagingItems
-import api.ApiClient
-import api.ApiService
-import api.PagesResult
+import app.network.ComponentFactory
+import app.network.ApiService2
+import app.network.PagesResult
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.telnevik.android.network.APIData
@@ -22,7 +22,7 @@ import app.tags.compose.CategoryCallbacks
 import app.tags.compose.CategoryValue
 import app.ui.common.AppColors
 import app.ui.common.LoginResultHolder
-import callbacks.TitleBarCallbacks
+import com.appmysite.baselibrary.titlebar.TitleBarListener
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -30,7 +30,7 @@ import databinding.TagsListBinding
 import filters.FilterCallbacks
 import utils.AMSUtils
 import logging.Logger
-import styles.ColorSpec
+import colors.ColorSpec
 import utils.AppUtils
 import java.lang.reflect.Type
 
@@ -38,8 +38,8 @@ import java.lang.reflect.Type
  * Shows the tag list for the selected id, either as a paged list (uiType 0) or as a full list
  * built from the view model's tag results.
  */
-class TagsListFragment : BaseFragment<TagsListBinding, SplashViewModel>(),
-    CategoryCallbacks, TitleBarCallbacks, FilterCallbacks {
+class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRepository>(),
+    CategoryCallbacks, TitleBarListener, FilterCallbacks {
 
     private var selectedId: String? = null
     var tagsById: HashMap<String, Tags> = HashMap()
@@ -57,8 +57,8 @@ class TagsListFragment : BaseFragment<TagsListBinding, SplashViewModel>(),
 
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
-    override fun getRepository(): BaseRepository {
-        return SplashRepository(ApiClient.create() as ApiService, getAppDatabase(), getNetworkMonitor())
+    override fun createRepository(): SplashRepository {
+        return SplashRepository(ComponentFactory.createApi() as ApiService2, database, networkManager)
     }
 
     private val listStyle = CategoryValue(0)
@@ -119,7 +119,7 @@ class TagsListFragment : BaseFragment<TagsListBinding, SplashViewModel>(),
         }
         APIData.instance ?: throw NullPointerException()
 
-        selectedId = APIData.getSelectedId(requireContext())
+        selectedId = APIData.instance.getMasterToken(requireContext())
 
         // Nothing is set up unless the selected id is non-empty and not "0". With no id, the title
         // bar, listeners and observers are never attached.
@@ -301,11 +301,11 @@ class TagsListFragment : BaseFragment<TagsListBinding, SplashViewModel>(),
     override fun onPagesLoaded(response: GetAllPagesResponseList) {
     }
 
-    override fun onTitleBarLeftClicked(button: AMSTitleBar.b_2) {
+    override fun onLeftButtonClick(button: AMSTitleBar.b_2) {
         openFragmentWithButton(button, this)
     }
 
-    override fun onTitleBarRightClicked(button: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(button: AMSTitleBar.c_2) {
         if (button == AMSTitleBar.c_2.SEARCH) {
             val fragmentSearch = TagListSearchFragment()
             val bundle = Bundle()
@@ -328,7 +328,7 @@ class TagsListFragment : BaseFragment<TagsListBinding, SplashViewModel>(),
     }
 
     override fun hasSelection(): Boolean {
-        return LoginResultHolder.offlineMode
+        return AppUtils.isOfflineEnabled
     };
 
     /**
@@ -349,7 +349,7 @@ class TagsListFragment : BaseFragment<TagsListBinding, SplashViewModel>(),
             when (val t = settings.tagsSettings) {
                 null -> {
                     listStyle.uiType = 2
-                    listStyle.textColor = AppUtils.gradientFromHex("#000000", "1").let { it.colors?.get(0) ?: ColorSpec() }
+                    listStyle.textColor = AppUtils.solidGradient("#000000", "1").let { it.colors?.get(0) ?: ColorSpec() }
                 }
                 else -> {
                     listStyle.uiType = when (t.layout) {
@@ -357,11 +357,11 @@ class TagsListFragment : BaseFragment<TagsListBinding, SplashViewModel>(),
                         "layout-2" -> 1
                         else -> 0
                     }
-                    listStyle.backgroundColor = AppUtils.colorFromAppData(t.backgroundColorObject?.app_data)
+                    listStyle.backgroundColor = AppUtils.toGradient(t.backgroundColorObject?.app_data)
                     // The first gradient stop is used as the text colour. A missing gradient falls
                     // back to a default ColorSpec.
-                    listStyle.textColor = AppUtils.gradientFromAppData(t.textColorObject?.app_data)?.colors?.get(0) ?: ColorSpec()
-                    listStyle.imageOverlayColor = AppUtils.colorFromAppData(t.textBgColorObject?.app_data)
+                    listStyle.textColor = AppUtils.toGradient(t.textColorObject?.app_data)?.colors?.get(0) ?: ColorSpec()
+                    listStyle.imageOverlayColor = AppUtils.toGradient(t.textBgColorObject?.app_data)
                 }
             }
         }
@@ -385,7 +385,7 @@ class TagsListFragment : BaseFragment<TagsListBinding, SplashViewModel>(),
         } else {
             // Offline mode skips the no-internet check, so cached data can still be requested with
             // no connection.
-            if (AMSUtils.isNetworkAvailable(requireContext()) == false && LoginResultHolder.offlineMode == false) {
+            if (AMSUtils.isNetworkAvailable(requireContext()) == false && AppUtils.isOfflineEnabled == false) {
                 binding.custAllTagsView.f(AppColors.noInternetImage(), true)
                 return
             }
@@ -393,12 +393,12 @@ class TagsListFragment : BaseFragment<TagsListBinding, SplashViewModel>(),
                 APIData.instance = APIData()
             }
             APIData.instance ?: throw NullPointerException()
-            selectedId = APIData.getSelectedId(requireContext())
+            selectedId = APIData.instance.getMasterToken(requireContext())
 
             if ((selectedId?.isNotEmpty() ?: false) and (selectedId != "0")) {
                 // The loading state is shown only when a valid selected id exists. Otherwise only
                 // the filters are updated.
-                binding.custAllTagsView.g(true)
+                binding.custAllTagsView.showLoading(true)
                 app.splash.tasks.GetAllTagsSearchJob(selectedId!!, queryParams)
             }
             // Filters are set after the job is created, in both the valid and the invalid id

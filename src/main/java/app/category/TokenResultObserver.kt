@@ -1,7 +1,7 @@
 package app.category
 
 import androidx.lifecycle.Observer
-import app.api.PagesResult
+import app.network.PagesResult
 import app.config.AppConfig
 import app.telnevik.android.MainApplication
 import app.telnevik.android.network.APIData
@@ -9,12 +9,12 @@ import app.telnevik.android.network.response.MasterTokenResponse
 import app.splash.tasks.SplashViewModel
 
 class TokenResultObserver(private val fragment: SplashFragment) :
-    Observer<PagesResult> {
-    override fun onChanged(result: PagesResult) {
+    Observer<PagesResult<*>> {
+    override fun onChanged(result: PagesResult<*>) {
         when (result) {
             is PagesResult.PagesSuccess<*> -> {
                 // Make sure the shared API data instance exists
-                APIData.getInstance()
+                APIData.instance
                 // Assumes a success result always carries a MasterTokenResponse; any other payload
                 // throws a ClassCastException here.
                 val masterToken = (result.data as MasterTokenResponse).access_token

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
-import app.Logger
+import logging.Logger
 import app.ads.AdInitListener
 import app.ads.AdViewListener
 import app.base.BaseFragment
@@ -44,20 +44,20 @@ import com.google.android.gms.ads.MobileAds
 import java.lang.reflect.Method
 
 class WebViewFragment
-    : BaseFragment(), WebViewCallbacks {
+    : BaseFragment<SplashViewModel, ViewBinding, BaseRepository>(), WebViewCallbacks {
 
-    var leftButton = AMSTitleBar.LeftButton.BACK
+    var leftButton = AMSTitleBar.b_2.BACK
     lateinit var adTopView: LinearLayout
     lateinit var adBottomView: LinearLayout
-    override val viewModelClass = SplashViewModel::class.java
+    override fun getViewModelClass() = SplashViewModel::class.java
     var settingsResponse: SettingsResponse? = null
     lateinit var webViewCus: AMSWebView
 
     override fun onSettingsLoaded() {
     }
 
-    override val repository: BaseRepository
-        get() = SplashRepository(ComponentFactory.create() as ApiService2, null, null)
+    override fun createRepository(): BaseRepository =
+        SplashRepository(ComponentFactory.createApi() as ApiService2, null, null)
 
     // Links that must open separately get a new WebViewFragment with only "url" set, so it starts
     // with the BACK button.
@@ -115,7 +115,7 @@ class WebViewFragment
     }
 
     // Open menus are closed before the title bar action so they do not stay over the next screen.
-    override fun onTitleBarButtonClick(item: AMSTitleBar.LeftButton) {
+    override fun onTitleBarButtonClick(item: AMSTitleBar.b_2) {
         webViewCus.closeMenus()
         openFragmentWithButton(item, this)
     }
@@ -131,7 +131,7 @@ class WebViewFragment
                 try {
                     // A web view opened with BACK returns through HomeActivity.openFragment; MENU
                     // or NONE means it is a root screen, so back asks to exit the app.
-                    if (leftButton == AMSTitleBar.LeftButton.BACK) {
+                    if (leftButton == AMSTitleBar.b_2.BACK) {
                         (requireActivity() as HomeActivity).openFragment(this@WebViewFragment)
                     } else {
                         (requireActivity() as HomeActivity).onExitRequested()
@@ -167,7 +167,7 @@ class WebViewFragment
             val binding = binding as WebViewBinding
             webViewCus = binding.customWebview
             webViewCus.setListener(this)
-            webViewCus.setLeftButton(AMSTitleBar.LeftButton.BACK)
+            webViewCus.setLeftButton(AMSTitleBar.b_2.BACK)
 
             settingsResponse = APIData.instance.getSettings(requireContext())
             adTopView = webViewCus.getTopAdView()
@@ -338,10 +338,10 @@ class WebViewFragment
                 // MENU or NONE.
                 if (args?.getBoolean("fromBottom")!!) {
                     if ((requireActivity() as HomeActivity).isSideMenuEnabled()) {
-                        leftButton = AMSTitleBar.LeftButton.MENU
+                        leftButton = AMSTitleBar.b_2.MENU
                         webViewCus.setLeftButton(leftButton)
                     } else {
-                        leftButton = AMSTitleBar.LeftButton.NONE
+                        leftButton = AMSTitleBar.b_2.NONE
                         webViewCus.setLeftButton(leftButton)
                     }
                 }

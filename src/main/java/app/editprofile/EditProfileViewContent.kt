@@ -2,7 +2,7 @@ package app.editprofile
 
 import com.appmysite.baselibrary.editProfile.AMSEditProfileView
 
-import s0.j_2
+import androidx.compose.runtime.Composer as j_2
 
 class EditProfileViewContent(
     val view: AMSEditProfileView,

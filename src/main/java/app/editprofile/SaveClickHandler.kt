@@ -2,7 +2,7 @@ package app.editprofile
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 class SaveClickHandler(
     val nameError: g1_2<Boolean>,
@@ -33,8 +33,8 @@ class SaveClickHandler(
         }
 
         // Nothing changed: just go back
-        if (nameState.value == form.initialName && passwordState.value == form.initialPassword) {
-            form.listener?.onTitleAction(AMSTitleBar.TitleAction.BACK)
+        if (nameState.value == form.firstNameValue && passwordState.value == form.lastNameValue) {
+            form.listener?.onTitleAction(AMSTitleBar.b_2.BACK)
             return
         }
 
@@ -42,7 +42,7 @@ class SaveClickHandler(
         form.listener?.let { listener ->
             listener.onErrorsCleared()
             // Errors are cleared before submitting; email is passed from the form unchanged.
-            listener.onProfileSubmit(nameState.value, passwordState.value, form.email)
+            listener.onProfileSubmit(nameState.value, passwordState.value, form.emailValue)
         }
     }
 }

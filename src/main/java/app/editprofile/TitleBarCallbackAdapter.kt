@@ -2,7 +2,7 @@ package app.editprofile
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-import app.titlebar.TitleBarListener
+import com.appmysite.baselibrary.titlebar.TitleBarListener
 
 /**
  * Forwards only action clicks to the form listener; other title bar events are ignored.
@@ -10,13 +10,13 @@ import app.titlebar.TitleBarListener
 class TitleBarCallbackAdapter(
     val form: ProfileForm
 ) : TitleBarListener {
-    override fun onActionClick(action: AMSTitleBar.TitleAction) {
+    override fun onLeftButtonClick(action: AMSTitleBar.b_2) {
         // Does nothing while the form has no listener.
         form.listener?.onTitleAction(action)
     }
 
-    override fun onOptionClick(option: AMSTitleBar.TitleOption) = Unit
-    override fun onTextChanged(textValue: String) = Unit
-    override fun onTitleBarClick() = Unit
-    override fun onTitleBarClose() = Unit
+    override fun onRightButtonClick(option: AMSTitleBar.c_2) = Unit
+    override fun onSearchTextChanged(textValue: String) = Unit
+    override fun onRetryClicked() = Unit
+    override fun onFragmentHidden() = Unit
 }

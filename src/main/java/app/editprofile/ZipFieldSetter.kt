@@ -1,6 +1,6 @@
 package app.editprofile
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 /**
  * Stores each edit unchanged into the shared state.

@@ -16,12 +16,12 @@ import com.google.android.gms.tasks.Task;
 
 import app.ui.common.AppColors;
 
+import io.sentry.IScope;
+import io.sentry.ITransaction;
+import io.sentry.ScopeCallback;
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.n0_2;
-import io.sentry.s1_2;
-import io.sentry.t1_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,11 +32,10 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
-import app.map.h_2;
-import app.map.r;
-
-import network.NetworkUtils;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+import androidx.compose.ui.graphics.colorspace.Rgb;
 
 import pc.m0_2;
 import pc.y_2;
@@ -45,11 +44,13 @@ import rd.a0_2;
 import rd.l1_2;
 import rd.x_2;
 
+import utils.AMSUtils;
+
 /**
  * One adapter for several callback types: each method casts target to its own type, so only the
  * callbacks matching the constructed object can be used; the others throw ClassCastException.
  */
-public final class CallbackDispatcher implements h_2, Sentry.OptionsConfiguration, SwipeRefreshLayout.OnRefreshListener, x9.s_2.a_2, Continuation, GoogleMap.OnInfoWindowClickListener, t1_2 {
+public final class CallbackDispatcher implements DoubleFunction, Sentry.OptionsConfiguration, SwipeRefreshLayout.OnRefreshListener, x9.s_2.a_2, Continuation, GoogleMap.OnInfoWindowClickListener, ScopeCallback {
     public final Object target;
 
     public CallbackDispatcher(Object obj) {
@@ -57,10 +58,10 @@ public final class CallbackDispatcher implements h_2, Sentry.OptionsConfiguratio
     }
 
     @Override
-    public final double e(double x2) {
-        r curve = (r) this.target;
+    public final double invoke(double x2) {
+        Rgb curve = (Rgb) this.target;
 
-        return b0.g_2.l(curve.k.e(x2), curve.e, curve.f);
+        return RangesKt.coerceIn(curve.getOetfOrig$ui_graphics_release().invoke(x2), curve.getMinValue(0), curve.getMaxValue(0));
     }
 
     @Override
@@ -105,9 +106,9 @@ public final class CallbackDispatcher implements h_2, Sentry.OptionsConfiguratio
     }
 
     @Override
-    public final void d(s1_2 scope) {
-        n0_2 captured = (n0_2) this.target;
-        scope.c(captured);
+    public final void run(IScope scope) {
+        ITransaction captured = (ITransaction) this.target;
+        scope.setTransaction(captured);
     }
 
     @Override // com.google.android.gms.tasks.Continuation
@@ -181,7 +182,7 @@ public final class CallbackDispatcher implements h_2, Sentry.OptionsConfiguratio
         swipeRefreshLayout.setRefreshing(false);
         Context context = amsCustomCategoryListView.context;
         Intrinsics.checkNotNull(context);
-        if (NetworkUtils.isConnected(context)) {
+        if (AMSUtils.isNetworkAvailable(context)) {
             ImageView imageView = amsCustomCategoryListView.noInternetView;
             if (imageView != null) {
                 imageView.setVisibility(8);

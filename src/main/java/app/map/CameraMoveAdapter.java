@@ -7,12 +7,13 @@ import com.google.android.gms.maps.model.CameraPosition;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.map.h_2;
-import app.map.s_2;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+import androidx.compose.ui.graphics.colorspace.TransferParameters;
 
-import rd.f0_2;
+import com.google.maps.android.compose.CameraPositionState;
+import com.google.maps.android.compose.MapPropertiesNode;
 
-public final class CameraMoveAdapter implements h_2, nc.a_2, GoogleMap.OnCameraMoveListener {
+public final class CameraMoveAdapter implements DoubleFunction, nc.a_2, GoogleMap.OnCameraMoveListener {
 
     public final Object target;
 
@@ -21,15 +22,15 @@ public final class CameraMoveAdapter implements h_2, nc.a_2, GoogleMap.OnCameraM
     }
 
     @Override
-    public final double e(double x2) {
-        s_2 expCurve = (s_2) this.target;
+    public final double invoke(double x2) {
+        TransferParameters expCurve = (TransferParameters) this.target;
 
-        double offset = expCurve.c;
-        double scale = expCurve.b;
+        double offset = expCurve.getB();
+        double scale = expCurve.getA();
 
-        // This is the same piecewise curve plus offsets: f is added above e and g below. With a=2,
-        // b=1, c=0, d=0.25, e=0.5, f=g=0.1: x=1 gives 1.1 and x=0.2 gives 0.15.
-        return x2 >= expCurve.e ? Math.pow((x2 * scale) + offset, expCurve.a) + expCurve.f : (expCurve.d * x2) + expCurve.g;
+        // This is the same piecewise curve plus offsets: e is added above d and f below. With gamma=2,
+        // a=1, b=0, c=0.25, d=0.5, e=f=0.1: x=1 gives 1.1 and x=0.2 gives 0.15.
+        return x2 >= expCurve.getD() ? Math.pow((x2 * scale) + offset, expCurve.getGamma()) + expCurve.getE() : (expCurve.getC() * x2) + expCurve.getF();
     }
 
     @Override
@@ -41,15 +42,15 @@ public final class CameraMoveAdapter implements h_2, nc.a_2, GoogleMap.OnCameraM
 
     @Override // com.google.android.gms.maps.GoogleMap.OnCameraMoveListener
     public final void onCameraMove() {
-        f0_2 mapController = (f0_2) this.target;
+        MapPropertiesNode mapController = (MapPropertiesNode) this.target;
 
         Intrinsics.checkNotNullParameter(mapController, "this$0");
-        rd.b_2 cameraController = mapController.e;
-        // The camera position is read on every move and published to c, so observers see each
+        CameraPositionState cameraController = mapController.getCameraPositionState();
+        // The camera position is read on every move and published as the raw position, so observers see each
         // intermediate position.
-        CameraPosition cameraPosition = mapController.a.getCameraPosition();
+        CameraPosition cameraPosition = mapController.getMap().getCameraPosition();
 
         Intrinsics.checkNotNullExpressionValue(cameraPosition, "map.cameraPosition");
-        cameraController.c.setValue(cameraPosition);
+        cameraController.setRawPosition$maps_compose_release(cameraPosition);
     }
 }

@@ -11,12 +11,14 @@ import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.map.h_2;
-import app.map.s_2;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+import androidx.compose.ui.graphics.colorspace.TransferParameters;
 
-import rd.f0_2;
+import com.google.maps.android.compose.CameraMoveStartedReason;
+import com.google.maps.android.compose.CameraPositionState;
+import com.google.maps.android.compose.MapPropertiesNode;
 
-public final class ListenerAdapter implements h_2, x9.s_2.c_2, oc.b_2, Continuation, GoogleMap.OnCameraMoveStartedListener {
+public final class ListenerAdapter implements DoubleFunction, x9.s_2.c_2, oc.b_2, Continuation, GoogleMap.OnCameraMoveStartedListener {
     public final Object target;
 
     public ListenerAdapter(Object obj) {
@@ -24,13 +26,13 @@ public final class ListenerAdapter implements h_2, x9.s_2.c_2, oc.b_2, Continuat
     }
 
     @Override
-    public final double e(double x2) {
-        s_2 expCurve = (s_2) this.target;
-        double d = expCurve.c;
-        double d2 = expCurve.b;
-        // The curve is piecewise: at or above e it is (b·x + c)^a, below it d·x. With a=2, b=1,
-        // c=0, d=0.25, e=0.5: x=1 gives 1 and x=0.2 gives 0.05.
-        return x2 >= expCurve.e ? Math.pow((x2 * d2) + d, expCurve.a) : x2 * expCurve.d;
+    public final double invoke(double x2) {
+        TransferParameters expCurve = (TransferParameters) this.target;
+        double d = expCurve.getB();
+        double d2 = expCurve.getA();
+        // The curve is piecewise: at or above d it is (a·x + b)^gamma, below it c·x. With gamma=2, a=1,
+        // b=0, c=0.25, d=0.5: x=1 gives 1 and x=0.2 gives 0.05.
+        return x2 >= expCurve.getD() ? Math.pow((x2 * d2) + d, expCurve.getGamma()) : x2 * expCurve.getC();
     }
 
     @Override
@@ -101,21 +103,21 @@ public final class ListenerAdapter implements h_2, x9.s_2.c_2, oc.b_2, Continuat
 
     @Override // com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener
     public final void onCameraMoveStarted(int reason) {
-        f0_2 mapController = (f0_2) this.target;
+        MapPropertiesNode mapController = (MapPropertiesNode) this.target;
         Intrinsics.checkNotNullParameter(mapController, "this$0");
-        rd.b_2 cameraController = mapController.e;
+        CameraPositionState cameraController = mapController.getCameraPositionState();
 
-        // The platform reason code maps to the first constant whose q equals it, and unmatched
+        // The platform reason code maps to the first constant whose value equals it, and unmatched
         // codes become UNKNOWN.
-        rd.a_2[] reasons = rd.a_2.values();
+        CameraMoveStartedReason[] reasons = CameraMoveStartedReason.values();
         int i = 0;
-        rd.a_2 matchedReason = null;
+        CameraMoveStartedReason matchedReason = null;
         while (true) {
             if (i >= reasons.length) {
                 break;
             }
-            rd.a_2 cameraChangeReason = reasons[i];
-            if ((cameraChangeReason.q == reason)) {
+            CameraMoveStartedReason cameraChangeReason = reasons[i];
+            if ((cameraChangeReason.getValue() == reason)) {
                 matchedReason = cameraChangeReason;
                 break;
             }
@@ -123,12 +125,12 @@ public final class ListenerAdapter implements h_2, x9.s_2.c_2, oc.b_2, Continuat
         }
 
         if (matchedReason == null) {
-            matchedReason = rd.a_2.UNKNOWN;
+            matchedReason = CameraMoveStartedReason.UNKNOWN;
         }
 
         cameraController.getClass();
-        // The reason is published before the a_5 flag is raised.
-        cameraController.b_4.setValue(matchedReason);
-        mapController.e.a_5.setValue(Boolean.TRUE);
+        // The reason is published before the moving flag is raised.
+        cameraController.setCameraMoveStartedReason$maps_compose_release(matchedReason);
+        mapController.getCameraPositionState().setMoving$maps_compose_release(true);
     }
 }

@@ -1,8 +1,8 @@
 package app.map;
 
-import app.map.h_2;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
-public final class PowerCurve implements h_2 {
+public final class PowerCurve implements DoubleFunction {
     public final double exponent;
 
     public PowerCurve(double exponent1) {
@@ -10,7 +10,7 @@ public final class PowerCurve implements h_2 {
     }
 
     @Override
-    public final double e(double x2) {
+    public final double invoke(double x2) {
         // Negatives are clamped to 0, since Math.pow with a negative base and a fractional
         // exponent gives NaN.
         double x_pow = x2 < 0.0d ? 0.0d : x2;

@@ -1,8 +1,8 @@
 package app.map;
 
-import app.map.h_2;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
-public final class RootCurve implements h_2 {
+public final class RootCurve implements DoubleFunction {
 
     public final double gamma;
 
@@ -11,7 +11,7 @@ public final class RootCurve implements h_2 {
     }
 
     @Override
-    public final double e(double x2) {
+    public final double invoke(double x2) {
         // Negative input is clamped to 0, and the result is x^(1/gamma); gamma 2 gives a square
         // root.
         double d = x2 < 0.0d ? 0.0d : x2;

@@ -3,9 +3,10 @@ package app.network
 import app.telnevik.android.network.models.AllAppsModel
 import app.telnevik.android.network.response.AllAppsResponse
 import app.telnevik.android.network.response.LogOutResponse
-import hj.e0_2
-import jj.j_2
-import jj.o_2
+import retrofit2.Response as e0_2
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.POST as o_2
 
 interface ApiService {
     /**
@@ -14,7 +15,7 @@ interface ApiService {
     @o_2("user/user-app")
     suspend fun getUserApps(
         @j_2 header: Map<String, String>,
-        @jj.a_2 allAppsModel: AllAppsModel
+        @Body allAppsModel: AllAppsModel
     ): e0_2<AllAppsResponse>
 
     /**

@@ -13,31 +13,33 @@ import app.telnevik.android.network.response.MasterTokenResponse
 import app.telnevik.android.network.response.Tags
 import app.telnevik.android.network.response.TagsResponse
 import app.telnevik.android.network.response.settingsResponse.SettingsResponse
-import fi.c0_2
-import jj.j_2
-import jj.o_2
-import jj.p_2
-import jj.s_2
-import jj.u_2
+import okhttp3.ResponseBody as c0_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.PUT as p_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.QueryMap as u_2
 
 interface ApiService2{
 
     @o_2("lost-password")
     suspend fun lostPassword(
         @j_2 headerMap: Map<String, String>,
-        @jj.a_2 params: Map<String, String>
+        @Body params: Map<String, String>
     ): ForgotPasswordData
 
     @o_2("register")
     suspend fun register(
         @j_2 headerMap: Map<String, String>,
-        @jj.a_2 params: Map<String, String>
+        @Body params: Map<String, String>
     ): LoginData
 
     @o_2("verify-user")
     suspend fun verifyUser(
         @j_2 headerMap: Map<String, String>,
-        @jj.a_2 params: Map<String, String>
+        @Body params: Map<String, String>
     ): VerifyUserData
 
     /**
@@ -47,7 +49,7 @@ interface ApiService2{
     @o_2("login")
     suspend fun login(
         @j_2 headerMap: Map<String, String>,
-        @jj.a_2 params: Map<String, Any?>
+        @Body params: @JvmSuppressWildcards Map<String, Any?>
     ): LoginData
 
     @o_2("logout")
@@ -55,7 +57,7 @@ interface ApiService2{
         @j_2 headerMap: Map<String, String>
     ): LogoutData
 
-    @jj.f_2("master-token")
+    @GET("master-token")
     suspend fun getMasterToken(
         @j_2 headerMap: Map<String, String>
     ): MasterTokenResponse
@@ -63,14 +65,14 @@ interface ApiService2{
     @o_2("user/change-password")
     suspend fun changePassword(
         @j_2 headerMap: Map<String, String>,
-        @jj.a_2 params: Map<String, String>,
+        @Body params: Map<String, String>,
     ): ProfileData
 
     /**
      * endpoint is placed in the path, so one method serves several listing routes; the trailing
      * slash stays part of the path.
      */
-    @jj.f_2("{endpoint}/")
+    @GET("{endpoint}/")
     suspend fun getPostsByEndpoint(
         @s_2("endpoint") endpoint: String,
         @j_2 headerMap: Map<String, String>,
@@ -80,7 +82,7 @@ interface ApiService2{
     /**
      * The result is parsed as a bare list, with no wrapper.
      */
-    @jj.f_2("pages")
+    @GET("pages")
     suspend fun getPages(
         @j_2 headerMap: Map<String, String>
     ): List<GetAllPagesResponseList>
@@ -90,7 +92,7 @@ interface ApiService2{
      * The leading slash makes this path resolve from the host root, not under the base URL's path
      * like the other routes.
      */
-    @jj.f_2("/api/pages/{id}")
+    @GET("/api/pages/{id}")
     suspend fun getPage(
         @j_2 headerMap: Map<String, String>,
         @s_2("id") pageID: String
@@ -99,7 +101,7 @@ interface ApiService2{
     /**
      * Also resolves from the host root, and its result is parsed as GetAllPagesResponseList.
      */
-    @jj.f_2("/api/posts/{id}")
+    @GET("/api/posts/{id}")
     suspend fun getPost(
         @j_2 headerMap: Map<String, String>,
         @s_2("id") postID: String
@@ -109,7 +111,7 @@ interface ApiService2{
     /**
      * Same "tags" route as getTags, but the result is parsed as a TagsResponse wrapper.
      */
-    @jj.f_2("tags")
+    @GET("tags")
     suspend fun getTagsResponse(
         @j_2 headerMap: Map<String, String>,
         @u_2 params: Map<String, String>
@@ -118,18 +120,18 @@ interface ApiService2{
     /**
      * Here the result is parsed as a bare list of Tags.
      */
-    @jj.f_2("tags")
+    @GET("tags")
     suspend fun getTags(
         @j_2 headerMap: Map<String, String>,
         @u_2 params: Map<String, String>
     ): List<Tags>
 
-    @jj.f_2("categories")
+    @GET("categories")
     suspend fun getCategories(
         @j_2 headerMap: Map<String, String>,
     ): List<Categories>
 
-    @jj.f_2("user/profile")
+    @GET("user/profile")
     suspend fun getProfile(
         @j_2 headers: Map<String, String>,
     ): ProfileData
@@ -140,16 +142,16 @@ interface ApiService2{
     @o_2("bookmarks/add")
     suspend fun addBookmark(
         @j_2 headerMap: Map<String, String>,
-        @jj.a_2 params: HashMap<String, ArrayList<String>>
+        @Body params: HashMap<String, ArrayList<String>>
     ): c0_2
 
     @p_2("bookmarks/remove")
     suspend fun removeBookmark(
         @j_2 headerMap: Map<String, String>,
-        @jj.a_2 params: HashMap<String, ArrayList<String>>
+        @Body params: HashMap<String, ArrayList<String>>
     ): c0_2
 
-    @jj.f_2("get-latest-timestamp")
+    @GET("get-latest-timestamp")
     suspend fun getLatestTimestamp(
         @j_2 headerMap: Map<String, String>,
     ): InitApiResponse
@@ -157,10 +159,10 @@ interface ApiService2{
     @p_2("user/update-profile")
     suspend fun updateProfile(
         @j_2 headers: Map<String, String>,
-        @jj.a_2 params: Map<String, String>,
+        @Body params: Map<String, String>,
     ): ProfileData
 
-    @jj.f_2("settings")
+    @GET("settings")
     suspend fun getSettings(
         @j_2 headers: Map<String, String>,
     ): SettingsResponse

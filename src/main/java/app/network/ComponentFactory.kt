@@ -1,13 +1,15 @@
 package app.network
 
 import com.google.gson.Gson
-import config.AppConfig
-import fi.v_2
-import fi.w_2
-import hj.f0_2
+import app.config.AppConfig
+import okhttp3.OkHttpClient as v_2
+import okhttp3.Protocol as w_2
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit as f0_2
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Collections
 import java.util.concurrent.TimeUnit
-import utils.AppUtils
+import utils.AMSUtils
 
 object ComponentFactory {
     val baseUrl: String
@@ -16,23 +18,27 @@ object ComponentFactory {
      * Runs once, on first use of ComponentFactory; the environment is set before baseUrl is read.
      */
     init {
-        AppUtils.setEnvironment(AppConfig.environment)
-        baseUrl = AppConfig.baseUrl
+        AMSUtils.setEnvironment(AppConfig.environment)
+        baseUrl = AppConfig.customApiUrl
     }
 
-    fun createApi(): ApiService2 {
-        val retrofitBuilder = f0_2.b_2()
-        retrofitBuilder.a(baseUrl)
+    fun createApi(): ApiService2 = build(baseUrl).create(ApiService2::class.java)
 
-        val clientBuilder = v_2.a_2()
-        val loggingInterceptor = ri.b_2(0)
+    fun createAdminApi(): ApiService = build(AppConfig.adminApiUrl).create(ApiService::class.java)
+
+    private fun build(url: String): f0_2 {
+        val retrofitBuilder = f0_2.Builder()
+        retrofitBuilder.baseUrl(url)
+
+        val clientBuilder = v_2.Builder()
+        val loggingInterceptor = HttpLoggingInterceptor()
         // logging level depends on the environment
         if (AppConfig.environment != "live") {
-            loggingInterceptor.s = 4
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         } else {
-            loggingInterceptor.s = 1
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         }
-        clientBuilder.c.add(loggingInterceptor)
+        clientBuilder.interceptors().add(loggingInterceptor)
 
         // Copied into a mutable list because singletonList cannot change and SPDY_3 is removed
         // later. With only HTTP_1_1 present, every check below passes.
@@ -50,22 +56,18 @@ object ComponentFactory {
             "protocols must not contain null"
         }
         protocols.remove(w_2.SPDY_3)
-        // u is cleared only when the protocol list differs from the builder's current one.
-        if (protocols != clientBuilder.o) {
-            clientBuilder.u = null
-        }
         // Stored read-only, so later edits to protocols cannot reach the client.
-        clientBuilder.o = Collections.unmodifiableList(protocols)
+        clientBuilder.protocols(protocols.requireNoNulls())
 
         val unit = TimeUnit.SECONDS
-        // r and s are each set to 20 seconds.
-        clientBuilder.r = gi.b_2.b(20L, unit)
-        clientBuilder.s = gi.b_2.b(20L, unit)
+        // connect and read timeouts are each set to 20 seconds.
+        clientBuilder.connectTimeout(20L, unit)
+        clientBuilder.readTimeout(20L, unit)
 
-        retrofitBuilder.b = v_2(clientBuilder)
-        retrofitBuilder.d.add(ij.a_2(Gson()))
+        retrofitBuilder.client(clientBuilder.build())
+        retrofitBuilder.converterFactories().add(GsonConverterFactory.create(Gson()))
 
         // Each call builds a new client and API instance; nothing is cached.
-        return retrofitBuilder.b().b(ApiService2::class.java)
+        return retrofitBuilder.build()
     }
 }

@@ -3,11 +3,11 @@ package app.network
 import app.telnevik.android.network.response.ErrorBody
 
 sealed class PagesResult<out T> {
-    data class Success<out T>(val value: T) : PagesResult<T>()
+    data class PagesSuccess<out T>(val data: T) : PagesResult<T>()
     /**
-     * Failure is a PagesResult<Nothing>, so it fits any T. errorCode and errorBody may be null.
+     * PagesFailure is a PagesResult<Nothing>, so it fits any T. errorCode and errorBody may be null.
      */
-    data class Failure(
+    data class PagesFailure(
         val isNetworkError: Boolean,
         val errorCode: Int?,
         val errorBody: ErrorBody?

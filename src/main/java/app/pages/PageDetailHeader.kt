@@ -1,9 +1,11 @@
 package app.pages
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImagePainter
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
-import k1.u0_2
-import logging.Logger
+import androidx.compose.ui.graphics.Shape as u0_2
 import app.preview.aspectratio.AspectRatioPreviews
 import app.ui.common.AppColors
 import app.ui.common.ImageHelpers
@@ -18,10 +20,10 @@ class PageDetailHeader(
     val detailView: AMSPageDetailView,
     val text: String,
     val centered: Boolean,
-) : (s0.j_2, Int) -> Unit {
-    override fun invoke(composer: s0.j_2, changed: Int) {
-        if ((changed and 0b1011) == 0b0010 && composer.i()) {
-            composer.D()
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0b1011) == 0b0010 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The placeholder image shows while the request is pending and on error, per the
             // painter's arguments.
@@ -41,7 +43,7 @@ class PageDetailHeader(
             // Only a bottom gap of 10 separates the image from the content below.
             val paddedModifier = androidx.compose.foundation.layout.e_2.f(companion, zero, zero, zero, 10f)
             val containerColor = AspectRatioPreviews.containerColor
-            val imageModifier = Logger.clip(
+            val imageModifier = a.a_2.x0(
                 androidx.compose.foundation.layout.b_2.a(
                     androidx.compose.foundation.c_2.b(paddedModifier, containerColor, backColor),
                     borderWidth
@@ -50,13 +52,13 @@ class PageDetailHeader(
             )
             val finalModifier: Modifier
             // While loading, the shimmer effect is applied over the clipped image area.
-            if (asyncImagePainter.j() is p6.c_2.b_2.c_3) {
+            if (asyncImagePainter.state is AsyncImagePainter.State.Loading) {
                 // This call's result is discarded, so only the loadingEffect modifier takes
                 // effect.
                 androidx.compose.foundation.c_2.b(imageModifier, AspectRatioPreviews.containerColor, backColor)
-                finalModifier = ImageHelpers.loadingEffect(imageModifier)
+                finalModifier = with(ImageHelpers) { imageModifier.applyShimmer() }
             } else {
-                val isSuccess = asyncImagePainter.j() is p6.c_2.b_2.d_2
+                val isSuccess = asyncImagePainter.state is AsyncImagePainter.State.Success
                 // Success and failure end up with the same background; only the loading state
                 // looks different.
                 if (isSuccess) {
@@ -74,9 +76,9 @@ class PageDetailHeader(
                 finalModifier,
                 null,
                 if (centered) {
-                    x1.f_2.a_2.a
+                    ContentScale.Crop
                 } else {
-                    x1.f_2.a_2.b
+                    ContentScale.Fit
                 },
                 0.0f,
                 null,

@@ -1,14 +1,20 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.pages
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
-import logging.Logger
 import m0.y5_2
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 import s0.i3_2
-import s0.n2_2
-import text.ToastUtil
+import androidx.compose.runtime.SkippableUpdater as n2_2
+import util.ToastUtil
 
 /**
  * Body of the title Column of the page detail.
@@ -16,16 +22,16 @@ import text.ToastUtil
 class PageDetailTitle(
     val detailView: AMSPageDetailView,
     val title: String,
-    val horizontalAlignment: e1.b_2.a_2,
+    val horizontalAlignment: Alignment.Horizontal,
     val maxLines: Int,
-) : (s0.j_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     /**
      * Same skip rule as the other bodies: unchanged inputs with a skippable composer reuse the
      * last output.
      */
-    override fun invoke(composer: s0.j_2, changed: Int) {
-        if ((changed and 0b1011) == 0b0010 && composer.i()) {
-            composer.D()
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0b1011) == 0b0010 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val filledModifier = androidx.compose.foundation.layout.f_2.f(Modifier)
             val columnModifier = androidx.compose.foundation.layout.e_2.f(
@@ -37,58 +43,58 @@ class PageDetailTitle(
             )
 
             // Column layout node
-            composer.v(-483455358)
-            val measurePolicy = c0.o_2.a(c0.c_2.c, e1.a_2.a_3.k, composer)
-            composer.v(-1323940314)
-            val compositeKeyHash = composer.E()
-            val localMap = composer.o()
+            composer.startReplaceableGroup(-483455358)
+            val measurePolicy = c0.o_2.a(Arrangement.Top, Alignment.Start, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val compositeKeyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val constructor = z1.e_2.a_2.b_4
             val content = x1.s_2.a(columnModifier)
-            if (composer.j() !is s0.d_2) {
-                Logger.invalidApplier()
+            if (composer.applier !is Applier<*>) {
+                a.a_2.J0()
             }
-            composer.C()
-            if (composer.f()) {
-                composer.e(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.p()
+                composer.useNode()
             }
             i3_2.a(composer, measurePolicy, z1.e_2.a_2.f_4)
             i3_2.a(composer, localMap, z1.e_2.a_2.e_4)
             val setKeyHash = z1.e_2.a_2.i
-            if (composer.f() || composer.w() != compositeKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 androidx.fragment.app.o_2.c(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
             }
             content.i(n2_2(composer), composer, 0)
-            composer.v(2058660585)
+            composer.startReplaceableGroup(2058660585)
 
             // Remembered local copy of the title
-            composer.v(-492369756)
-            var rememberedTitle = composer.w()
-            val empty = s0.j_2.a_2.a
+            composer.startReplaceableGroup(-492369756)
+            var rememberedTitle = composer.rememberedValue()
+            val empty = Composer.Empty
             // The title is remembered on first composition only; a new title argument is ignored
             // unless the setter runs.
             if (rememberedTitle == empty) {
                 rememberedTitle = b9.f_2.V(title)
-                composer.q(rememberedTitle)
+                composer.updateRememberedValue(rememberedTitle)
             }
-            composer.G()
+            composer.endReplaceableGroup()
             val localTitle = rememberedTitle as g1_2<String>
 
-            composer.v(1157296644)
-            val titleChanged = composer.H(localTitle)
-            var rememberedSetter = composer.w()
+            composer.startReplaceableGroup(1157296644)
+            val titleChanged = composer.changed(localTitle)
+            var rememberedSetter = composer.rememberedValue()
             // Rebuilding the setter when the state object changes keeps it pointing at the current
             // state.
             if (titleChanged || rememberedSetter == empty) {
                 rememberedSetter = PageTitleSetter(localTitle)
-                composer.q(rememberedSetter)
+                composer.updateRememberedValue(rememberedSetter)
             }
-            composer.G()
+            composer.endReplaceableGroup()
 
             // The raw title is passed in; any replacement text arrives through the setter and
             // recomposes the Text.
-            ToastUtil.resolveTitle(title, rememberedSetter as (String) -> Unit)
+            ToastUtil.translate(title, rememberedSetter as (String) -> Unit)
 
             val textValue = localTitle.value
             // Text wraps its content width and is positioned inside the Column by

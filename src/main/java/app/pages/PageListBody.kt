@@ -1,36 +1,43 @@
+@file:OptIn(InternalComposeApi::class, ExperimentalMaterialApi::class)
+
 package app.pages
 
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.paging.compose.LazyPagingItems
 import c0.x0_2
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Ref
-import logging.Logger
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 import s0.i3_2
-import s0.n2_2
+import androidx.compose.runtime.SkippableUpdater as n2_2
 
 /**
  * Body of the page list: a pull-to-refresh Box holding the LazyColumn
  * and, when enabled, the refresh indicator.
  */
 class PageListBody(
-    val pageStore: o4.a_2<PageItem>,
+    val pageStore: LazyPagingItems<PageItem>,
     val listView: AMSPageListComposeView,
     val headerModifier: Ref.ObjectRef<Modifier>,
     val footerModifier: Ref.ObjectRef<Modifier>,
-) : (s0.j_2, Int) -> Unit {
-    override fun invoke(composer: s0.j_2, changed: Int) {
-        if ((changed and 0b1011) == 0b0010 && composer.i()) {
-            composer.D()
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0b1011) == 0b0010 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.v(-492369756)
-            var rememberedState = composer.w()
+            composer.startReplaceableGroup(-492369756)
+            var rememberedState = composer.rememberedValue()
             // The refreshing flag is created once and kept across recompositions, starting false.
-            if (rememberedState == s0.j_2.a_2.a) {
+            if (rememberedState == Composer.Empty) {
                 rememberedState = b9.f_2.V(false)
-                composer.q(rememberedState)
+                composer.updateRememberedValue(rememberedState)
             }
-            composer.G()
+            composer.endReplaceableGroup()
             val isRefreshing = rememberedState as g1_2<Boolean>
             val activeListView = listView
             // The refresh state and its callback share isRefreshing, so the indicator reflects
@@ -54,26 +61,26 @@ class PageListBody(
             )
 
             // Box layout node
-            composer.v(733328855)
-            val measurePolicy = c0.g_2.c(e1.a_2.a_3.a, false, composer)
-            composer.v(-1323940314)
-            val compositeKeyHash = composer.E()
-            val localMap = composer.o()
+            composer.startReplaceableGroup(733328855)
+            val measurePolicy = c0.g_2.c(Alignment.TopStart, false, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val compositeKeyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val constructor = z1.e_2.a_2.b_4
             val content = x1.s_2.a(boxModifier)
-            if (composer.j() !is s0.d_2) {
-                Logger.invalidApplier()
+            if (composer.applier !is Applier<*>) {
+                a.a_2.J0()
             }
-            composer.C()
-            if (composer.f()) {
-                composer.e(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.p()
+                composer.useNode()
             }
             i3_2.a(composer, measurePolicy, z1.e_2.a_2.f_4)
             i3_2.a(composer, localMap, z1.e_2.a_2.e_4)
             val setKeyHash = z1.e_2.a_2.i
-            if (composer.f() || composer.w() != compositeKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 androidx.fragment.app.o_2.c(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
             }
             c0.w_2.c(0, content, n2_2(composer), composer, 2058660585)
@@ -93,7 +100,7 @@ class PageListBody(
                 o0.f_2.a(
                     isRefreshing.value,
                     state,
-                    boxScope.b(companion, e1.a_2.a_3.b),
+                    boxScope.b(companion, Alignment.TopCenter),
                     0L,
                     0L,
                     false,

@@ -1,5 +1,6 @@
 package app.pages
 
+import androidx.compose.runtime.Composer
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 import app.ui.common.AppColors
 
@@ -8,19 +9,19 @@ import app.ui.common.AppColors
  */
 class PageListPlaceholder(
     val listView: AMSPageListComposeView,
-) : (s0.j_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     /**
      * Skipped when inputs are unchanged and skipping is allowed.
      */
-    override fun invoke(composer: s0.j_2, changed: Int) {
-        if ((changed and 0b1011) == 0b0010 && composer.i()) {
-            composer.D()
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0b1011) == 0b0010 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Passes false and the placeholder colour; shown in the loader view when the list has
             // no items.
             AMSPageListComposeView.loadingIndicator(
                 listView,
-                AppColors.placeholderColor(),
+                AppColors.surfaceColor(),
                 false,
                 composer,
                 0x230

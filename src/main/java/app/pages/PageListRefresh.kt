@@ -2,8 +2,9 @@ package app.pages
 
 import android.content.Context
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
-import s0.g1_2
-import utils.AppUtils
+import androidx.compose.runtime.MutableState as g1_2
+import androidx.paging.compose.LazyPagingItems
+import utils.AMSUtils
 
 /**
  * Manages pull-to-refresh: shows loading indicator and triggers
@@ -11,7 +12,7 @@ import utils.AppUtils
  */
 class PageListRefresh(
     val listView: AMSPageListComposeView,
-    val pageStore: o4.a_2<PageItem>,
+    val pageStore: LazyPagingItems<PageItem>,
     val loadingState: g1_2<Boolean>,
 ) : () -> Unit {
     /**
@@ -19,15 +20,15 @@ class PageListRefresh(
      */
     override fun invoke() {
         if (listView.pullToRefreshEnabled) {
-            AppUtils.log("refresh1")
+            AMSUtils.logMessage("refresh1")
             loadingState.value = true
             val context: Context = listView.appContext!!
-            if (AppUtils.isNetworkAvailable(context)) {
+            if (AMSUtils.isNetworkAvailable(context)) {
                 listView.startLoading()
                 if (listView.listener != null) {
                     // The store is told to refresh only when a listener exists; without one a
                     // refresh shows loading but reloads nothing.
-                    pageStore.c.e()
+                    pageStore.refresh()
                     listView.listener!!.onRefresh()
                 }
             } else {

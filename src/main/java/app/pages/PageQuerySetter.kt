@@ -1,6 +1,6 @@
 package app.pages
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 /**
  * String callback that stores the value in the given state.

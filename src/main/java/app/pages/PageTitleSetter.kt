@@ -1,6 +1,6 @@
 package app.pages
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 /**
  * Title callback that updates the local title state.

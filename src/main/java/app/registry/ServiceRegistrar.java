@@ -14,7 +14,8 @@ import app.registry.s0_2;
 import app.registry.s_2;
 import app.registry.v_2;
 
-import s0.w1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public final class ServiceRegistrar implements s_2, sc.a_2.a_3, ComponentFactory {
     /**
@@ -25,14 +26,14 @@ public final class ServiceRegistrar implements s_2, sc.a_2.a_3, ComponentFactory
     }
 
     /**
-     * The four flags are recorded in parameter order, first to fourth, before V() ends the group.
+     * The four flags are recorded in parameter order, first to fourth, before endRestartGroup() ends the group.
      */
-    public static w1_2 recordFlagsAndEnd(s0.k_2 composer, boolean first, boolean second, boolean third, boolean fourth) {
-        composer.R(first);
-        composer.R(second);
-        composer.R(third);
-        composer.R(fourth);
-        return composer.V();
+    public static ScopeUpdateScope recordFlagsAndEnd(Composer composer, boolean first, boolean second, boolean third, boolean fourth) {
+        composer.changed(first);
+        composer.changed(second);
+        composer.changed(third);
+        composer.changed(fourth);
+        return composer.endRestartGroup();
     }
 
     public static void appendFormatted(long value, StringBuilder builder, String suffix) {

@@ -1,9 +1,9 @@
 package app.repository
 
 import app.db.AttributeEntity
-import app.db.Bookmarks
+import app.bookmarks.Bookmarks
 import app.db.PostEntity
-import app.db.RawQuery
+import sqlite.RawQuery
 import utils.AMSUtils
 import app.telnevik.android.network.response.Attributes
 import app.telnevik.android.network.response.GetAllPagesResponseList
@@ -92,7 +92,7 @@ suspend fun getAllPostsQuery(
                         if (localAttr.isNotEmpty()) {
                             // Values of one attribute are ORed, and the groups for different
                             // attributes are ANDed below.
-                            val parenthesizedAttr = "(" + localAttr.joinToString(" OR ", transform = AttributesLikeFilter.instance) + ")"
+                            val parenthesizedAttr = "(" + localAttr.joinToString(" OR ", transform = AttributesLikeFilter) + ")"
                             attributes.add(parenthesizedAttr)
                         }
                     }
@@ -102,15 +102,15 @@ suspend fun getAllPostsQuery(
         // Categories, tags, attributes and search are each wrapped in parentheses so that their
         // inner ORs do not bind across the outer ANDs.
         val query1 = if (categories.isNotEmpty()) {
-            "(${categories.joinToString(" OR ", transform = CategoriesLikeFilter.instance)})"
+            "(${categories.joinToString(" OR ", transform = CategoriesLikeFilter)})"
         } else ""
 
         val query2 = if (postTags.isNotEmpty()) {
-            "(${postTags.joinToString(" OR ", transform = TagsLikeFilter.instance)})"
+            "(${postTags.joinToString(" OR ", transform = TagLikeFilter)})"
         } else ""
 
         val query3 = if (attributes.isNotEmpty()) {
-            "(${attributes.joinToString(" AND ", transform = ConditionJoiner.instance)})"
+            "(${attributes.joinToString(" AND ", transform = IdentityMapper)})"
         } else ""
 
         // Create a list to store non-empty queries
@@ -196,7 +196,7 @@ suspend fun getAllPostsQuery(
                     if (bookmarks != null) {
                         // The map is fetched again for every post, which keeps the logic simple
                         // but repeats the lookup for each item.
-                        val bookmarkList = bookmarks.getBookmarkMap()
+                        val bookmarkList = bookmarks.getBookmarkStates()
                         if (bookmarkList.containsKey(item.postId)) {
                             val value = bookmarkList[item.postId]
                             if (value == true) {
@@ -239,7 +239,7 @@ suspend fun getAllPostsQuery(
     }
 
     // Get posts from the API
-    val posts = repo.api.getAllPosts(url, headers, queryMap)
+    val posts = repo.api.getPostsByEndpoint(url, headers, queryMap)
 
     // Check if caching is enabled
     if (repo.cacheEnabled) {
@@ -266,7 +266,7 @@ suspend fun getAllPostsQuery(
                 authorId = it.authorUserId ?: 0,
                 name = it.authorData?.name ?: "",
                 profileImage = it.authorData?.profileImage ?: "",
-                content = it.content,
+                content = it.content ?: ArrayList(),
                 overridePostMaster = it.overridePostMaster ?: 0,
                 showCategories = it.showCategories ?: 0,
                 showTags = it.showTags ?: 0,

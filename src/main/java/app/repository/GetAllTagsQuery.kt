@@ -31,7 +31,7 @@ class GetAllTagsQuery (
             }
         } else {
             // Online mode
-            val list = repository.api.getAllTagsQuery(headers, params)
+            val list = repository.api.getTagsResponse(headers, params)
 
             // A null tagsList skips caching, but the response is still returned unchanged.
             list.tagsList?.let {

@@ -43,7 +43,7 @@ class GetAllTagsSearch (
 
         // The API result is returned with its raw nullable fields; only the cached copy gets the
         // ""/0 defaults.
-        val list = repository.api.getAllTagsSearch(headers, params)
+        val list = repository.api.getTags(headers, params)
 
         // Map API response to entity list
         val entityList = list.map { tags ->

@@ -8,7 +8,7 @@ class GetInitApi (
      * Headers are rebuilt on each call with the master token; there is no offline or cache path
      * here.
      */
-    suspend operator fun invoke() = repository.api.getInitApi(repository.buildHeaders().apply {
+    suspend operator fun invoke() = repository.api.getLatestTimestamp(repository.buildHeaders().apply {
         put("AmsMasterToken", token)
     })
 }

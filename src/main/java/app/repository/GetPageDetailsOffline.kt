@@ -101,7 +101,7 @@ class GetPageDetailsOffline (
         }
 
         // Online results go straight to the caller when caching is off, so nothing is stored.
-        val list = repository.api.getPageDetails(headers, pageId)
+        val list = repository.api.getPage(headers, pageId)
         if (!repository.cacheEnabled) {
             return list
         }

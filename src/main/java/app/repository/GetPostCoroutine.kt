@@ -15,11 +15,11 @@ import app.telnevik.android.network.response.Tags
  * instead of calling the API.
  */
 suspend fun SplashRepository.getPost(token: String, slug: String): GetAllPagesResponseList? {
-    val headers = headers()
+    val headers = buildHeaders()
     headers["AmsMasterToken"] = token
     val monitor = secondaryApi
     // A null monitor counts as online, so the network call always runs.
-    if (monitor != null && !monitor.isConnected()) {
+    if (monitor != null && !monitor.isNetworkAvailable()) {
         // Offline: answer from the local cache, posts first, then stored details
         if (!cacheEnabled) return null
         val posts = db?.dao()?.getPostsBySlug(slug)
@@ -40,6 +40,9 @@ suspend fun SplashRepository.getPost(token: String, slug: String): GetAllPagesRe
     db?.dao()?.insert(entity) ?: return r
     return r
 }
+
+private fun Int?.orZero() = this ?: 0
+private fun Long?.orZero() = this ?: 0L
 
 /**
  * Nulls become empty strings or zero, so the stored row has no missing scalars; relatedBus is
@@ -99,6 +102,6 @@ private fun PostDetailEntity.toResponse() =
  * Same positional mapping as the detail entity conversion; keep the two in step when fields
  * change.
  */
-private fun PostEntity.toResponse() =
+internal fun PostEntity.toResponse() =
     GetAllPagesResponseList(
-        deletedAt, appId, userId, clientId, type, title, slug, description, content as ArrayList<Content>, excerpt, null, media,sourceFile, commentStatus, parent, status, level,null, updatedAt,createdAt,null, null,authorUserId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(null,authorUserId.toString(),null,authorAvatarUrl), overridePostMaster, id, categories as ArrayList<Categories>,  featured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData as ArrayList<AttributesData>)
+        deletedAt, appId, userId, clientId, type, title, slug, description, content as ArrayList<Content>, excerpt, null, featuredMedia,sourceFile, commentStatus, parent, status, level,null, updatedAt,createdAt,null, null,authorId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(null,authorId.toString(),null,profileImage), overridePostMaster, postId, categories as ArrayList<Categories>,  isFeatured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData as ArrayList<AttributesData>)

@@ -5,6 +5,6 @@ import app.config.AppConfig
 /**
  * The token request authenticates with the configured client secret.
  */
-suspend fun SplashRepository.getTokens() = api.getTokens(headers().apply {
-    put("AmsClientSecret", AppConfig.clientSecret)
+suspend fun SplashRepository.getTokens() = api.getMasterToken(buildHeaders().apply {
+    put("AmsClientSecret", AppConfig.clientSecret.orEmpty())
 })

@@ -49,7 +49,7 @@ import labels.LabelResolver
 
 import app.ui.common.AppColors
 import app.ui.common.AppFonts
-import theme.ThemeSettings.ThemeMode
+import app.ui.common.LoginResultHolder.ThemeMode
 
 class SortBottomSheetDialog : BottomSheetDialogFragment() {
     companion object {

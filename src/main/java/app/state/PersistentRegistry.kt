@@ -1,9 +1,11 @@
 package app.state
 
 import a9.d_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableStateRegistry as i_2
 import b1.e_2
-import b1.i_2
-import b1.j_2
 
 /**
  * Saving and lookups go to delegate, while f and b go through the holder in wrappedHolder.
@@ -16,37 +18,37 @@ class PersistentRegistry(
     /**
      * The holder to delegate to.
      */
-    val delegate: i_2 = j_2(map) { parentRegistry?.a(it) ?: true }
+    val delegate: i_2 = SaveableStateRegistry(map) { parentRegistry?.canBeSaved(it) ?: true }
 
     /**
      * The mutableState keeping the wrappedHolder.
      */
-    val wrappedHolder: s0.n1_2<e_2?> = b9.f_2.V(null)
+    val wrappedHolder: MutableState<e_2?> = b9.f_2.V(null)
 
     val pendingKeys = mutableSetOf<Any>()
 
-    override fun a(value: Any): Boolean = delegate.a(value)
+    override fun canBeSaved(value: Any): Boolean = delegate.canBeSaved(value)
 
-    override fun b(value: Any) {
+    override fun removeState(value: Any) {
         // Throws IllegalArgumentException while wrappedHolder is still null.
-        wrappedHolder.value?.b(value) ?: throw IllegalArgumentException("null wrappedHolder")
+        wrappedHolder.value?.removeState(value) ?: throw IllegalArgumentException("null wrappedHolder")
     }
 
-    override fun c(): Map<String, List<Any?>> {
+    override fun performSave(): Map<String, List<Any?>> {
         // Each pending key is passed to the holder before the delegate builds the saved map; with
         // no holder this step is skipped.
         wrappedHolder.value?.run {
             pendingKeys.forEach {
-                b(it)
+                removeState(it)
             }
         }
-        return delegate.c()
+        return delegate.performSave()
     }
 
-    override fun d(key: String): Any? = delegate.d(key)
+    override fun consumeRestored(key: String): Any? = delegate.consumeRestored(key)
 
-    override fun e(key: String, valueProvider: ef.a_2<Any?>): i_2.a_2 {
-        return delegate.e(key, valueProvider)
+    override fun registerProvider(key: String, valueProvider: () -> Any?): i_2.Entry {
+        return delegate.registerProvider(key, valueProvider)
     }
 
     /**
@@ -55,11 +57,11 @@ class PersistentRegistry(
      */
     override fun f(
         key: Any,
-        content: (s0.j_2, Int) -> Unit,
-        composer: s0.j_2,
+        content: (Composer, Int) -> Unit,
+        composer: Composer,
         changed: Int
     ) {
-        val restartComposer = composer.h(-697180401)
+        val restartComposer = composer.startRestartGroup(-697180401)
         val holder = wrappedHolder.value ?: throw IllegalArgumentException("null wrappedHolder")
         // keep the content's change bits and add the fixed ones for the key
         holder.f(key, content, restartComposer, (changed and 0x70) or 0x208)
@@ -69,7 +71,7 @@ class PersistentRegistry(
             ForgetHandle(this@PersistentRegistry, key)
         }, restartComposer)
         // On restart f runs again with the same key and content, and changed gets bit 1 set.
-        restartComposer.V()?.d = { nextComposer: s0.j_2, _: Int ->
+        restartComposer.endRestartGroup()?.updateScope { nextComposer: Composer, _: Int ->
             f(key, content, nextComposer, d_2.G(changed or 1))
         }
     }

@@ -1,5 +1,7 @@
 package app.state
 
+import androidx.compose.runtime.Composer
+
 interface Restorable {
 
     val itemCount: Int
@@ -16,5 +18,5 @@ interface Restorable {
 
     fun getContentType(index: Int): Any? = null
 
-    fun bindContent(index: Int, key: Any, composer: s0.j_2, changed: Int)
+    fun bindContent(index: Int, key: Any, composer: Composer, changed: Int)
 }

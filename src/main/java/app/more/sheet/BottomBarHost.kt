@@ -2,7 +2,7 @@ package app.more.sheet
 
 import androidx.fragment.app.Fragment
 import model.BottomMenuConfig
-import model.ColorGradient
+import colors.ColorGradient
 
 /**
  * Host of the bottom navigation bar.

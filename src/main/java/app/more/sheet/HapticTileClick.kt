@@ -1,5 +1,7 @@
 package app.more.sheet
 
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import model.BottomMenuItemConfig
 
 /**
@@ -7,7 +9,7 @@ import model.BottomMenuItemConfig
  */
 internal class HapticTileClick(
     private val enableHaptic: Boolean,
-    private val hapticFeedback: q1.a_2,
+    private val hapticFeedback: HapticFeedback,
     private val bottomBarState: MoreBottomSheetFragment,
     private val selectedIndex: Int,
     private val tiles: List<BottomMenuItemConfig>
@@ -16,7 +18,7 @@ internal class HapticTileClick(
     override fun invoke() {
         // Feedback type 0 is used only when haptics are enabled.
         if (enableHaptic) {
-            hapticFeedback.a(0)
+            hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         }
         // The index is set before redrawing so the new tile shows as selected.
         bottomBarState.selectedIndex = selectedIndex

@@ -60,7 +60,7 @@ class MoreBottomSheetFragment : Fragment() {
         // Set height to the status bar height
         amsStatusView?.layoutParams = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            LoginResultHolder.statusBarHeight.toInt()
+            LoginResultHolder.titleBarHeight
         )
         languageRoot = layoutView.findViewById(R.id.language_root)
         composeView = layoutView.findViewById(R.id.bottomMoreCompose)

@@ -26,7 +26,7 @@ import image.iconPainter
 import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.ObjectRef
 import model.BottomMenuItemConfig
-import translation.ToastUtil
+import util.ToastUtil
 
 class MoreListItem(
     val selectedColor: Long,
@@ -64,7 +64,7 @@ class MoreListItem(
         backgroundColorRef.element = if (isSelected) selectedBackground else unselectedBackground
         // The icon tint uses the background color picked for this row, so selected and unselected
         // rows tint differently.
-        colorFilterRef.element = if (AppColors.shouldTintIcon(moreList[index].tintType, moreList[index].tintValue)) {
+        colorFilterRef.element = if (AppColors.resolveFlat(moreList[index].tintType, moreList[index].tintValue)) {
             ColorFilter.tint(Color(backgroundColorRef.element.toULong()), BlendMode.SrcIn)
         } else {
             null

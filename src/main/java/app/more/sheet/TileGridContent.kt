@@ -1,9 +1,14 @@
 package app.more.sheet
 
-import e0.m0_2
-import k1.p0_2
-import k1.s0_2
-import k1.u0_2
+import androidx.compose.foundation.lazy.grid.LazyGridScope as m0_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Brush as s0_2
+import androidx.compose.ui.graphics.Shape as u0_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.text.TextStyle
+import kotlin.jvm.internal.Ref
 import model.BottomMenuItemConfig
 
 /**
@@ -12,23 +17,23 @@ import model.BottomMenuItemConfig
 internal class TileGridContent(
     private val moreSheet: MoreBottomSheetFragment,
     private val tiles: List<BottomMenuItemConfig>,
-    private val textColorRef: ff.y_2,
+    private val textColorRef: Ref.LongRef,
     private val selectedTextColor: Long,
     private val unselectedTextColor: Long,
-    private val borderColorRef: ff.y_2,
+    private val borderColorRef: Ref.LongRef,
     private val selectedBorderColor: Long,
     private val unselectedBorderColor: Long,
-    private val backgroundRef: ff.z_2<k1.p_2>,
+    private val backgroundRef: Ref.ObjectRef<Brush>,
     private val selectedBackground: s0_2,
     private val unselectedBackground: s0_2,
-    private val iconTintRef: ff.y_2,
+    private val iconTintRef: Ref.LongRef,
     private val selectedIconTint: Long,
     private val unselectedIconTint: Long,
-    private val iconColorFilterRef: ff.z_2<k1.w_2>,
+    private val iconColorFilterRef: Ref.ObjectRef<ColorFilter?>,
     private val enableHaptic: Boolean,
-    private val hapticFeedback: q1.a_2,
-    private val iconSizeRef: ff.w_2,
-    private val textStyleRef: ff.z_2<g2.z_2>
+    private val hapticFeedback: HapticFeedback,
+    private val iconSizeRef: Ref.FloatRef,
+    private val textStyleRef: Ref.ObjectRef<TextStyle>
 ) : (m0_2) -> Unit {
 
     override fun invoke(grid: m0_2) {
@@ -43,14 +48,13 @@ internal class TileGridContent(
         } else if (shapeCase != 2) {
             i0.g_2.a
         } else {
-            p0_2.a
+            RectangleShape
         }
         a.a_2.B0("Base Library", "Tile Shape---- $shape------")
         // One item is added per tile; an empty list adds none.
-        m0_2.c(
-            grid,
+        grid.items(
             tiles.size,
-            a1.a_2(
+            itemContent = a1.a_2(
                 1973542588,
                 TileItemContent(
                     textColorRef,

@@ -1,6 +1,6 @@
 package app.more.sheet
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 /**
  * Stores the translated text in the given Compose state.

@@ -33,11 +33,11 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.common.Logger
+import logging.Logger
 import app.ui.common.AppColors
 import app.ui.common.StaggeredLayout
-import app.ui.common.ThemeMode
-import app.ui.common.shimmerEffect
+import app.ui.common.LoginResultHolder.ThemeMode
+import app.ui.common.shimmer as shimmerEffect
 
 object AspectRatioPreviews {
 

@@ -1,6 +1,6 @@
 package app.splash.tasks
 
-import app.base.PagesResult
+import app.network.PagesResult
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -7,10 +7,11 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.telnevik.android.network.response.LogOutResponse
-import hj.e0_2
-import listeners.AdminListener
-import network.ApiService
+import retrofit2.Response as e0_2
+import app.myapps.AMSListener
+import app.network.ApiService
 import paging.AdminPagingSource
+import kotlinx.coroutines.launch
 
 class AdminViewModel(val api : ApiService) : ViewModel() {
 
@@ -19,7 +20,7 @@ class AdminViewModel(val api : ApiService) : ViewModel() {
      */
     var token: String = ""
 
-    var logoutListener: AdminListener?=null
+    var logoutListener: AMSListener?=null
     val logoutResult  = MutableLiveData<e0_2<LogOutResponse>>()
 
     /**
@@ -34,4 +35,8 @@ class AdminViewModel(val api : ApiService) : ViewModel() {
    ).flow.cachedIn(viewModelScope)
 
     private val adminResult = MutableLiveData<Any>()
+
+    fun logoutService() {
+        viewModelScope.launch { logoutServiceCoroutine() }
+    }
 }

@@ -1,10 +1,10 @@
 package app.splash.tasks
 
 import androidx.lifecycle.ViewModel
-import app.repository.AuthRepositoryBase
+import app.repository.LoginRepository
 
 /**
  * The repository is a plain constructor parameter, not a property, so nothing here keeps a
  * reference to it.
  */
-class ContentViewModel(repository: AuthRepositoryBase) : ViewModel()
+class ContentViewModel(repository: LoginRepository) : ViewModel()

@@ -1,6 +1,6 @@
 package app.splash.tasks
 
-import app.base.PagesResult
+import app.network.PagesResult
 
 /**
  * Dedicated job for account deletion; it sends the same repository request as logout.

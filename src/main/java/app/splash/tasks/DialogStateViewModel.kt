@@ -29,4 +29,13 @@ class DialogStateViewModel : ViewModel() {
     fun resetFlag() {
         flagLiveData.value = false
     }
+
+    fun updateShowDialog(show: Boolean) {
+        showDialog.value = show
+    }
+
+    /** progressFlag is the session-expired signal: its observer signs the user out. */
+    fun updateSessionExpired(expired: Boolean) {
+        progressFlag.value = expired
+    }
 }

@@ -1,11 +1,11 @@
 package app.splash.tasks
 
 import androidx.lifecycle.ViewModel
-import app.repository.ProfileRepositoryBase
+import app.repository.ProfileRepository
 
 /**
  * The repository is a constructor parameter only and is not stored.
  */
 class HomeViewModel(
-    repository: ProfileRepositoryBase
+    repository: ProfileRepository
 ) : ViewModel()

@@ -3,7 +3,7 @@ package app.splash.tasks
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.PagesResult
+import app.network.PagesResult
 import app.telnevik.android.network.models.login.ForgotPasswordData
 import app.telnevik.android.network.models.login.LoginData
 import app.telnevik.android.network.models.login.VerifyUserData
@@ -31,11 +31,27 @@ class LoginViewModel(val repository: LoginRepository) : ViewModel() {
     /**
      * Runs PerformLoginCoroutine in the view model scope.
      */
-    fun loginUser(params: HashMap<String, String>, bearerToken: String) {
+    fun loginUser(params: HashMap<String, Any>, bearerToken: String) {
         // The launched coroutine is cancelled when the view model is cleared, so a login still in
         // flight is dropped and never posts its result.
         viewModelScope.launch {
-            PerformLoginCoroutine(this@LoginViewModel, params, bearerToken).execute()
+            performLoginCoroutine(params, bearerToken)
         }
+    }
+
+    fun verifyUser(email: String, password: String) {
+        viewModelScope.launch { VerifyUserJob(this@LoginViewModel, email, password).execute() }
+    }
+
+    fun registerUser(username: String, email: String, password: String) {
+        viewModelScope.launch { registerUserCoroutine(username, email, password) }
+    }
+
+    fun forgotPassword(email: String, masterToken: String) {
+        viewModelScope.launch { forgotPasswordCoroutine(email, masterToken) }
+    }
+
+    fun getUserProfile(token: String, userId: String) {
+        viewModelScope.launch { userProfileCoroutine(token, userId) }
     }
 }

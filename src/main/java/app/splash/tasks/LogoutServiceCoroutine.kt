@@ -1,6 +1,6 @@
 package app.splash.tasks
 
-import config.AppConfig
+import app.config.AppConfig
 
 suspend fun AdminViewModel.logoutServiceCoroutine() {
 
@@ -14,6 +14,6 @@ suspend fun AdminViewModel.logoutServiceCoroutine() {
         "X-App-Device-Type" to "android"
     )
 
-    // Suspends until logOut returns; the result is then handed to logoutResult through i.
-    liveDataResult.i(api.logOut(data))
+    // Suspends until logOut returns; the result is then handed to logoutResult through setValue.
+    liveDataResult.setValue(api.logout(data))
 }

@@ -5,5 +5,5 @@ package app.splash.tasks
  */
 suspend fun LoginViewModel.performLoginCoroutine(data : HashMap<String, Any>, id: String) {
         val loginLiveData = this.loginLiveData
-        loginLiveData.i(repository.userLogin(id, data))
+        loginLiveData.setValue(repository.userLogin(id, data))
 }

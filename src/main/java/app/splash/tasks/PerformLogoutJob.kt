@@ -1,6 +1,6 @@
 package app.splash.tasks
 
-import app.base.PagesResult
+import app.network.PagesResult
 
 /**
  * Dedicated job for performing user logout.

@@ -2,10 +2,13 @@ package app.splash.tasks
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.base.PagesResult
+import app.network.PagesResult
 import app.telnevik.android.network.models.login.LogoutData
 import app.telnevik.android.network.models.userProfile.ProfileData
 import app.repository.ProfileRepository
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import java.util.HashMap
 
 /**
  * ViewModel holding the profile-related state.
@@ -27,4 +30,19 @@ class ProfileViewModel(val repository: ProfileRepository) : ViewModel() {
     val deleteAccountLiveData = MutableLiveData<PagesResult<LogoutData>>()
     val changePasswordLiveData = MutableLiveData<PagesResult<ProfileData>>()
 
+    fun updateProfile(params: HashMap<String, String>, token: String, userId: String) {
+        viewModelScope.launch { UpdateProfileJob(this@ProfileViewModel, params, userId, token).execute() }
+    }
+
+    fun changePassword(params: HashMap<String, String>, userId: String, token: String) {
+        viewModelScope.launch { ChangePasswordJob(this@ProfileViewModel, params, userId, token).execute() }
+    }
+
+    fun logout(token: String, onSuccess: () -> Unit) {
+        viewModelScope.launch { PerformLogoutJob(this@ProfileViewModel, token, onSuccess).execute() }
+    }
+
+    fun deleteAccount(token: String, onSuccess: () -> Unit) {
+        viewModelScope.launch { DeleteAccountJob(this@ProfileViewModel, token, onSuccess).execute() }
+    }
 }

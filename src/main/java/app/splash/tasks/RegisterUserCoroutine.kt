@@ -3,5 +3,5 @@ package app.splash.tasks
 suspend fun LoginViewModel.registerUserCoroutine(username : String, email : String, password: String) {
         // The registration result goes to loginRetryLiveData, and password is passed first.
         val registerUser = this.loginRetryLiveData
-        registerUser.i( repository.registerUser(password, username, email) )
+        registerUser.setValue( repository.registerUser(password, username, email) )
 }

@@ -18,15 +18,15 @@ class SignalViewModel : ViewModel() {
     val retrySignal = MutableLiveData<Unit>()
 
     fun refresh() {
-        refreshSignal.i(Unit)
+        refreshSignal.setValue(Unit)
     }
 
     fun retry() {
-        retrySignal.i(Unit)
+        retrySignal.setValue(Unit)
     }
 
     fun dismiss() {
-        dismissSignal.i(Unit)
+        dismissSignal.setValue(Unit)
     }
 
 

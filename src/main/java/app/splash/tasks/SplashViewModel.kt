@@ -17,35 +17,40 @@ import app.telnevik.android.network.response.Tags
 import app.telnevik.android.network.response.settingsResponse.SettingsResponse
 import app.telnevik.android.ui.adapters.PostPagingSource
 import app.telnevik.android.ui.adapters.TagspagingSource
+import app.base.BaseRepository.Companion.safeApiCall
+import app.bookmarks.Bookmarks
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import listeners.PagingListener
-import model.Bookmarks
-import network.PagesResult
-import repository.SplashRepository
+import app.network.PagesResult
+import app.repository.SplashRepository
+import app.repository.getSettings
+import app.repository.getTokens
+import app.repository.removeBookmarks
 
-class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
+class SplashViewModel(val repository: SplashRepository) : ViewModel() {
 
     val masterTokenResult = MutableLiveData<PagesResult<MasterTokenResponse>>()
     val settingsResult  = MutableLiveData<PagesResult<SettingsResponse>>()
-    private val initApiResult = MutableLiveData<PagesResult<InitApiResponse>>()
+    val initApiResult = MutableLiveData<PagesResult<InitApiResponse>>()
     val allPagesResult = MutableLiveData<PagesResult<GetAllPagesResponseList>>()
-    private val allPagesListResult = MutableLiveData<PagesResult<List<GetAllPagesResponseList>>>()
+    val allPagesListResult = MutableLiveData<PagesResult<List<GetAllPagesResponseList>>>()
     val pageResult = MutableLiveData<PagesResult<GetAllPagesResponseList>>()
-    private val categoriesResult = MutableLiveData<PagesResult<List<Categories>>>()
-    private val tagsResult = MutableLiveData<PagesResult<List<Tags>>>()
-    private val tagsListResult = MutableLiveData<PagesResult<List<Tags>>>()
+    val categoriesResult = MutableLiveData<PagesResult<List<Categories>?>>()
+    val tagsResult = MutableLiveData<PagesResult<List<Tags>>>()
+    val tagsListResult = MutableLiveData<PagesResult<List<Tags>>>()
 
     private var listener: PagingListener?=null
     private var filters: HashMap<String, String> = hashMapOf()
     var query = ""
+    var token = ""
     var category = ""
 
     /**
      * Held in a ViewModel, which can outlive the Context it references.
      */
     @SuppressLint("StaticFieldLeak")
-    private var context : Context?=null
+    var context : Context?=null
 
     fun setListener(listener: PagingListener) {
         this.listener = listener
@@ -58,7 +63,7 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
         this.filters = filters
     }
 
-    private var filter: Bookmarks?=null
+    var filter: Bookmarks?=null
 
 
     /**
@@ -101,26 +106,26 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
      * The callback receives whatever AddBookmarkJob passes it; the job runs in viewModelScope and
      * stops if the ViewModel is cleared.
      */
-    fun requestPosts(token: String, userId : String, bookmark : HashMap<String,ArrayList<String>>, callback: (Any?) -> Unit) {
+    fun addBookmark(token: String, userId : String, bookmark : HashMap<String,ArrayList<String>>, callback: (Any?) -> Unit) {
         viewModelScope.launch {
-            AddBookmarkJob(this@SplashViewModel, token, userId, bookmark, callback)
+            AddBookmarkJob(this@SplashViewModel, token, userId, bookmark, callback).execute()
         }
     }
 
     /**
-     * The result goes to settingsResult through i once the repository call returns.
+     * The result goes to settingsResult through setValue once the repository call returns.
      */
     fun loadSettings(masterToken : String){
         viewModelScope.launch {
-            settingsResult.i(
-                repository.getSettings(masterToken),
+            settingsResult.setValue(
+                safeApiCall { repository.getSettings(masterToken) },
             )
         }
     }
     fun loadToken(){
         viewModelScope.launch {
-            masterTokenResult.i(
-                repository.getToken()
+            masterTokenResult.setValue(
+                safeApiCall { repository.getTokens() }
             )
         }
 
@@ -131,11 +136,27 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
      */
     fun removeBookmark(token: String, userId: String, bookmark: HashMap<String, ArrayList<String>>, callback: (Boolean) -> Unit) {
      viewModelScope.launch {
-         when (repository.removeBookmark(token, userId, bookmark)) {
+         when (safeApiCall { repository.removeBookmarks(token, userId, bookmark) }) {
             is PagesResult.PagesSuccess<*> -> callback(true)
             is PagesResult.PagesFailure -> callback(false)
             else -> {}
          }
         }
+    }
+
+    fun loadInitApi(masterToken: String) {
+        viewModelScope.launch { GetInitApiJob(this@SplashViewModel, masterToken).execute() }
+    }
+
+    fun getAllPages(masterToken: String) {
+        viewModelScope.launch { GetAllPagesJob(this@SplashViewModel, masterToken).execute() }
+    }
+
+    fun getAllCategories(masterToken: String) {
+        viewModelScope.launch { GetAllCategoriesJob(this@SplashViewModel, masterToken).execute() }
+    }
+
+    fun getAllTagsSearch(masterToken: String, params: Map<String, String>) {
+        viewModelScope.launch { GetAllTagsSearchJob(this@SplashViewModel, masterToken, params).execute() }
     }
 }

@@ -5,5 +5,5 @@ package app.splash.tasks
  */
 suspend fun LoginViewModel.userProfileCoroutine(token : String, userId : String){
     val profileData = this.profileLiveData
-        profileData.i( repository.getUserProfile(token, userId) )
+        profileData.setValue( repository.getUserProfile(token, userId) )
 }

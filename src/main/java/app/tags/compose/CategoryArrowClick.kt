@@ -2,7 +2,7 @@ package app.tags.compose
 
 import app.pages.PageItem
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
-import common.Logger
+import logging.Logger
 
 /**
  * Click handler for a category arrow; it reports the tap through the listener's long-press
@@ -13,6 +13,6 @@ class CategoryArrowClick(val view: AMSCategoryComposeView, val pageItem: PageIte
     override fun invoke() {
         Logger.log("Base Library", "On Arrow Click")
         // Does nothing when no listener is attached.
-        view.listener?.onTagLongPress(pageItem)
+        view.callbacks?.onTagLongPress(pageItem)
     }
 }

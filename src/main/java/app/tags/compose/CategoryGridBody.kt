@@ -1,37 +1,40 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.tags.compose
 
-import alignment.Alignment
+import a1.a_2 as ComposableLambdaImpl
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.ui.Modifier
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import foundationimage.ImageKt
-import foundationlayout.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import foundationlayout.BoxKt
 import foundationlayout.ColumnKt
 import foundationlayout.PaddingValuesImpl
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 import imageloading.ImagePainters
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import lambdas.ComposableLambdaImpl
-import layout.ContentScale
+import androidx.compose.ui.layout.ContentScale
 import layout.Materializers
-import lazygrid.LazyGridItemScope
-import lazygrid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import logging.Logger
 import material.TextKt
 import app.pages.PageItem
 import node.ComposeUiNode
 import press.animation.pressClickEffect
 import resources.PainterResources
-import runtime.Applier
-import runtime.Composer
-import runtime.MutableState
-import runtime.SkippableUpdater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
 import runtime.Updater
-import state.States
-import text.TextStyle
-import textstyle.TextAlign
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import util.ToastUtil
 
 /**
@@ -48,10 +51,9 @@ class CategoryGridBody(
         val size = items.size
         // Group key 2022318209 must stay constant so cell slots keep their remembered state
         // between compositions.
-        LazyGridScope.c(
-            lazyGrid,
+        lazyGrid.items(
             size,
-            ComposableLambdaImpl(2022318209, { gridScope: LazyGridItemScope, index: Int, composer: Composer, changed: Int ->
+            itemContent = ComposableLambdaImpl(2022318209, { gridScope: LazyGridItemScope, index: Int, composer: Composer, changed: Int ->
                 val dirty = if ((changed and 0x70) == 0) {
                     changed or (if (composer.changed(index)) 32 else 16)
                 } else {
@@ -72,7 +74,7 @@ class CategoryGridBody(
                     var remembered = composer.rememberedValue()
                     val empty = Composer.Empty
                     if (remembered === empty) {
-                        remembered = States.mutableStateOf(itemTitle)
+                        remembered = mutableStateOf(itemTitle)
                         composer.updateRememberedValue(remembered)
                     }
                     composer.endReplaceableGroup()
@@ -102,11 +104,11 @@ class CategoryGridBody(
                     // Logged on every composition of a cell, including recompositions.
                     Logger.log("Base Library", "Image --- ${item.label}")
 
-                    val primaryScale = ContentScale.a
-                    val secondaryScale = ContentScale.b
-                    val contentAlignment = Alignment.e
+                    val primaryScale = ContentScale.Crop
+                    val secondaryScale = ContentScale.Fit
+                    val contentAlignment = Alignment.Center
                     val boxScope = androidx.compose.foundation.layout.c_2.a
-                    val boxAlignment = Alignment.a
+                    val boxAlignment = Alignment.TopStart
                     val base = Modifier
 
                     // Each branch opens its own group with a distinct key so switching modes
@@ -118,12 +120,12 @@ class CategoryGridBody(
                         val cardClick = pressClickEffect(
                             androidx.compose.foundation.layout.e_2.f(base, 0f, 16f, 16f, 0f)
                         )
-                        val backgroundColor = Color.g
+                        val backgroundColor = Color.White
                         // Background, clip and aspect ratio all use itemShape so the card, image
                         // and overlay share one outline.
                         val clickableModifier = androidx.compose.foundation.e_2.c(
                             androidx.compose.foundation.layout.b_2.a(
-                                Logger.clip(
+                                a.a_2.x0(
                                     androidx.compose.foundation.c_2.b(cardClick, backgroundColor, categoryView.itemShape),
                                     categoryView.itemShape
                                 ),
@@ -146,7 +148,7 @@ class CategoryGridBody(
                         // Emitting a node needs an applier; without one this throws instead of
                         // building a broken tree.
                         if (composer.applier !is Applier<*>) {
-                            Logger.invalidApplier()
+                            a.a_2.J0()
                             throw NullPointerException()
                         }
                         composer.startReusableNode()
@@ -198,7 +200,7 @@ class CategoryGridBody(
                                 painter,
                                 "",
                                 androidx.compose.foundation.e_2.c(
-                                    Logger.clip(
+                                    a.a_2.x0(
                                         androidx.compose.foundation.layout.b_2.a(
                                             androidx.compose.foundation.c_2.b(
                                                 androidx.compose.foundation.layout.f_2.c(base),
@@ -223,7 +225,7 @@ class CategoryGridBody(
                         // between them.
                         BoxKt.Box(
                             androidx.compose.foundation.layout.b_2.a(
-                                Logger.clip(
+                                a.a_2.x0(
                                     androidx.compose.foundation.c_2.a(
                                         base,
                                         categoryView.overlayBrush,
@@ -240,7 +242,7 @@ class CategoryGridBody(
                         // padding.
                         TextKt.Text(
                             state.value, textModifier, categoryView.textColor, 0L,
-                            null, null, null, 0L, null, TextAlign(3), 0L, 2, false,
+                            null, null, null, 0L, null, TextAlign.Center, 0L, 2, false,
                             0, 0, null, style,
                             composer, 0, 48, 62968
                         )
@@ -285,7 +287,7 @@ class CategoryGridBody(
                         // Same applier check as for the outer box, needed again for the inner
                         // column node.
                         if (composer.applier !is Applier<*>) {
-                            Logger.invalidApplier()
+                            a.a_2.J0()
                             throw NullPointerException()
                         }
                         composer.startReusableNode()
@@ -314,16 +316,16 @@ class CategoryGridBody(
                         composer.startReplaceableGroup(2058660585)
                         val columnModifier =
                             boxScope.b(androidx.compose.foundation.layout.f_2.f(base), contentAlignment)
-                        val horizontalAlignment = Alignment.k
+                        val horizontalAlignment = Alignment.Start
                         composer.startReplaceableGroup(-483455358)
                         val columnPolicy =
-                            ColumnKt.a(Arrangement.c, horizontalAlignment, composer)
+                            ColumnKt.a(Arrangement.Top, horizontalAlignment, composer)
                         composer.startReplaceableGroup(-1323940314)
                         val columnKeyHash = composer.compoundKeyHash
                         val columnLocalMap = composer.currentCompositionLocalMap
                         val columnMaterializer = Materializers.materializerOf(columnModifier)
                         if (composer.applier !is Applier<*>) {
-                            Logger.invalidApplier()
+                            a.a_2.J0()
                             throw NullPointerException()
                         }
                         composer.startReusableNode()
@@ -377,12 +379,12 @@ class CategoryGridBody(
                             ImageKt.Image(
                                 painter,
                                 "",
-                                Logger.clip(
+                                a.a_2.x0(
                                     androidx.compose.foundation.e_2.c(
                                         androidx.compose.foundation.layout.b_2.a(
                                             androidx.compose.foundation.c_2.b(
                                                 androidx.compose.foundation.layout.f_2.c(base),
-                                                Color.g,
+                                                Color.White,
                                                 categoryView.itemShape
                                             ),
                                             categoryView.aspectRatio
@@ -400,7 +402,7 @@ class CategoryGridBody(
                         }
                         composer.endReplaceableGroup()
                         val value = state.value
-                        val textAlignment = Alignment.l
+                        val textAlignment = Alignment.CenterHorizontally
                         // Text gets 2 lines with overflow value 1 and centred alignment, padded by
                         // textPadding.
                         TextKt.Text(
@@ -408,7 +410,7 @@ class CategoryGridBody(
                             androidx.compose.foundation.layout.e_2.c(HorizontalAlignElement(textAlignment), textPadding),
                             categoryView.textColor,
                             0L,
-                            null, null, null, 0L, null, TextAlign(3), 0L, 2, false,
+                            null, null, null, 0L, null, TextAlign.Center, 0L, 2, false,
                             1, 0, null,
                             style,
                             composer, 0, 3120, 54776

@@ -1,18 +1,28 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.tags.compose
 
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import c0.d1_2
 import c0.e1_2
 import c0.f1_2
 import c0.x0_2
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
-import effects.pressClickEffect
+import press.animation.pressClickEffect
 import m0.y5_2
 import app.pages.PageItem
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 import s0.i3_2
-import s0.n2_2
+import androidx.compose.runtime.SkippableUpdater as n2_2
 import util.ToastUtil
 
 /**
@@ -24,102 +34,102 @@ class CategoryItemContent(
     val hasImage: Boolean,
     val categoryView: AMSCategoryComposeView,
     val compactLayout: Boolean
-) : (d0.b_2, Int, s0.j_2, Int) -> Unit {
-    override fun invoke(itemScope: d0.b_2, index: Int, composer: s0.j_2, changed: Int) {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         var dirty = changed
         // Bits 0x70 hold the index's change state; when the caller left them unset, they are
         // filled in here: 32 if the composer reports the index changed, 16 if not.
         if ((changed and 0x70) == 0) {
-            dirty = changed or (if (composer.c(index)) 32 else 16)
+            dirty = changed or (if (composer.changed(index)) 32 else 16)
         }
 
         // Skipping is only allowed when the masked bits equal 144 and the composer permits it;
-        // otherwise the whole item is rebuilt. When skipped, composer.D() runs instead.
-        if ((dirty and 0x2d1) != 144 || !composer.i()) {
+        // otherwise the whole item is rebuilt. When skipped, composer.skipToGroupEnd() runs instead.
+        if ((dirty and 0x2d1) != 144 || !composer.skipping) {
             val item = items[index]
-            // The label falls back from displayName to name to an empty string, so the text is
+            // The label falls back from url to title to an empty string, so the text is
             // never null.
-            val categoryText = item.displayName ?: item.name ?: ""
+            val categoryText = item.url ?: item.title ?: ""
 
             // Remembered label state, created once with the initial text
-            composer.v(-492369756)
-            var stateSlot = composer.w()
-            val empty = s0.j_2.a_2.a
+            composer.startReplaceableGroup(-492369756)
+            var stateSlot = composer.rememberedValue()
+            val empty = Composer.Empty
             // The state is created only on the first composition. Later recompositions reuse it
             // even when the item's text changes, so a new name at the same index is not reflected
             // unless the slot is reset.
             if (stateSlot == empty) {
                 stateSlot = b9.f_2.V(categoryText)
-                composer.q(stateSlot)
+                composer.updateRememberedValue(stateSlot)
             }
-            composer.G()
-            val categoryName = stateSlot as g1_2<*>
+            composer.endReplaceableGroup()
+            val categoryName = stateSlot as g1_2<String>
 
-            composer.v(-155709410)
-            // Text is fetched only when displayName is missing. The fetch is started on every
+            composer.startReplaceableGroup(-155709410)
+            // Text is fetched only when url is missing. The fetch is started on every
             // composition that reaches this point, not just the first.
-            if (item.displayName == null) {
-                val name = item.name ?: ""
+            if (item.url == null) {
+                val name = item.title ?: ""
                 // Remembered callback that writes the fetched text into the label state
-                composer.v(1157296644)
-                val stateChanged = composer.H(categoryName)
-                var callback = composer.w()
+                composer.startReplaceableGroup(1157296644)
+                val stateChanged = composer.changed(categoryName)
+                var callback = composer.rememberedValue()
                 // The callback is rebuilt when the label state object changes, so it always writes
                 // into the state that is read below.
                 if (stateChanged || callback == empty) {
-                    callback = LabelUpdateAction(categoryName)
-                    composer.q(callback)
+                    callback = SearchTextUpdate(categoryName)
+                    composer.updateRememberedValue(callback)
                 }
-                composer.G()
+                composer.endReplaceableGroup()
                 // The cast holds because the slot only ever stores a LabelUpdateAction, which is
                 // assumed to be a (String) -> Unit.
-                ToastUtil.fetchText(name, callback as (String) -> Unit)
+                ToastUtil.translate(name, callback as (String) -> Unit)
             }
-            composer.G()
+            composer.endReplaceableGroup()
 
             val boxScope = androidx.compose.foundation.layout.c_2.a
-            val boxAlignment = e1.a_2.a_3.a
+            val boxAlignment = Alignment.TopStart
             val rowScope = f1_2.a
-            val rowAlignment = e1.a_2.a_3.i
+            val rowAlignment = Alignment.CenterVertically
             val colorFilters = k1.n_2.a
-            val arrowAlignment = e1.a_2.a_3.f
-            val baseModifier = androidx.compose.ui.e_2.a_2.b
+            val arrowAlignment = Alignment.CenterEnd
+            val baseModifier = Modifier
             val view = categoryView
 
             if (hasImage) {
-                composer.v(-155709155)
+                composer.startReplaceableGroup(-155709155)
                 val spacing = 10f
                 // The first item gets 20 of top padding and every other item gets 10, so only the
                 // top of the list is set apart.
                 val topPadding = if (index == 0) 20f else spacing
                 val background = androidx.compose.foundation.c_2.c(
                     pressClickEffect(androidx.compose.foundation.layout.f_2.f(baseModifier)),
-                    k1.v_2.g
+                    Color.White
                 )
                 val zero = 0f
                 val endPadding = 16f
                 val boxModifier = androidx.compose.foundation.layout.e_2.f(background, zero, topPadding, endPadding, zero)
 
                 // Outer box node
-                composer.v(733328855)
+                composer.startReplaceableGroup(733328855)
                 val boxPolicy = c0.g_2.c(boxAlignment, false, composer)
-                composer.v(-1323940314)
-                val boxKey = composer.E()
-                val boxLocals = composer.o()
+                composer.startReplaceableGroup(-1323940314)
+                val boxKey = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap
                 val nodeConstructor = z1.e_2.a_2.b_4
                 val boxContent = x1.s_2.a(boxModifier)
                 // Nodes may only be emitted when the composer's applier is of the expected type;
                 // any other applier ends here with a NullPointerException.
-                if (composer.j() !is s0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     a.a_2.J0()
                     throw NullPointerException()
                 }
-                composer.C()
+                composer.startReusableNode()
                 // While inserting, a new node is created; otherwise the existing node is reused.
-                if (composer.f()) {
-                    composer.e(nodeConstructor)
+                if (composer.inserting) {
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.p()
+                    composer.useNode()
                 }
                 val setMeasurePolicy = z1.e_2.a_2.f_4
                 i3_2.a(composer, boxPolicy, setMeasurePolicy)
@@ -128,7 +138,7 @@ class CategoryItemContent(
                 val setCompositeKey = z1.e_2.a_2.i
                 // The composite key is written only for new nodes or when the stored key no longer
                 // matches.
-                if (composer.f() || composer.w() != boxKey) {
+                if (composer.inserting || composer.rememberedValue() != boxKey) {
                     androidx.fragment.app.o_2.c(boxKey, composer, boxKey, setCompositeKey)
                 }
                 c0.w_2.c(0, boxContent, n2_2(composer), composer, 2058660585)
@@ -137,7 +147,7 @@ class CategoryItemContent(
                 // the whole row. The regular row puts the image first and adds the title and arrow
                 // handlers separately.
                 if (compactLayout) {
-                    composer.v(184546862)
+                    composer.startReplaceableGroup(184546862)
                     val rowModifier = androidx.compose.foundation.e_2.c(
                         androidx.compose.foundation.layout.e_2.f(
                             androidx.compose.foundation.c_2.a(
@@ -146,27 +156,27 @@ class CategoryItemContent(
                             ),
                             endPadding, spacing, spacing, spacing
                         ),
-                        CompactRowClickAction(view, item)
+                        CategoryReloadAction(view, item)
                     )
 
                     // Row node
-                    composer.v(693286680)
-                    val rowPolicy = d1_2.a(c0.c_2.a, rowAlignment, composer)
-                    composer.v(-1323940314)
-                    val rowKey = composer.E()
-                    val rowLocals = composer.o()
+                    composer.startReplaceableGroup(693286680)
+                    val rowPolicy = d1_2.a(Arrangement.Start, rowAlignment, composer)
+                    composer.startReplaceableGroup(-1323940314)
+                    val rowKey = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowContent = x1.s_2.a(rowModifier)
-                    if (composer.j() !is s0.d_2) {
+                    if (composer.applier !is Applier<*>) {
                         a.a_2.J0()
                         throw NullPointerException()
                     }
-                    composer.C()
-                    if (composer.f()) {
-                        composer.e(nodeConstructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.p()
+                        composer.useNode()
                     }
-                    if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.w() != rowKey) {
+                    if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.rememberedValue() != rowKey) {
                         androidx.fragment.app.o_2.c(rowKey, composer, rowKey, setCompositeKey)
                     }
                     c0.w_2.c(0, rowContent, n2_2(composer), composer, 2058660585)
@@ -200,7 +210,7 @@ class CategoryItemContent(
                                         androidx.compose.foundation.c_2.b(imageModifier, view.imageBackgroundColor, imageShape),
                                         view.imageAspectRatio
                                     ),
-                                    CompactImageClickAction(view, item)
+                                    CategoryReloadAction(view, item)
                                 ),
                                 view.imageShape
                             )
@@ -210,13 +220,13 @@ class CategoryItemContent(
                     // The end and group calls here must match the opening calls above in count and
                     // order: row, row node, outer box. A mismatch corrupts the composer's group
                     // stack.
-                    composer.G()
-                    composer.r()
-                    composer.G()
-                    composer.G()
-                    composer.G()
+                    composer.endReplaceableGroup()
+                    composer.endNode()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
                 } else {
-                    composer.v(184548713)
+                    composer.startReplaceableGroup(184548713)
                     val rowModifier = androidx.compose.foundation.layout.e_2.f(
                         androidx.compose.foundation.c_2.a(
                             androidx.compose.foundation.layout.f_2.f(baseModifier),
@@ -226,23 +236,23 @@ class CategoryItemContent(
                     )
 
                     // Row node
-                    composer.v(693286680)
-                    val rowPolicy = d1_2.a(c0.c_2.a, rowAlignment, composer)
-                    composer.v(-1323940314)
-                    val rowKey = composer.E()
-                    val rowLocals = composer.o()
+                    composer.startReplaceableGroup(693286680)
+                    val rowPolicy = d1_2.a(Arrangement.Start, rowAlignment, composer)
+                    composer.startReplaceableGroup(-1323940314)
+                    val rowKey = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowContent = x1.s_2.a(rowModifier)
-                    if (composer.j() !is s0.d_2) {
+                    if (composer.applier !is Applier<*>) {
                         a.a_2.J0()
                         throw NullPointerException()
                     }
-                    composer.C()
-                    if (composer.f()) {
-                        composer.e(nodeConstructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.p()
+                        composer.useNode()
                     }
-                    if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.w() != rowKey) {
+                    if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.rememberedValue() != rowKey) {
                         androidx.fragment.app.o_2.c(rowKey, composer, rowKey, setCompositeKey)
                     }
                     c0.w_2.c(0, rowContent, n2_2(composer), composer, 2058660585)
@@ -260,7 +270,7 @@ class CategoryItemContent(
                                         androidx.compose.foundation.c_2.b(imageModifier, view.imageBackgroundColor, imageShape),
                                         view.imageAspectRatio
                                     ),
-                                    ImageClickAction(view, item)
+                                    CategorySelectAction2(view, item)
                                 ),
                                 view.imageShape
                             )
@@ -278,7 +288,7 @@ class CategoryItemContent(
                     val titleModifier = e1_2.a(
                         androidx.compose.foundation.e_2.c(
                             androidx.compose.foundation.layout.e_2.c(rowScope.b(baseModifier), titlePadding),
-                            TitleClickAction(view, item)
+                            CategorySelectAction2(view, item)
                         ),
                         1.0f
                     )
@@ -288,7 +298,7 @@ class CategoryItemContent(
                         textStyle, composer, 0, 3120, 55288
                     )
 
-                    val children = item.children
+                    val children = item.subPages
                     // The arrow is drawn only for items that have at least one child; a null or
                     // empty children list shows no arrow.
                     if (!children.isNullOrEmpty()) {
@@ -297,23 +307,23 @@ class CategoryItemContent(
                         )
 
                         // Arrow box node
-                        composer.v(733328855)
+                        composer.startReplaceableGroup(733328855)
                         val arrowPolicy = c0.g_2.c(boxAlignment, false, composer)
-                        composer.v(-1323940314)
-                        val arrowKey = composer.E()
-                        val arrowLocals = composer.o()
+                        composer.startReplaceableGroup(-1323940314)
+                        val arrowKey = composer.compoundKeyHash
+                        val arrowLocals = composer.currentCompositionLocalMap
                         val arrowContent = x1.s_2.a(arrowBoxModifier)
-                        if (composer.j() !is s0.d_2) {
+                        if (composer.applier !is Applier<*>) {
                             a.a_2.J0()
                             throw NullPointerException()
                         }
-                        composer.C()
-                        if (composer.f()) {
-                            composer.e(nodeConstructor)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(nodeConstructor)
                         } else {
-                            composer.p()
+                            composer.useNode()
                         }
-                        if (androidx.lifecycle.e0_2.i(composer, arrowPolicy, setMeasurePolicy, composer, arrowLocals, setLocals) || composer.w() != arrowKey) {
+                        if (androidx.lifecycle.e0_2.i(composer, arrowPolicy, setMeasurePolicy, composer, arrowLocals, setLocals) || composer.rememberedValue() != arrowKey) {
                             androidx.fragment.app.o_2.c(arrowKey, composer, arrowKey, setCompositeKey)
                         }
                         c0.w_2.c(0, arrowContent, n2_2(composer), composer, 2058660585)
@@ -321,10 +331,10 @@ class CategoryItemContent(
                         val arrowIcon = d2.d_2.a(app.telnevik.android.R.drawable.ic_arrow_next, composer)
                         val arrowModifier = androidx.compose.foundation.e_2.c(
                             boxScope.b(androidx.compose.foundation.layout.f_2.l(baseModifier, 14f), arrowAlignment),
-                            ArrowClickAction(view, item)
+                            CategoryArrowClick(view, item)
                         )
                         // The arrow is tinted with the text color at half alpha (0.5).
-                        val tint = k1.v_2.b(view.textColor, 0.5f)
+                        val tint = Color(view.textColor.toULong()).copy(alpha = 0.5f).value.toLong()
                         z.p0_2.a(
                             arrowIcon, "", arrowModifier, null, null, 0.0f,
                             k1.m_2(
@@ -336,87 +346,87 @@ class CategoryItemContent(
                         )
                         androidx.appcompat.widget.d_2.d(composer)
                     }
-                    composer.G()
-                    composer.r()
-                    composer.G()
-                    composer.G()
-                    composer.G()
+                    composer.endReplaceableGroup()
+                    composer.endNode()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
                 }
                 // These calls close the outer box opened at the top of the hasImage branch.
-                composer.G()
-                composer.r()
-                composer.G()
-                composer.G()
-                composer.G()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             } else {
                 // Without hasImage, the image is still drawn, but inside a white rounded row
                 // (radius 10). The row is aligned in the box, and the top padding is a fixed 20.
-                composer.v(-155703819)
+                composer.startReplaceableGroup(-155703819)
                 val zero = 0f
                 val fullWidth = androidx.compose.foundation.layout.f_2.f(baseModifier)
-                val white = k1.v_2.g
+                val white = Color.White
                 val background = androidx.compose.foundation.c_2.c(fullWidth, white)
                 val topPadding = 20f
                 val endPadding = 16f
                 val boxModifier = androidx.compose.foundation.layout.e_2.f(background, zero, topPadding, endPadding, zero)
 
                 // Outer box node
-                composer.v(733328855)
+                composer.startReplaceableGroup(733328855)
                 val boxPolicy = c0.g_2.c(boxAlignment, false, composer)
-                composer.v(-1323940314)
-                val boxKey = composer.E()
-                val boxLocals = composer.o()
+                composer.startReplaceableGroup(-1323940314)
+                val boxKey = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap
                 val nodeConstructor = z1.e_2.a_2.b_4
                 val boxContent = x1.s_2.a(boxModifier)
-                if (composer.j() !is s0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     a.a_2.J0()
                     throw NullPointerException()
                 }
-                composer.C()
-                if (composer.f()) {
-                    composer.e(nodeConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.p()
+                    composer.useNode()
                 }
                 val setMeasurePolicy = z1.e_2.a_2.f_4
                 i3_2.a(composer, boxPolicy, setMeasurePolicy)
                 val setLocals = z1.e_2.a_2.e_4
                 i3_2.a(composer, boxLocals, setLocals)
                 val setCompositeKey = z1.e_2.a_2.i
-                if (composer.f() || composer.w() != boxKey) {
+                if (composer.inserting || composer.rememberedValue() != boxKey) {
                     androidx.fragment.app.o_2.c(boxKey, composer, boxKey, setCompositeKey)
                 }
                 // Here the box content is invoked directly and its group is opened separately,
                 // rather than through the helper used in the other branches.
                 boxContent.i(n2_2(composer), composer, 0)
-                composer.v(2058660585)
+                composer.startReplaceableGroup(2058660585)
 
                 val rowModifier = boxScope.b(
                     androidx.compose.foundation.c_2.b(
                         androidx.compose.foundation.layout.f_2.f(baseModifier),
                         white, i0.g_2.a(10f)
                     ),
-                    e1.a_2.a_3.e
+                    Alignment.Center
                 )
 
                 // Row node
-                composer.v(693286680)
-                val rowPolicy = d1_2.a(c0.c_2.a, rowAlignment, composer)
-                composer.v(-1323940314)
-                val rowKey = composer.E()
-                val rowLocals = composer.o()
+                composer.startReplaceableGroup(693286680)
+                val rowPolicy = d1_2.a(Arrangement.Start, rowAlignment, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val rowKey = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowContent = x1.s_2.a(rowModifier)
-                if (composer.j() !is s0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     a.a_2.J0()
                     throw NullPointerException()
                 }
-                composer.C()
-                if (composer.f()) {
-                    composer.e(nodeConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.p()
+                    composer.useNode()
                 }
-                if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.w() != rowKey) {
+                if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.rememberedValue() != rowKey) {
                     androidx.fragment.app.o_2.c(rowKey, composer, rowKey, setCompositeKey)
                 }
                 c0.w_2.c(0, rowContent, n2_2(composer), composer, 2058660585)
@@ -434,7 +444,7 @@ class CategoryItemContent(
                                     androidx.compose.foundation.c_2.b(imageModifier, view.imageBackgroundColor, imageShape),
                                     view.imageAspectRatio
                                 ),
-                                PlainImageClickAction(view, item)
+                                CategorySelectAction2(view, item)
                             ),
                             view.imageShape
                         )
@@ -448,7 +458,7 @@ class CategoryItemContent(
                 val label = categoryName.value as String
                 val titleModifier = androidx.compose.foundation.e_2.c(
                     e1_2.a(androidx.compose.foundation.layout.e_2.c(rowScope.b(baseModifier), titlePadding), 1.0f),
-                    PlainTitleClickAction(view, item)
+                    CategorySelectAction2(view, item)
                 )
                 val textStyle = view.titleTextStyle
                 y5_2.b(
@@ -456,28 +466,28 @@ class CategoryItemContent(
                     textStyle, composer, 0, 3120, 55288
                 )
 
-                val children = item.children
+                val children = item.subPages
                 if (!children.isNullOrEmpty()) {
                     val arrowBoxModifier = rowScope.b(baseModifier)
 
                     // Arrow box node
-                    composer.v(733328855)
+                    composer.startReplaceableGroup(733328855)
                     val arrowPolicy = c0.g_2.c(boxAlignment, false, composer)
-                    composer.v(-1323940314)
-                    val arrowKey = composer.E()
-                    val arrowLocals = composer.o()
+                    composer.startReplaceableGroup(-1323940314)
+                    val arrowKey = composer.compoundKeyHash
+                    val arrowLocals = composer.currentCompositionLocalMap
                     val arrowContent = x1.s_2.a(arrowBoxModifier)
-                    if (composer.j() !is s0.d_2) {
+                    if (composer.applier !is Applier<*>) {
                         a.a_2.J0()
                         throw NullPointerException()
                     }
-                    composer.C()
-                    if (composer.f()) {
-                        composer.e(nodeConstructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.p()
+                        composer.useNode()
                     }
-                    if (androidx.lifecycle.e0_2.i(composer, arrowPolicy, setMeasurePolicy, composer, arrowLocals, setLocals) || composer.w() != arrowKey) {
+                    if (androidx.lifecycle.e0_2.i(composer, arrowPolicy, setMeasurePolicy, composer, arrowLocals, setLocals) || composer.rememberedValue() != arrowKey) {
                         androidx.fragment.app.o_2.c(arrowKey, composer, arrowKey, setCompositeKey)
                     }
                     c0.w_2.c(0, arrowContent, n2_2(composer), composer, 2058660585)
@@ -485,9 +495,9 @@ class CategoryItemContent(
                     val arrowIcon = d2.d_2.a(app.telnevik.android.R.drawable.ic_arrow_next, composer)
                     val arrowModifier = androidx.compose.foundation.e_2.c(
                         boxScope.b(androidx.compose.foundation.layout.f_2.l(baseModifier, 14f), arrowAlignment),
-                        PlainArrowClickAction(view, item)
+                        CategoryArrowTap(view, item)
                     )
-                    val tint = k1.v_2.b(view.textColor, 0.5f)
+                    val tint = Color(view.textColor.toULong()).copy(alpha = 0.5f).value.toLong()
                     z.p0_2.a(
                         arrowIcon, "", arrowModifier, null, null, 0.0f,
                         k1.m_2(
@@ -499,20 +509,20 @@ class CategoryItemContent(
                     )
                     androidx.appcompat.widget.d_2.d(composer)
                 }
-                composer.G()
-                composer.r()
-                composer.G()
-                composer.G()
-                composer.G()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 // Both the row and the outer box are closed here, which is why this branch has two
                 // sets of closing calls.
-                composer.r()
-                composer.G()
-                composer.G()
-                composer.G()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
         } else {
-            composer.D()
+            composer.skipToGroupEnd()
         }
     }
 }

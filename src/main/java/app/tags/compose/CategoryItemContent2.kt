@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.internal.Lambda
 import app.pages.PageItem
-import runtime.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Restart lambda for one category item, re-running categoryItemContent with the captured item and

@@ -3,7 +3,7 @@ package app.tags.compose
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.internal.Lambda
 import app.pages.PageItem
-import runtime.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Restart lambda that re-runs categoryListContent with the captured arguments, ignoring the flags

@@ -32,7 +32,7 @@ class RefreshAction(
                     capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
 
             if (hasInternet) {
-                view.loadCategory(request)
+                view.showLoading(request)
                 val cb = view.callbacks
                 if (cb != null) {
                     cb.clearSelection()

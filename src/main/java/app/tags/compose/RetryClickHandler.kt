@@ -2,7 +2,7 @@ package app.tags.compose
 
 import androidx.compose.runtime.MutableState
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
-import network.NetworkUtils
+import utils.AMSUtils
 
 class RetryClickHandler(val view: AMSCategoryComposeView, val loadingState: MutableState<Boolean>) :
     Function0<Unit>
@@ -14,12 +14,12 @@ class RetryClickHandler(val view: AMSCategoryComposeView, val loadingState: Muta
     override fun invoke() {
         loadingState.value = true
         // Throws if the view has no context, since the value is force-unwrapped.
-        if (NetworkUtils.isNetworkAvailable(view.context!!)) {
+        if (AMSUtils.isNetworkAvailable(view.context!!)) {
             // With no stored category value, nothing is reloaded but the selection is still
             // cleared.
             val req = view.categoryValue
             if (req != null) {
-                view.loadCategory(req)
+                view.showLoading(req)
             }
             val cb = view.callbacks
             if (cb != null) {

@@ -1,6 +1,6 @@
 package app.tags.compose
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 /**
  * Text-change callback that stores the typed string in the shared search state.

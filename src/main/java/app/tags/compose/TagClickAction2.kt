@@ -9,6 +9,6 @@ import app.pages.PageItem
  */
 class TagClickAction2(val tagView: AMSTagComposeView, val tags: List<PageItem>, val index: Int) : () -> Unit {
     override fun invoke() {
-        tagView.tagClickListener?.onTagClick(tags[index])
+        tagView.listener?.onTagClick(tags[index])
     }
 }

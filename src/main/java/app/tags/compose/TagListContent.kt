@@ -2,8 +2,8 @@ package app.tags.compose
 
 import app.pages.PageItem
 import com.appmysite.baselibrary.tagsCat.AMSTagComposeView
-import common.Logger
-import d0.h0_2
+import logging.Logger
+import androidx.compose.foundation.lazy.LazyListScope as h0_2
 
 /**
  * Builds the tag list's lazy content from the given page items.
@@ -13,6 +13,6 @@ class TagListContent(val view: AMSTagComposeView, val items: List<PageItem>) :
     override fun invoke(scope: h0_2) {
         Logger.log("Base Library", "Called inside tag list 222")
         // single item holding the whole tag list
-        scope.a(null, null, a1.a_2(-482656500, TagListItemContent(view, items), true))
+        scope.item(null, null, a1.a_2(-482656500, TagListItemContent(view, items), true))
     }
 }

@@ -2,9 +2,9 @@ package app.tags.compose
 
 import android.view.View
 import com.appmysite.baselibrary.tagsCat.AMSTagComposeView
-import errors.ErrorStates
-import s0.g1_2
-import util.AppUtils
+import app.ui.common.AppColors
+import androidx.compose.runtime.MutableState as g1_2
+import utils.AMSUtils
 
 /**
  * Pull-to-refresh handler for the tag screen; toggles the shared refreshing flag around the
@@ -16,17 +16,17 @@ class TagRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         refreshing.value = true
-        AppUtils.debugLog("refresh")
+        AMSUtils.logMessage("refresh")
         refreshing.value = true
         // With offline mode off, refresh only when the network is up; with it on, always reload.
-        if (view.listener?.isOfflineEnabled() != true) {
+        if (view.listener?.hasSelection() != true) {
             // Throws if the view has no context yet.
-            if (AppUtils.isNetworkAvailable(view.viewContext!!)) {
+            if (AMSUtils.isNetworkAvailable(view.viewContext!!)) {
                 view.errorView?.visibility = View.GONE
                 view.showLoading(true)
                 view.listener?.onRefresh()
             } else {
-                view.showError(ErrorStates.networkError(), true)
+                view.f(AppColors.noInternetImage(), true)
             }
         } else {
             view.errorView?.visibility = View.GONE

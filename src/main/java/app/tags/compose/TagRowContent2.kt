@@ -1,27 +1,30 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.tags.compose
 
-import alignment.Alignment
+import a1.a_2 as ComposableLambdaImpl
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.appmysite.baselibrary.tagsCat.AMSTagComposeView
 import foundationlayout.BoxKt
 import foundationlayout.PaddingValuesImpl
 import kotlin.jvm.internal.Lambda
-import lambdas.ComposableLambdaImpl
 import layout.Materializers
 import lazylist.LazyDslKt
-import lazylist.LazyItemScope
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import lazylist.NullContentType
 import logging.Logger
 import material.TextKt
 import app.pages.PageItem
 import node.ComposeUiNode
-import runtime.Applier
-import runtime.Composer
-import runtime.MutableState
-import runtime.SkippableUpdater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
 import runtime.Updater
-import state.States
+import androidx.compose.runtime.mutableStateOf
 import util.ToastUtil
 
 /**
@@ -70,7 +73,7 @@ class TagRowContent2(
                         var remembered = composer.rememberedValue()
                         val empty = Composer.Empty
                         if (remembered === empty) {
-                            remembered = States.mutableStateOf(itemTitle)
+                            remembered = mutableStateOf(itemTitle)
                             composer.updateRememberedValue(remembered)
                         }
                         composer.endReplaceableGroup()
@@ -103,7 +106,7 @@ class TagRowContent2(
                             TagClickAction2(tagView, items, index)
                         )
                         composer.startReplaceableGroup(733328855)
-                        val boxPolicy = BoxKt.c(Alignment.a, false, composer)
+                        val boxPolicy = BoxKt.c(Alignment.TopStart, false, composer)
                         composer.startReplaceableGroup(-1323940314)
                         val keyHash = composer.compoundKeyHash
                         val localMap = composer.currentCompositionLocalMap
@@ -112,7 +115,7 @@ class TagRowContent2(
                         // Nodes can only be emitted into an applier; otherwise this throws rather
                         // than build a broken tree.
                         if (composer.applier !is Applier<*>) {
-                            Logger.invalidApplier()
+                            a.a_2.J0()
                             throw NullPointerException()
                         }
 
@@ -170,7 +173,7 @@ class TagRowContent2(
                 // Runs each time the list content block is built, so the view type is set again on
                 // every rebuild.
                 Logger.log("Base Library", "In Normal View")
-                tagView.setViewType("Normal view")
+                tagView.e("Normal view")
             }, parentComposer, 390, 250)
         }
     }

@@ -5,9 +5,9 @@ import com.google.android.gms.maps.model.LatLng
 
 import kotlin.jvm.internal.Ref
 
-import rd.b_2
+import com.google.maps.android.compose.CameraPositionState as b_2
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 class CameraMoveAction(
     private val markerPosition: Ref.ObjectRef<LatLng>,
@@ -25,6 +25,6 @@ class CameraMoveAction(
             markerPosition.element,
             2f
         )
-        cameraController.e(newPosition)
+        cameraController.position = newPosition
     }
 }

@@ -3,9 +3,9 @@ package app.teldario.map
 import com.appmysite.baselibrary.teldario.AMSMergeComposeView
 import com.google.android.gms.maps.model.Marker
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
-import util.Logger
+import logging.Logger
 
 class MarkerClickHandler(
     private val view: AMSMergeComposeView,

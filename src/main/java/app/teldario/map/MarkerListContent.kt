@@ -7,11 +7,12 @@ import android.graphics.Color
 import com.appmysite.baselibrary.teldario.AMSMergeComposeView
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
-import rd.b_2
+import com.google.maps.android.compose.CameraPositionState as b_2
 import rd.j1_2
 
-import s0.g1_2
-import s0.j_2
+import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.Composer as j_2
+import androidx.compose.ui.graphics.Color as v_2
 import s0.k0_2
 
 import app.ui.common.AppColors
@@ -31,7 +32,7 @@ class MarkerListContent(
     override fun invoke(comp: j_2, rev: Int) {
         // Runs only when inputs changed or the composer cannot skip; otherwise the group is
         // skipped below.
-        if (rev and 11 != 2 || !comp.i()) {
+        if (rev and 11 != 2 || !comp.skipping) {
             if (showMarkersState.value) {
                 // One marker is emitted per item, and only while the marker flag is set, so
                 // clearing it removes every marker.
@@ -47,15 +48,15 @@ class MarkerListContent(
                     val markerIcon = overlayHolder.markerStyles
                     val markerIconData = markerIcon?.get(0)
                     val markerDotColorString = markerIconData?.markerColor
-                    val markerDotColor: k1.v_2? =
+                    val markerDotColor: v_2? =
                         if (markerDotColorString != null) {
                             // Color.parseColor throws on a string it cannot parse, so a bad color
                             // string fails the whole pass.
-                            k1.v_2(k1.x_2.b(Color.parseColor(markerDotColorString)))
+                            v_2(Color.parseColor(markerDotColorString))
                         } else {
                             null
                         }
-                    val textColor: Long =
+                    val textColor: v_2 =
                         AppColors.pickColor(
                             AppColors.gray128,
                             AppColors.gray111,
@@ -64,7 +65,7 @@ class MarkerListContent(
                     var textColorNew = textColor
                     // This group wraps the selected-only effect so the composer keeps its slots
                     // apart whether or not the marker is selected.
-                    comp.v(
+                    comp.startReplaceableGroup(
                         1393671508
                     )
                     // Only the marker whose id matches the selected id gets the selected color and
@@ -72,9 +73,9 @@ class MarkerListContent(
                     if (selectedIdState.value == markerItem.id) {
                         val markerDotColorValue =
                             markerIconData?.selectedMarkerColor
-                        val selectedDotColor: k1.v_2? =
+                        val selectedDotColor: v_2? =
                             if (markerDotColorValue != null) {
-                                k1.v_2(k1.x_2.b(Color.parseColor(markerDotColorValue)))
+                                v_2(Color.parseColor(markerDotColorValue))
                             } else {
                                 null
                             }
@@ -91,12 +92,11 @@ class MarkerListContent(
                             MarkerFocusEffect(
                                 mapController,
                                 markerItem,
-                                null
                             ),
                             comp
                         )
                     }
-                    comp.G()
+                    comp.endReplaceableGroup()
                     // No marker is drawn until the state holds a bitmap, so the placeholder below
                     // is never used here.
                     if (bitmapState.value != null) {
@@ -191,7 +191,7 @@ class MarkerListContent(
                 }
             }
         } else {
-            comp.D()
+            comp.skipToGroupEnd()
         }
     }
 }

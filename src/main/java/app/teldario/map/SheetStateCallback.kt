@@ -3,9 +3,9 @@ package app.teldario.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import m0.m0_2
+import androidx.compose.material.BottomSheetScaffoldState as m0_2
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 class SheetStateCallback(
     private val scope: CoroutineScope,

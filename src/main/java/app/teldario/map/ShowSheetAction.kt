@@ -1,6 +1,6 @@
 package app.teldario.map
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 /**
  * Only ever shows the sheet and never hides it.

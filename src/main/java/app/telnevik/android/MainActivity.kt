@@ -14,6 +14,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -22,14 +24,14 @@ import androidx.fragment.app.commitNow
 import app.telnevik.android.base.BaseActivity
 import app.telnevik.android.network.APIData
 import app.telnevik.android.network.models.NotificationHandler
-import config.AppConfig
+import app.config.AppConfig
 import config.SystemProperties
 import app.category.SplashFragment
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
-import io.sentry.z1_2
+import io.sentry.Sentry as z1_2
 import java.io.File
-import localization.ToastUtil
+import util.ToastUtil
 import logging.Logger
 import monitoring.LoggingIntegration
 import reporting.SentryConfig
@@ -61,22 +63,19 @@ class MainActivity : BaseActivity() {
         }
         val options = SentryConfig(sentryEnvironment)
         SentryAndroid.init(this, AndroidLogger(), options)
-        z1_2.b().f(LoggingIntegration())
-        z1_2.b().f(TrackingIntegration())
+        z1_2.getCurrentHub().configureScope(LoggingIntegration())
+        z1_2.getCurrentHub().configureScope(TrackingIntegration())
 /* End */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             this.setTheme(R.style.Theme_App_Starting)
-            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                r3.b_2(this)
-            else r3.c_2(this))
-                .a()
+            installSplashScreen()
         }
         super.onCreate(savedInstanceState)
         AMSUtils.isSettingsFetched = true
         if(APIData.instance == null) {
             APIData.instance = APIData()
         }
-        APIData.instance?.cachedData = null
+        APIData.instance?.settingsResponse = null
         val apiData = getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
@@ -93,7 +92,7 @@ class MainActivity : BaseActivity() {
                 val amsClientSecret = intent.getStringExtra("AmsClientSecret")!!
                 val amsEnv = intent.getStringExtra("AMSEnvironment")!!
                 if (amsClientId.isNotEmpty() and amsClientSecret.isNotEmpty()) {
-                    AMSUtils.updateAppSettings(this, amsClientId, amsClientSecret)
+                    AMSUtils.changeAppSettings(this, amsClientId, amsClientSecret)
                     AppConfig.environment = amsEnv
                     AppConfig.isAmsConfigured = true
                 }
@@ -192,7 +191,7 @@ class MainActivity : BaseActivity() {
         )
 
         for (permission in dangerousPermissions) {
-            if (j3.a_2.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 return true
             }
         }

@@ -4,9 +4,9 @@ import ams.EncryptedSharedPrefs
 import android.content.Context
 import android.content.SharedPreferences
 import java.util.Locale
-import localization.ToastUtil
-import m4.a_2
-import m4.b_2
+import util.ToastUtil
+import androidx.multidex.MultiDex as a_2
+import androidx.multidex.MultiDexApplication as b_2
 
 open class MainApplication : b_2() {
     private lateinit var prefs: SharedPreferences
@@ -22,7 +22,7 @@ open class MainApplication : b_2() {
         val clientId = prefs.getString("AMS_CLIENT_ID", "")
         val clientSecret = prefs.getString("AMS_CLIENT_SECRET", "")
 
-        a_2.d(this)
+        a_2.install(this)
         val myLocale = Locale.getDefault().language
         val apiData = getSharedPreferences(
             "CMS_SHARED_PREFERENCES",

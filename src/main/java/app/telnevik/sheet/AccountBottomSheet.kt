@@ -29,9 +29,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -41,13 +43,13 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
 import app.telnevik.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.ToastUtil
+import util.ToastUtil
 import app.ui.common.AppColors
 import app.ui.common.AppFonts
-import theme.BrushFactory
+import app.ui.common.gradientBrush
 import app.ui.common.IconLoader
 import app.ui.common.LoginResultHolder
-import util.DebugLog
+import logging.Logger as DebugLog
 
 /**
  * Bottom sheet that draws one of five Compose layouts, picked by the "bottom_sheet" argument.
@@ -86,7 +88,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
 
     private val primaryTextColor =
         if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK)
-            AppColors.white else AppColors.borderColor
+            AppColors.white else AppColors.borderColor()
 
     private val secondaryTextColor =
         if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK)
@@ -104,15 +106,15 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
     private val buttonShape = IconLoader.getIconShape()
     private val titleStyle =
         TextStyle(
-            color          = AppColors.getIconColor(),
+            color          = AppColors.iconColor(),
             fontSize       = 20.sp,
-            fontWeight     = l2.b0_2.u,
+            fontWeight     = FontWeight.SemiBold,
             fontFamily     = AppFonts.fontFamily,
             )
     private val bodyStyle =
         TextStyle(
-             color          = AppColors.getIconColor(),
-             fontWeight = l2.b0_2.r_2,
+             color          = AppColors.iconColor(),
+             fontWeight = FontWeight.W400,
              fontFamily = AppFonts.fontFamily,
             )
 
@@ -134,11 +136,11 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
         val composeView =
             ComposeView(requireContext()).apply {
                 // Sets when the composition is disposed relative to the fragment view's lifecycle.
-                setViewCompositionStrategy(q3_2.a_2.b )
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed )
                 // Built here rather than as a property initializer, so it picks up the colour
                 // scheme that is current when the view is created.
-                btnBackgroundColor = BrushFactory.create(
-                    AppColors.getButtonColors(LoginResultHolder.getColorScheme())
+                btnBackgroundColor = gradientBrush(
+                    AppColors.flatGradient(LoginResultHolder.gradient)
                 )
                 setContent {
                     // A missing argument falls back to "". That, like any unlisted value, matches
@@ -210,11 +212,11 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     .align(Alignment.CenterHorizontally),
             )
 
-            // The remembered value shows first. The ToastUtil.fetch callback overwrites it with
+            // The remembered value shows first. The ToastUtil.translate callback overwrites it with
             // whatever text it delivers. The fetch call sits directly in the composable body, so
             // it runs again on every recomposition, not only once.
             val simuTitle = remember { mutableStateOf("Enable notifications") }
-            ToastUtil.fetch("Enable notifications") {
+            ToastUtil.translate("Enable notifications") {
                 simuTitle.value = it
             }
             Text(
@@ -236,7 +238,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             var descText by remember {
                 mutableStateOf(resources.getString(R.string.display_popup_settings))
             }
-            ToastUtil.fetch(resources.getString(R.string.display_popup_settings)) {
+            ToastUtil.translate(resources.getString(R.string.display_popup_settings)) {
                 descText = it
             }
             Text(
@@ -267,7 +269,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
 
                 /* ── Cancel ── */
                 var cancelText by remember { mutableStateOf(getString(R.string.cancel)) }
-                ToastUtil.fetch(getString(R.string.cancel)) {
+                ToastUtil.translate(getString(R.string.cancel)) {
                     cancelText = it
                 }
                 // The modifier order puts padding before clickable, so the touch area is the
@@ -292,12 +294,12 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                 Spacer(modifier = Modifier.width(10.dp))
 
                 /* ── Enable ── */
-                val dataColor = AppColors.getTimeBasedGradient(
-                    LoginResultHolder.gradient?.colorSpecs?.get(0)
+                val dataColor = AppColors.flatColor(
+                    LoginResultHolder.gradient?.colors?.get(0)
                 )
 
                 val buttonValue = remember { mutableStateOf("Enable") }
-                ToastUtil.fetch("Enable") {
+                ToastUtil.translate("Enable") {
                     buttonValue.value = it
                 }
 
@@ -350,7 +352,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             val language = remember {
                 mutableStateOf(dialogContent.title ?: getString(R.string.confirm_change))
             }
-            ToastUtil.fetch(dialogContent.title ?: getString(R.string.confirm_change)) {
+            ToastUtil.translate(dialogContent.title ?: getString(R.string.confirm_change)) {
                 language.value = it
             }
             Text(
@@ -364,14 +366,14 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = l2.b0_2.z,
+                fontWeight     = FontWeight.Bold,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
             val desc = remember {
                 mutableStateOf(dialogContent.message ?: getString(R.string.language_dialog_desc))
             }
-            ToastUtil.fetch(dialogContent.message ?: getString(R.string.language_dialog_desc)) {
+            ToastUtil.translate(dialogContent.message ?: getString(R.string.language_dialog_desc)) {
                 desc.value = it
             }
             Text(
@@ -385,7 +387,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = l2.b0_2.x,
+                fontWeight     = FontWeight.Normal,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -401,13 +403,13 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             ) {
 
                 /* ── Confirm ── */
-                val dataColor = AppColors.getTimeBasedGradient(
-                    LoginResultHolder.gradient?.colorSpecs?.get(0)
+                val dataColor = AppColors.flatColor(
+                    LoginResultHolder.gradient?.colors?.get(0)
                 )
                 val buttonTextStyle = TextStyle(
                     color      = dataColor,
                     fontSize   = 16.sp,
-                    fontWeight = l2.b0_2.x,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
                 )
 
@@ -424,7 +426,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         )
                         .clickable { dismiss() },
                 ) {
-                    // This label is not routed through ToastUtil.fetch, so it shows confirmText or
+                    // This label is not routed through ToastUtil.translate, so it shows confirmText or
                     // "Close" exactly as given.
                     Text(
                         text = dialogContent.confirmText ?: "Close",
@@ -470,7 +472,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             val language = remember {
                 mutableStateOf(dialogContent.title ?: getString(R.string.confirm_change))
             }
-            ToastUtil.fetch(dialogContent.title ?: getString(R.string.confirm_change)) {
+            ToastUtil.translate(dialogContent.title ?: getString(R.string.confirm_change)) {
                 language.value = it
             }
             Text(
@@ -484,14 +486,14 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = l2.b0_2.z,
+                fontWeight     = FontWeight.Bold,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
             val desc = remember {
                 mutableStateOf(dialogContent.message ?: getString(R.string.language_dialog_desc))
             }
-            ToastUtil.fetch(dialogContent.message ?: getString(R.string.language_dialog_desc)) {
+            ToastUtil.translate(dialogContent.message ?: getString(R.string.language_dialog_desc)) {
                 desc.value = it
             }
             Text(
@@ -505,7 +507,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = l2.b0_2.x,
+                fontWeight     = FontWeight.Normal,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -534,7 +536,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     val cancelTxt = remember {
                         mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
                     }
-                    ToastUtil.fetch(dialogContent.cancelText ?: getString(R.string.cancel)) {
+                    ToastUtil.translate(dialogContent.cancelText ?: getString(R.string.cancel)) {
                         cancelTxt.value = it
                     }
                     Text(
@@ -544,20 +546,20 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             .fillMaxWidth(),
                         color          = cancelTextColor,
                         fontSize       = 16.sp,
-                        fontWeight     = l2.b0_2.x,
+                        fontWeight     = FontWeight.Normal,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
                 }
 
                 /* ── Confirm ── */
-                val dataColor = AppColors.getTimeBasedGradient(
-                    LoginResultHolder.gradient?.colorSpecs?.get(0)
+                val dataColor = AppColors.flatColor(
+                    LoginResultHolder.gradient?.colors?.get(0)
                 )
                 val buttonTextStyle = TextStyle(
                     color      = dataColor,
                     fontSize   = 16.sp,
-                    fontWeight = l2.b0_2.x,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
                 )
 
@@ -577,7 +579,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     val continueText = remember {
                         mutableStateOf(dialogContent.confirmText ?: getString(R.string.continu))
                     }
-                    ToastUtil.fetch(dialogContent.confirmText ?: getString(R.string.continu)) {
+                    ToastUtil.translate(dialogContent.confirmText ?: getString(R.string.continu)) {
                         continueText.value = it
                     }
 
@@ -616,7 +618,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             // fetch callback is the only thing that can replace them when dialogContent leaves
             // them null.
             val language = remember { mutableStateOf(dialogContent.title ?: "Delete account?") }
-            ToastUtil.fetch(dialogContent.title ?: "Delete account?") {
+            ToastUtil.translate(dialogContent.title ?: "Delete account?") {
                 language.value = it
             }
             // This text and the message below have no directionStyle, so they use the default
@@ -632,13 +634,13 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = l2.b0_2.z,
+                fontWeight     = FontWeight.Bold,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
             val desc = remember {
                 mutableStateOf(dialogContent.message ?: getString(R.string.delete_account_message))
             }
-            ToastUtil.fetch(dialogContent.message ?: getString(R.string.delete_account_message)) {
+            ToastUtil.translate(dialogContent.message ?: getString(R.string.delete_account_message)) {
                 desc.value = it
             }
             Text(
@@ -652,7 +654,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = l2.b0_2.x,
+                fontWeight     = FontWeight.Normal,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
 
@@ -678,7 +680,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     val cancelText = remember {
                         mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
                     }
-                    ToastUtil.fetch(dialogContent.cancelText ?: getString(R.string.cancel)) {
+                    ToastUtil.translate(dialogContent.cancelText ?: getString(R.string.cancel)) {
                         cancelText.value = it
                     }
                     Text(
@@ -688,7 +690,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             .fillMaxWidth(),
                         color          = cancelTextColor,
                         fontSize       = 16.sp,
-                        fontWeight     = l2.b0_2.x,
+                        fontWeight     = FontWeight.Normal,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -701,7 +703,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(buttonShape)
                         .background(
-                            color = k1.x_2.e(255, 77, 95),
+                            color = Color(255, 77, 95),
                             shape = buttonShape
                         )
                         .clickable { dismiss() },
@@ -709,7 +711,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     // Like the title, the default label is a literal, and the fetch callback may
                     // replace it.
                     val delete = remember { mutableStateOf(dialogContent.confirmText ?: "Delete") }
-                    ToastUtil.fetch(dialogContent.confirmText ?: "Delete") {
+                    ToastUtil.translate(dialogContent.confirmText ?: "Delete") {
                         delete.value = it
                     }
 
@@ -718,9 +720,9 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         modifier = Modifier
                             .padding(horizontal = 0.dp, vertical = 11.3.dp)
                             .fillMaxWidth(),
-                        color          = k1.v_2.d,
+                        color          = Color.White,
                         fontSize       = 16.sp,
-                        fontWeight     = l2.b0_2.x,
+                        fontWeight     = FontWeight.Normal,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -751,7 +753,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             // fetch callbacks may replace them, and a non-null dialogContent value replaces each
             // default.
             val language = remember { mutableStateOf(dialogContent.title ?: "Logout?") }
-            ToastUtil.fetch(dialogContent.title ?: "Logout?") {
+            ToastUtil.translate(dialogContent.title ?: "Logout?") {
                 language.value = it
             }
             Text(
@@ -765,13 +767,13 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = l2.b0_2.z,
+                fontWeight     = FontWeight.Bold,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
             val desc = remember {
                 mutableStateOf(dialogContent.message ?: "Are you sure you want to logout?")
             }
-            ToastUtil.fetch(dialogContent.message ?: "Are you sure you want to logout?") {
+            ToastUtil.translate(dialogContent.message ?: "Are you sure you want to logout?") {
                 desc.value = it
             }
             Text(
@@ -785,7 +787,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = l2.b0_2.x,
+                fontWeight     = FontWeight.Normal,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
 
@@ -811,7 +813,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     val cancelText = remember {
                         mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
                     }
-                    ToastUtil.fetch(dialogContent.cancelText ?: getString(R.string.cancel)) {
+                    ToastUtil.translate(dialogContent.cancelText ?: getString(R.string.cancel)) {
                         cancelText.value = it
                     }
                     Text(
@@ -821,7 +823,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             .fillMaxWidth(),
                         color          = cancelTextColor,
                         fontSize       = 16.sp,
-                        fontWeight     = l2.b0_2.x,
+                        fontWeight     = FontWeight.Normal,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -829,13 +831,13 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
 
                 /* ── Confirm ── */
 
-                val dataColor = AppColors.getTimeBasedGradient(
-                    LoginResultHolder.gradient?.colorSpecs?.get(0)
+                val dataColor = AppColors.flatColor(
+                    LoginResultHolder.gradient?.colors?.get(0)
                 )
                 val buttonTextStyle = TextStyle(
                     color      = dataColor,
                     fontSize   = 16.sp,
-                    fontWeight = l2.b0_2.x,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
                 )
 
@@ -853,7 +855,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .clickable { dismiss() },
                 ) {
                     val confirm = remember { mutableStateOf(dialogContent.confirmText ?: "OK") }
-                    ToastUtil.fetch(dialogContent.confirmText ?: "OK") {
+                    ToastUtil.translate(dialogContent.confirmText ?: "OK") {
                         confirm.value = it
                     }
 

@@ -1,6 +1,6 @@
 package app.telnevik.sheet
 
-import s0.j_2 as Composer
+import androidx.compose.runtime.Composer
 
 class ActionDialogLayoutC(
     private val dialog: AccountBottomSheet,

@@ -1,6 +1,6 @@
 package app.telnevik.sheet
 
-import s0.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 
 class SearchTextSetter(private val state: g1_2<String>) : (String) -> Unit {
     override fun invoke(text: String) {

@@ -4,15 +4,14 @@ import android.graphics.Color as AndroidColor
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import app.telnevik.android.R
-import app.model.ColorGradient
-import app.model.ColorSpec
-import app.ui.common.ThemeSettings.ThemeMode
-import app.util.Logger
+import app.ui.common.LoginResultHolder.ThemeMode
+import colors.ColorGradient
+import colors.ColorSpec
+import logging.Logger
 import kotlin.math.roundToInt
 
 /**
- * Theme-dependent colors and drawables; most helpers read currentTheme, but resolveFlat reads
- * ThemeSettings.currentMode directly, so the two can disagree after a theme change.
+ * Theme-dependent colors and drawables; every helper reads currentTheme.
  */
 object AppColors {
     val white = Color(0xFFFFFFFF)
@@ -44,19 +43,28 @@ object AppColors {
     val info = Color(0xFF3064F9) // 48, 100, 249
     val accent = red
 
+    // Appearance screen and sheets: backgrounds, secondary and accent colours per theme
+    val darkBackground = gray30
+    val lightBackground = gray249
+    val darkSecondary = gray31
+    val lightSecondary = white
+    val darkAccent = white
+    val lightAccent = gray26
+    val neutralColor = gray128
+    val lightHandleColor = gray222
+
     /**
-     * Copied once when the object initializes; it does not follow later changes to
-     * ThemeSettings.currentMode unless reassigned.
+     * The one current theme; AppUtils sets it from the saved choice.
      */
-    var currentTheme: ThemeMode = ThemeSettings.currentMode
+    var currentTheme: ThemeMode = ThemeMode.LIGHT
 
     fun resolveFlat(flag: Boolean, isBlack: Boolean): Boolean {
-        Logger.debug(
+        Logger.log(
             "Base Library",
             "-----check Flat ------isFlat - $flag ----Black - $isBlack"
         )
         // Dark theme forces true for black icons; every other mode returns flag unchanged.
-        return when (ThemeSettings.currentMode) {
+        return when (currentTheme) {
             ThemeMode.DARK -> if (isBlack) true else flag
             else -> flag
         }
@@ -164,8 +172,11 @@ object AppColors {
         }
     }
 
+    fun indicatorColor(): Color = pickDarkOrLight(gray65, gray235)
+
     fun iconColor(): Color = if (currentTheme == ThemeMode.DARK) white else gray31
 
+    @JvmStatic
     fun noInternetImage(): Int {
         return if (currentTheme == ThemeMode.DARK) R.drawable.img_no_internet_dark
         else R.drawable.img_no_internet
@@ -215,7 +226,7 @@ object AppColors {
     fun primaryGradientColor(): Color {
         // Takes only the first gradient stop; an empty colors list throws
         // IndexOutOfBoundsException.
-        val color = ThemeSettings.primaryGradient?.colors
+        val color = LoginResultHolder.gradient?.colors
             ?.let { parseColorSpec(it[0]) }
             ?: black
         // Dark theme always returns white, whatever the gradient holds.
@@ -223,7 +234,7 @@ object AppColors {
     }
 
     fun secondaryGradientColor(): Color {
-        val color = ThemeSettings.secondaryGradient?.colors
+        val color = LoginResultHolder.secondaryGradient?.colors
             ?.let { parseColorSpec(it[0]) }
             ?: black
         return if (currentTheme == ThemeMode.DARK) white else color

@@ -27,6 +27,8 @@ object AppFonts {
     var defaultFontSize = 12f
     var defaultFontResId = R.font.axiforma_regular
     val defaultFontFamily get() = secondaryFontFamily
+    val fontFamily = primaryFontFamily
+    val dialogFontFamily = primaryFontFamily
 
 
 }

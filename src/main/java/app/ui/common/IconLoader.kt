@@ -8,9 +8,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.foundation.shape.RoundedCornerShape
-import app.model.ColorSpec
+import colors.ColorSpec
 import app.model.IconModel
-import app.util.Logger
+import logging.Logger
 
 /**
  * Process-wide mutable icon state; every field is read and written without synchronization, so
@@ -85,11 +85,11 @@ object IconLoader {
      */
     fun loadIcon(view: ImageView?, iconModel: IconModel, placeholder: Int, error: Int) {
         val url = iconModel.url
-        Logger.debug("Base Library", "Url is ---- $url")
+        Logger.log("Base Library", "Url is ---- $url")
         val theme = AppColors.currentTheme
         // In dark theme a black icon is tinted even when isFlatIcons is false.
         if (AppColors.resolveFlat(isFlatIcons, iconModel.isBlack)) {
-            Logger.debug("Base Library", "Changing Icon Color---------------------------")
+            Logger.log("Base Library", "Changing Icon Color---------------------------")
             // Applied before loading so the incoming drawable is shown already tinted.
             view?.setColorFilter(AppColors.primaryGradientColor().toArgb())
         }
@@ -107,11 +107,11 @@ object IconLoader {
      */
     fun tintIcon(view: ImageView?, iconModel: IconModel, tintColor: Int) {
         val url = iconModel.url
-        Logger.debug("Base Library", "Url is ---- $url")
+        Logger.log("Base Library", "Url is ---- $url")
         val theme = AppColors.currentTheme
         val isBlack = iconModel.isBlack
         if (AppColors.resolveFlat(isBlack, isBlack)) {
-            Logger.debug("Base Library", "Changing Icon Color--------------------------- $tintColor")
+            Logger.log("Base Library", "Changing Icon Color--------------------------- $tintColor")
             view?.setColorFilter(tintColor)
         }
 

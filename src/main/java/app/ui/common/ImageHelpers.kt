@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.core.content.res.ResourcesCompat
-import app.preview.aspectratio.AspectRatioPreviews.AspectRatioShape
-import app.util.Logger
+import app.preview.aspectratio.AspectRatioPreviews.AspectRatioOvalShape
+import logging.Logger
 import coil.Coil
 import coil.request.ImageRequest
 
@@ -45,7 +45,7 @@ object ImageHelpers {
         "soft_corner" -> RoundedCornerShape(10)
         "rounded_corner" -> RoundedCornerShape(20)
         "square" -> RectangleShape
-        "circle" -> AspectRatioShape(ratio)
+        "circle" -> AspectRatioOvalShape(ratio)
         else -> RoundedCornerShape(20)
     }
 
@@ -74,7 +74,7 @@ object ImageHelpers {
 
         // For example, 7 allowed characters out of 10 gives 70.0, which passes.
         val ratio = (allowedCount.toDouble() / text.length) * 100
-        Logger.debug("Base Library", "--- $allowedCount \n ---- $ratio")
+        Logger.log("Base Library", "--- $allowedCount \n ---- $ratio")
         return ratio >= 70
     }
 

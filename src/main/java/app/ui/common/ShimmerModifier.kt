@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
-import app.ui.common.ThemeSettings.ThemeMode
+import app.ui.common.LoginResultHolder.ThemeMode
 
 /**
  * Draws an endlessly sweeping translucent band. angleDegrees is used as a pixel offset for the
@@ -54,7 +54,7 @@ fun Modifier.shimmer(
     )
 
     /* gradient start and end points */
-    val (start, end) = if (ThemeSettings.isReversed)
+    val (start, end) = if (LoginResultHolder.isReversed)
         // Each endpoint trails the other by delayMs along the sweep axis, keeping the band 500 px
         // wide with the defaults while it moves vertically when reversed and horizontally
         // otherwise.

@@ -10,9 +10,9 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.telnevik.android.network.APIData
-import core.AppUtils
-import core.changeLanguage
-import logging.Log
+import utils.AppUtils
+import utils.changeLanguage
+import logging.Logger
 import app.ui.common.LoginResultHolder
 import utils.AMSUtils
 import java.util.Locale
@@ -27,7 +27,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (APIData.instance == null) {
             APIData.instance = APIData()
         }
-        if ((APIData.instance ?: APIData()).isConnected(this)) {
+        if (AMSUtils.isNetworkAvailable(this)) {
             var deviceLang =
                 getSharedPreferences("CMS_SHARED_PREFERENCES", Activity.MODE_PRIVATE)
                     .getString("defaultLang", "0").toString()
@@ -67,37 +67,37 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        Log(this::class.java.name, "CREATED")
+        Logger.log(this::class.java.name, "CREATED")
     }
 
     override fun onStart() {
         super.onStart()
-        Log(this::class.java.name, "STARTED")
+        Logger.log(this::class.java.name, "STARTED")
     }
 
     override fun onResume() {
         super.onResume()
-        Log(this::class.java.name, "RESUMED")
+        Logger.log(this::class.java.name, "RESUMED")
     }
 
     override fun onPause() {
         super.onPause()
-        Log(this::class.java.name, "PAUSED")
+        Logger.log(this::class.java.name, "PAUSED")
     }
 
     override fun onStop() {
         super.onStop()
-        Log(this::class.java.name, "STOPPED")
+        Logger.log(this::class.java.name, "STOPPED")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Log(this::class.java.name, "DESTROYED")
+        Logger.log(this::class.java.name, "DESTROYED")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val appName = AMSUtils.appName
-        Log("Base Activity", "Inside Activity Result home")
+        Logger.log("Base Activity", "Inside Activity Result home")
         super.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -38,15 +38,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import app.telnevik.android.R
-import k1.v_2
 import kotlinx.coroutines.delay
-import l2.b0_2
-import styles.ThemeConfig
-import styles.axiformaFamily
-import styles.backgroundColor
-import util.AppSettings
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.common.LoginResultHolder
+import app.ui.common.AppFonts.axiformaFamily
+import app.ui.common.AppColors
 import util.ToastUtil
-import y.c0_2
+import androidx.compose.animation.core.LinearEasing
 
 class EmptyActivity : AppCompatActivity() {
 
@@ -62,7 +60,7 @@ class EmptyActivity : AppCompatActivity() {
 
     private val textStyle = TextStyle(
         fontSize = 10.sp,
-        fontWeight = b0_2.w, fontFamily = axiformaFamily
+        fontWeight = FontWeight.Light, fontFamily = axiformaFamily
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,10 +154,10 @@ class EmptyActivity : AppCompatActivity() {
         // before the next target is set.
         val animatedProgress by animateFloatAsState(
             targetValue = percentage,
-            animationSpec = tween(durationMillis = 100, easing = c0_2.c)
+            animationSpec = tween(durationMillis = 100, easing = LinearEasing)
         )
 
-        val isDark = AppSettings.theme == ThemeConfig.ThemeMode.DARK
+        val isDark = AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK
 
         // Colors are positional: 0 background, 1 close button fill, 2 close icon tint, 3 circle
         // fill, 4 indicator and download icon, 5 indicator track, 6 footer text.
@@ -251,24 +249,24 @@ class EmptyActivity : AppCompatActivity() {
 
     @Composable
     fun composeLoading() {
-        val isDark = AppSettings.theme == ThemeConfig.ThemeMode.DARK
+        val isDark = AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK
 
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(backgroundColor()),
+                .background(AppColors.surfaceColor()),
             contentAlignment = Alignment.Center
         ) {
 
             CircularProgressIndicator(
-                color = if (isDark) v_2.d else v_2.b
+                color = if (isDark) Color.White else Color.Black
             )
         }
     }
 
     @Composable
     fun composeDownloadFailed() {
-        val isDark = AppSettings.theme == ThemeConfig.ThemeMode.DARK
+        val isDark = AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK
 
         // Colors are positional: 0 background, 1 close button fill, 2 close icon tint, 3 footer
         // text.
@@ -353,7 +351,7 @@ class EmptyActivity : AppCompatActivity() {
         window.statusBarColor = android.graphics.Color.TRANSPARENT
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        if (AppSettings.theme == ThemeConfig.ThemeMode.DARK) {
+        if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK) {
             // SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             window.decorView.systemUiVisibility = 1280
         } else {

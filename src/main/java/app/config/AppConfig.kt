@@ -1,0 +1,29 @@
+package app.config
+
+/**
+ * The app's settings: client credentials, API environment and URLs, and the tokens of the session. The URLs are set
+ * per environment by AMSUtils.setEnvironment; an environment it has no branch for keeps the URLs given here.
+ */
+object AppConfig {
+    @JvmField var defaultName = "telnevik"
+    @JvmField var defaultUrl = "telnevik-secret"
+    @JvmField var clientId: String? = defaultName
+    @JvmField var clientSecret: String? = defaultUrl
+    @JvmField var previousClientId: String? = ""
+    @JvmField var previousClientSecret: String? = ""
+    @JvmField var environment = "live"
+    @JvmField var isAmsConfigured = false
+
+    @JvmField var customApiUrl = ""
+    @JvmField var adminApiUrl = ""
+    @JvmField var appUrl = ""
+
+    @JvmField var deviceId: String? = ""
+    @JvmField var masterToken = ""
+    @JvmField var tokenType = "Bearer"
+    @JvmField var accessToken = ""
+    @JvmField var adminToken = ""
+    @JvmField var apiToken = ""
+    @JvmField var userId = ""
+    @JvmField var defaultLanguageTitle = "English"
+}

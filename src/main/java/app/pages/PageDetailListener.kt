@@ -1,0 +1,9 @@
+package app.pages
+
+/**
+ * Callbacks of the page detail view to its screen.
+ */
+interface PageDetailListener {
+    fun onBackPressed()
+    fun onVideoPlay(url: String, title: String, autoPlay: Boolean)
+}

@@ -1,0 +1,44 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.bookmarks.Bookmarks
+import app.db.PostEntity
+import app.network.ApiService2
+import app.network.NetworkMonitor
+import app.telnevik.android.base.AppDatabase
+
+/**
+ * The content calls (splash, posts, pages, categories, tags, bookmarks). Each member runs its piece in this
+ * package, which calls the API online and fills the Room cache, or reads the cache when secondaryApi reports
+ * no network, and hands back a PagesResult.
+ */
+class SplashRepository(
+    val api: ApiService2,
+    val db: AppDatabase?,
+    networkManager: NetworkMonitor?
+) : BaseRepository() {
+
+    val secondaryApi = networkManager
+    var cacheEnabled = true
+
+    fun mapToGetAllPagesResponse(item: PostEntity) = item.toResponse()
+
+    suspend fun getAllCategories(token: String) = safeApiCall { GetAllCategoriesCoroutine(this, token).execute() }
+
+    suspend fun getAllPages(token: String) = safeApiCall { GetAllPagesCoroutine(this, token).execute() }
+
+    suspend fun getAllTags(token: String, params: Map<String, String>) = safeApiCall { GetAllTagsQuery(this, token, params)() }
+
+    suspend fun getAllTagsSearch(token: String, params: Map<String, String>) =
+        safeApiCall { GetAllTagsSearch(this, token, params)() }
+
+    suspend fun getInitApi(token: String) = safeApiCall { GetInitApi(this, token)() }
+
+    suspend fun getAllPosts(
+        authorization: String, masterToken: String, endpoint: String, queryMap: MutableMap<String, String>, bookmarks: Bookmarks?
+    ) = safeApiCall { getAllPostsQuery(this, authorization, masterToken, endpoint, queryMap, bookmarks) }
+
+    /** Same headers as removeBookmarks: the user's Authorization and the master token. */
+    suspend fun addBookmark(token: String, masterToken: String, params: HashMap<String, ArrayList<String>>) =
+        safeApiCall { api.addBookmark(buildHeaders(token, masterToken), params) }
+}

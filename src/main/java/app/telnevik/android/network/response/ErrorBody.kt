@@ -1,0 +1,3 @@
+package app.telnevik.android.network.response
+
+data class ErrorBody(val message: String? = null)

@@ -1,0 +1,3 @@
+package app.telnevik.android.network.response
+
+data class InitApiResponse(val _id: String? = null, val init_updated_at: String? = null)

@@ -1,0 +1,6 @@
+package lazylist
+
+/** Stands in for foundation's LazyDslKt under a cut package: LazyColumn in compiled form is d0.a_2.a. */
+object LazyDslKt {
+    val LazyColumn = d0.a_2::a
+}

@@ -1,0 +1,11 @@
+@file:Suppress("EXPOSED_PROPERTY_TYPE")
+
+package node
+
+/** Stands in for compose-ui's internal ComposeUiNode under a cut package: its companion's node setters (z1.e_2.a_2). */
+object ComposeUiNode {
+    val Constructor = z1.e_2.a_2.b_4
+    val SetMeasurePolicy = z1.e_2.a_2.f_4
+    val SetResolvedCompositionLocals = z1.e_2.a_2.e_4
+    val SetCompositeKeyHash = z1.e_2.a_2.i
+}
