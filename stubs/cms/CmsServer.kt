@@ -138,11 +138,18 @@ object CmsServer {
                 mapOf("message" to "Logged out successfully.")
             }
             "user/profile" -> r.need("GET").let { mapOf("user" to userOut(user(r))) }
+            "user/delete-account" -> r.need("DELETE").let {
+                val user = user(r)
+                data.getAsJsonArray("users").remove(user)
+                userTokens.values.removeAll { it === user }
+                mapOf("message" to "Account deleted successfully.")
+            }
             "user/update-profile" -> r.need("PUT").let { updateProfile(r) }
             "user/change-password" -> r.need("POST").let { changePassword(r) }
             "bookmarks/add" -> r.need("POST").let { bookmarks(r, true) }
             "bookmarks/remove" -> r.need("PUT").let { bookmarks(r, false) }
             "posts" -> r.need("GET").let { posts(r) }
+            "bookmarks" -> r.need("GET").let { posts(r, user(r).ids("bookmarks")) }
             else -> {
                 r.need("GET")
                 val id = route.substringAfter('/')
@@ -158,9 +165,10 @@ object CmsServer {
 
     // --- content ---
 
-    private fun posts(r: Request): Map<String, Any> {
+    /** The published posts (only [only]'s ids when given: a user's bookmarks) that the query selects. */
+    private fun posts(r: Request, only: List<String>? = null): Map<String, Any> {
         val user = userOrNull(r)
-        var posts = data.list("posts").filter { it.str("status") == "publish" }
+        var posts = data.list("posts").filter { it.str("status") == "publish" && (only == null || it.str("id") in only) }
         for ((key, value) in r.query) {
             val name = Regex("filter\\[(.+?)]").find(key)?.groupValues?.get(1) ?: continue
             val wanted = value.split(",").map { it.trim() }.toSet()

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.common.AppFonts
+import l2.x
 
 /**
  * Shows the raw confirmation text as-is; the text state is read directly, so this recomposes on
@@ -14,7 +15,7 @@ import app.ui.common.AppFonts
 fun ConfirmPasswordFieldContent(confirmPasswordText: MutableState<String>) {
     Text(
         text = confirmPasswordText.value,
-        fontWeight = FontWeight.Normal,
+        fontWeight = FontWeight.x,
         fontFamily = AppFonts.primaryFontFamily
     )
 }

@@ -109,12 +109,12 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun onFailure(error: Exception) {
         val activity = target as SplashFragment
         error.printStackTrace()
-        activity.loadAdsOrProceed()
+        activity.updateAppMonetizationData()
     }
 
     /**
-     * In registry order, the last OverlayClickHandlerEntry wins; with no such entry, the click
-     * does nothing.
+     * The entry of this overlay wins; else, in registry order, the last OverlayClickHandlerEntry;
+     * with neither, the click does nothing.
      */
     override fun onGroundOverlayClick(overlay: GroundOverlay) {
         val registry = target as OverlayRegistry
@@ -127,7 +127,8 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 break
             }
             val entry = iterator.next()
-            if (entry is OverlayClickMarker && overlay == null) {
+            if (entry is OverlayClickMarker && entry.overlay == overlay) {
+                handler = entry.clickHandler
                 break
             }
             if (entry is OverlayClickHandlerEntry) {

@@ -16,8 +16,8 @@ import app.telnevik.android.network.response.settingsResponse.SettingsResponse
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import ads.AdMobHelper
-import ads.AdMobListener
+import app.ads.AdMobHelper
+import app.ads.AdMobListener
 
 class AdsManager(activity : FragmentActivity) {
 

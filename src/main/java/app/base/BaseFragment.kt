@@ -129,13 +129,16 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     override fun onResume() {
         super.onResume()
         Logger.log(javaClass.name, "RESUMED")
+        if (!isHidden) {
+            backCallback?.let { requireActivity().onBackPressedDispatcher.addCallback(this, it) }
+        }
     }
 
     override fun onPause() {
         super.onPause()
         Logger.log(javaClass.name, "PAUSED")
-        // The callback is unregistered on pause and on hide. It is registered again only when
-        // onHiddenChanged reports the fragment shown.
+        // The callback is unregistered on pause and on hide. It is registered again on resume
+        // (unless hidden) and when onHiddenChanged reports the fragment shown.
         backCallback?.remove()
     }
 

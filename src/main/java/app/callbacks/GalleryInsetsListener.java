@@ -35,6 +35,7 @@ import maps.MapOverlay;
 import maps.MapOverlayApplier;
 import maps.MarkerOverlay;
 
+import messaging.MessagingStatics;
 import messaging.OperationQueue;
 import messaging.TopicOperation;
 import messaging.TopicStore;
@@ -108,7 +109,7 @@ public final class GalleryInsetsListener implements OnApplyWindowInsetsListener,
     public final Task then(Object o) {
         String topic = (String) state;
         TopicSubscriber registrar = (TopicSubscriber) o;
-        com.google.firebase.messaging.a_2 instance = FirebaseMessaging.o;
+        com.google.firebase.messaging.a_2 instance = MessagingStatics.o;
         registrar.getClass();
         // The "S" operation type is paired with the topic; its serialized form is the key for both
         // the store queue and the pending map.

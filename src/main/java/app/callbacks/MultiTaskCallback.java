@@ -67,7 +67,7 @@ public final class MultiTaskCallback implements OnSuccessListener, EventStore.Da
         Intrinsics.checkNotNullParameter(isDownloaded, "$isDownloaded");
         // A finished activity gets no language change, callback or saved values.
         if (!activity.isFinished) {
-            ToastUtil.languageCode = code;
+            ToastUtil.langLocal = code;
             isDownloaded.invoke(Boolean.TRUE);
             Logger.saveString(activity, activity.languageName, "languageName");
             Logger.saveString(activity, activity.languageTitle, "languageTitle");

@@ -41,11 +41,13 @@ import app.network.ApiService2
 import app.sortdialog.SortDialogListener
 import com.appmysite.baselibrary.titlebar.TitleBarListener
 import app.listeners.EmptyStateListener
-import app.sort.SortSelectionListener
-import app.sort.SortState
-import app.sort.SortItem
-import app.sort.SortDialog
+import app.sort.SortOptionListener as SortSelectionListener
+import app.sort.SortSheetPayload as SortState
+import app.sort.SortOptionEntry as SortItem
+import app.sort.SortBottomSheetDialog as SortDialog
 import app.bookmarks.Bookmarks
+import app.listener.FilterListener
+import listeners.PagingListener
 import app.ads.AdInitListener
 import app.ads.AdViewListener
 import kotlinx.coroutines.CoroutineScope
@@ -53,9 +55,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.paging.PagingData as z1_2
 
-class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, SplashRepository>(),
+open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, SplashRepository>(),
     SortDialogListener, TitleBarListener, EmptyStateListener,
-    PostListListener, SortSelectionListener, Bookmarks {
+    PostListListener, SortSelectionListener, Bookmarks, PagingListener, FilterListener {
     private var sortChanged = false
     private var gridView = true
     private var title: String? = "Bookmark"
@@ -78,11 +80,13 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
     private var hasAttributeSelection = false
     private lateinit var adTopView: LinearLayout
     private lateinit var adBottomView: LinearLayout
+    /** The posts endpoint the list pages: the user's bookmarks here, all posts in the post lists. */
+    open val endpoint = "bookmarks"
 
 
     override fun getViewModelClass() = SplashViewModel::class.java
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentBookmarkBinding.inflate(inflater, container, false)
 
     override fun createRepository() = SplashRepository(
@@ -100,7 +104,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
         postListView = binding.postView
         viewModel.context = requireContext()
         postListView?.setListener(this)
-        viewModel.filters = this
+        viewModel.filter = this
         val apiData = APIData.instance
         val settings: SettingsResponse? = apiData.getSettings(requireContext())
         if (settings != null && settings.post_settings != null) {
@@ -137,12 +141,12 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
                 .getLoginData(requireContext())
             // If login data is missing, the token string becomes "null null" through string
             // templates of null values.
-            viewModel.requestToken(data1?.token_type + " " + data1?.access_token)
+            viewModel.token = data1?.token_type + " " + data1?.access_token
         }
         adTopView = binding.postView.getTopAdView()
         adBottomView = binding.postView.getBottomAdView()
 
-        viewModel.listener = this
+        viewModel.setListener(this)
 
         if (args != null) {
             try {
@@ -203,11 +207,11 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
                 appliedFilter.setFormCategory(true)
             }
         }
-        postListView?.d(gridView, false, false, showTotalCount)
+        postListView?.d(gridView, endpoint != "bookmarks", endpoint != "bookmarks", showTotalCount)
         postListView?.k()
         postListView?.V = true
 
-        viewModel.query = "bookmarks"
+        viewModel.query = endpoint
         // The same offline check is repeated in getPostDataSort. Here it only avoids the first
         // request.
         if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.isOfflineEnabled) {
@@ -223,7 +227,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
         if (args != null) {
             try {
                 if (args.containsKey("fromBottom") && args.getBoolean("fromBottom")) {
-                    if ((requireActivity() as HomeActivity).isMenuEnabled()) {
+                    if ((requireActivity() as HomeActivity).hasSideMenu()) {
                         binding.titleBarPosts.setLeftButton(AMSTitleBar.b_2.MENU)
                     } else {
                         binding.titleBarPosts.setLeftButton(AMSTitleBar.b_2.NONE)
@@ -309,14 +313,14 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
         val items = mutableListOf(
             SortItem("Latest", 0, false), SortItem("Featured", 1, false), SortItem("Oldest", 2, true)
         )
-        sortState.items = items.toList()
+        sortState.options = items.toList()
         // After a login flag, the token is fetched again on the IO dispatcher, while
         // resetAndReload starts at once on the main thread without waiting for it.
         loginViewModel.flagLiveData.observe(viewLifecycleOwner) { flag ->
             if (flag == true) {
                 CoroutineScope(Dispatchers.IO).launch {
                     val loginData = APIData.instance.getLoginData(requireContext())
-                    viewModel.requestToken(loginData?.token_type + " " + loginData?.access_token)
+                    viewModel.token = loginData?.token_type + " " + loginData?.access_token
                 }
                 resetAndReload()
             }
@@ -328,7 +332,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
             }
         }
         // Every emission reloads; the value itself is ignored.
-        postViewModel.successFlag.observe(viewLifecycleOwner) { _ ->
+        postViewModel.refreshSignal.observe(viewLifecycleOwner) { _ ->
             resetAndReload()
         }
 
@@ -358,7 +362,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
             val viewModel = viewModel
             if (postIds.isNotEmpty()) {
                 val bodyMap =
-                    hashMapOf<String, Any>("post_ids" to postIds)
+                    hashMapOf("post_ids" to postIds)
                 viewModel.addBookmark(
                     viewModel.token,
                     AppConfig.masterToken,
@@ -380,7 +384,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
 
             if (removeIds.isNotEmpty()) {
                 val bodyMap =
-                    hashMapOf<String, Any>("post_ids" to removeIds)
+                    hashMapOf("post_ids" to removeIds)
                 viewModel.removeBookmark(
                     viewModel.token,
                     AppConfig.masterToken,
@@ -417,11 +421,11 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      * Marks exactly one item as selected by id; an unknown id leaves none selected. Does nothing
      * if sortState has no items yet.
      */
-    override fun onSortSelected(name: String, id: Int) {
+    override fun onSortOptionSelected(name: String, id: Int) {
         Logger.log("Base Library", "ItemClicked")
-        val items = sortState.items ?: return
+        val items = sortState.options ?: return
         items.forEach {
-            it.selected = id == it.id
+            it.isSelected = id == it.id
         }
         sortChanged = true
         AMSUtils.logMessage("Latest Sort Called")
@@ -434,7 +438,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
 
     override fun showSortDialog() {
         sortDialog = SortDialog()
-        sortDialog?.setSortState(sortState, false)
+        sortDialog?.setSortList(sortState, false)
         sortDialog?.listener = this
         sortDialog?.show(requireActivity().supportFragmentManager,
             sortDialog?.getTag())
@@ -466,7 +470,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      * pendingFilter to build the filter[...] params. Clearing the flag afterwards makes the update
      * one-shot per visit to the filter screen.
      */
-    override fun updateData(attributes: ArrayList<AttributeValues>) {
+    override fun onFilterResult(attributes: ArrayList<AttributeValues>) {
         if (awaitingUpdate) {
             Logger.log("Base Library", "-----" + attributes.size)
             lifecycleScope.launch {
@@ -535,7 +539,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      * returned as is. Otherwise the pending filter is rebuilt as a deep copy of the applied one,
      * so later edits to it do not change appliedFilter.
      */
-    override fun getFilterForQuery(): ValueListFilter {
+    override fun getDraftFilter(): ValueListFilter {
         val pendingFilter1 = pendingFilter
         if (!pendingFilter1.getAttributeList().isEmpty()) {
             return pendingFilter
@@ -551,7 +555,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
      */
     override fun resetAndReload() {
         APIData.instance.searchValue = ""
-        viewModel.requestPosts(queryParams)
+        viewModel.setFilters(queryParams)
         sortChanged = true
         getPostDataSort()
     }
@@ -694,9 +698,9 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
                 }
 
                 queryParams = HashMap()
-                // Skip starts at 0 with a page size of 20; the sort direction is fixed here
-                // regardless of sortState.
-                queryParams["sorting"] = "asc"
+                // Skip starts at 0 with a page size of 20; the sort comes from the selected item
+                // of sortState (Latest, Featured, Oldest).
+                queryParams["sorting"] = listOf("desc", "featured", "asc")[sortState.options?.firstOrNull { it.isSelected }?.id ?: 2]
                 if (searchText != null) {
                     queryParams["search"] = searchText!!
                 }
@@ -729,8 +733,8 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
                     queryParams["filter[category]"] = categoryString
 
                 }
-                viewModel.listener = this
-                viewModel.requestPosts(queryParams)
+                viewModel.setListener(this)
+                viewModel.setFilters(queryParams)
                 APIData.instance.searchValue = ""
                 // A first load starts two collectors on postsPagingFlow, feeding n and o. After a
                 // sort, filter or reload only the n collector is added. Each call launches new
@@ -782,7 +786,7 @@ class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, 
             binding.progressBar.visibility = View.VISIBLE
             val postIds = arrayListOf(id)
 
-            val bodyMap = hashMapOf<String, Any>("post_ids" to postIds)
+            val bodyMap = hashMapOf("post_ids" to postIds)
             if (state) {
                 viewModel.addBookmark(
                     viewModel.token,

@@ -15,7 +15,7 @@ class BookmarkLoginHeaderCoroutine(val bookmarkFragment: BookmarkFragment){
                 .getBoolean("isLoggedIn", false)
         ) {
             val loginData = APIData.instance.getLoginData(bookmarkFragment.requireContext())
-            bookmarkFragment.viewModel.setQuery(loginData?.token_type + " " + loginData?.access_token)
+            bookmarkFragment.viewModel.token = loginData?.token_type + " " + loginData?.access_token
         }
     }
 }

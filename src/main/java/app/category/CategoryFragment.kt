@@ -131,6 +131,8 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
 
     override fun onRightButtonClick(button: AMSTitleBarButton) {
         if(button == AMSTitleBarButton.SEARCH){
+            // The search screen filters the categories of this screen (see fromSearch below).
+            if (flatItems.isNotEmpty()) APIData.instance.categoryPages = flatItems
             // Both flags are passed so the search screen knows it was opened from a list screen.
             addFragment(SearchFragment().apply {
                 arguments = Bundle().apply {
@@ -148,7 +150,7 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
                 addFragment(BookmarkFragment())
             } else{
                 viewModel2.resetFlag()
-                addFragment(ArticleItem())
+                addFragment(LoginFragment())
             }
 
         }
@@ -400,7 +402,7 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
             // This recurses one level deeper on each call until the requested level equals the
             // category's own level. The search starts at ROOT_LEVEL, so a category with level 2 is
             // stored on the third call.
-            if (categories.level != null && categories.level == level) {
+            if ((categories.level ?: ROOT_LEVEL) <= level) {
                 pageItem.title = categories.name
                 pageItem.summary = categories.id
                 // imageUrl holds the parent id, not an image. mergeLevels uses it to find the
@@ -562,7 +564,7 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
                 layoutConfig.showRefresh = showAllPages
                 // Center crop defaults to on when the setting is missing; otherwise it is on only
                 // when the setting is 1.
-                layoutConfig.isCenterCrop = if (categorySettings?.showCenterCrop != null) categorySettings.showCenterCrop == 1 else true
+                layoutConfig.scaleImage = if (categorySettings?.showCenterCrop != null) categorySettings.showCenterCrop == 1 else true
             } else {
                 layoutConfig.uiType = 0
                 layoutConfig.uiLayout = 1

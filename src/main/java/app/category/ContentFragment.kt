@@ -1,6 +1,15 @@
 package app.category
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import app.databinding.FragmentContentBinding
+import app.splash.tasks.ContentViewModel
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelStore
 import app.telnevik.android.network.response.Content
 import kotlinx.coroutines.flow.FlowCollector
@@ -55,5 +64,26 @@ class SubmitListCollector(private val contentFragment: ContentFragment) : FlowCo
         AMSUtils.logMessage("Inside submit list")
         // The emitted value must be non-null. A null emission throws NullPointerException.
         contentFragment.binding.contentListView.submitData(list!!)
+    }
+}
+
+/**
+ * A screen listing content items (paged) from the activity's ContentViewModel; its loading callback
+ * (ContentLoadingCallback) clears and reloads them. Nothing in the app opens it yet.
+ */
+class ContentFragment : Fragment() {
+    lateinit var binding: FragmentContentBinding
+    val contentViewModel: ContentViewModel by createViewModelLazy(
+        ContentViewModel::class, ContentStoreProvider(this), ContentExtrasProvider(this), ContentFactoryProvider(this)
+    )
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentContentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch { contentViewModel.pages.collect(SubmitListCollector(this@ContentFragment)) }
     }
 }

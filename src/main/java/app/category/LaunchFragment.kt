@@ -316,7 +316,7 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
                         val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
                         val transaction = fragmentManager.beginTransaction()
 
-                        val fragment: Fragment = ArticleItem()
+                        val fragment: Fragment = LoginFragment()
                         transaction.replace(R.id.container, fragment)
                         transaction.addToBackStack(null)
                         transaction.commit()

@@ -27,7 +27,7 @@ class LoginTokenCoroutine(private val fragment: PageDetailFragment) {
             }
             // With no login data both parts are null, giving the query "null null".
             val loginData: LoginData? = APIData.instance.getLoginData(fragment.requireContext())
-            (fragment.viewModel as SplashViewModel).setQuery("${loginData?.token_type} ${loginData?.access_token}")
+            (fragment.viewModel as SplashViewModel).token = "${loginData?.token_type} ${loginData?.access_token}"
         }
     }
 }

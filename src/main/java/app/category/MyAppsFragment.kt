@@ -56,7 +56,7 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
             AppConfig.adminToken = adminToken?:""
         }
 
-        amsApp = view.findViewById(R.id.ams_my_app)
+        amsApp = view.findViewById<AMSMyAppsView>(R.id.ams_my_app)!!
         amsApp.setListener(this)
 
         val apiService = ComponentFactory.createAdminApi()
@@ -176,6 +176,9 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
             amsItem.url!!
         )
         val openActivityIntent = Intent(context, MainActivity::class.java)
+        openActivityIntent.putExtra("AmsClientID", amsItem.name)
+        openActivityIntent.putExtra("AmsClientSecret", amsItem.url)
+        openActivityIntent.putExtra("AMSEnvironment", AppConfig.environment)
         requireActivity().startActivity(openActivityIntent)
     }
 

@@ -22,7 +22,7 @@ class NavigationClickListener(private val target: Any, private val kind: Int) : 
                     // requireActivity throws when the fragment is detached, so the replace happens
                     // only while it is added.
                     if(fragment.isAdded) {
-                        (fragment.activity as MainActivity).imagesGroup.visibility = View.VISIBLE
+                        (fragment.activity as MainActivity).group.visibility = View.VISIBLE
                         // Added to the back stack, so Back returns to the no-internet screen.
                         fragment.requireActivity().supportFragmentManager.beginTransaction().replace(
                             R.id.container,

@@ -16,7 +16,7 @@ import app.splash.tasks.SplashViewModel
 import com.appmysite.baselibrary.titlebar.TitleBarListener
 import app.ui.common.AppColors
 import app.ui.common.LoginResultHolder
-import app.ui.graphics.toColorInt
+import androidx.compose.ui.graphics.toArgb as toColorInt
 import utils.AMSUtils
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
@@ -87,11 +87,13 @@ class NoInternetFragment : BaseFragment<SplashViewModel, FragmentEmptyBinding, B
             // The cast fails if this fragment is hosted outside MainActivity whenever "fromSplash"
             // is present.
             val mainActivity = activity as MainActivity
-            mainActivity.getImagesGroup().visibility = View.GONE
+            mainActivity.group.visibility = View.GONE
             (binding as FragmentEmptyBinding).titleBarNointernet.setTitleVisibility(View.GONE)
             (binding as FragmentEmptyBinding).imgTimeout.setOnClickListener {
                 mainActivity.finishAffinity()
             }
+            (binding as FragmentEmptyBinding).btnRetry.visibility = View.VISIBLE
+            (binding as FragmentEmptyBinding).btnRetry.setOnClickListener(NavigationClickListener(this, 0))
         } else
         {
             (binding as FragmentEmptyBinding).titleBarNointernet.setLeftButton(AMSTitleBar.b_2.MENU)

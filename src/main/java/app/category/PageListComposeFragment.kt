@@ -25,6 +25,7 @@ import app.telnevik.android.ui.activities.HomeActivity
 import app.pages.PageItem
 import app.pages.PageListListener
 import app.pages.PageSettings
+import app.pages.setName
 import app.repository.SplashRepository
 import app.splash.tasks.SplashViewModel
 import utils.AMSUtils
@@ -33,8 +34,8 @@ import databinding.PageListBinding
 import app.network.ApiService2
 import app.network.ComponentFactory
 import app.network.PagesResult
-import ads.AdInitListener
-import ads.AdViewListener
+import app.ads.AdInitListener
+import app.ads.AdViewListener
 import colors.ColorSpec
 
 class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, SplashRepository>(),
@@ -393,9 +394,8 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
         try {
             val page = PageItem()
 
-            // A null level never matches, so recursion continues until the stack overflows; the
-            // surrounding catch only handles Exception, not that error.
-            if (pageObj.level != null && pageObj.level == currentPos) {
+            // A null level counts as the root level.
+            if ((pageObj.level ?: 0) <= currentPos) {
                 page.title = pageObj.title
                 page.summary = pageObj.id
                 // The parent id is kept in imageUrl and the page id in summary; linkParentChildren

@@ -28,7 +28,7 @@ import logging.Logger
 import com.appmysite.baselibrary.profile.AMSProfileView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
-import app.more.sheet.BottomBarListener
+import app.ui.ProfileListener
 import app.ui.ProfileCallback
 import app.ui.SignupCallback
 import app.ui.ProfileScreenState
@@ -37,7 +37,7 @@ import app.ui.ProfileTitleBarListener
 import app.ui.VersionCallback
 import app.telnevik.android.R
 
-class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepository>(), BottomBarListener {
+class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepository>(), ProfileListener {
 
     /**
      * Scoped to the activity's ViewModelStore, so this fragment shares one DialogStateViewModel
@@ -60,13 +60,13 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
     override fun checkGuestAccess() {
         val isDisableLoginModeule =
             settingsResponse?.general1?.login_settings?.disable_login_signup_module
-        // Guest access opens ArticleItem unless disable_login_signup_module is exactly 1; a null
+        // Guest access opens LoginFragment unless disable_login_signup_module is exactly 1; a null
         // settings object also counts as "not disabled".
         if (isDisableLoginModeule != 1) {
             // Cleared before navigating so a flag still set from an earlier dialog does not fire
             // again on the next screen.
             viewModel2.resetFlag()
-            addFragment(ArticleItem())
+            addFragment(LoginFragment())
         }
     }
 
@@ -97,12 +97,12 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
         // reading them only after the transaction commits, which happens later on the main thread.
         bottomSheet.show(requireActivity().supportFragmentManager, bottomSheet.tag)
 
-        bottomSheet.texts =
+        bottomSheet.dialogContent =
             DialogContent().apply {
                 title = getString(R.string.logout_title)
                 message = getString(R.string.want_to_logout)
-                cancelLabel = getString(R.string.cancel)
-                confirmLabel = getString(R.string.logout)
+                cancelText = getString(R.string.cancel)
+                confirmText = getString(R.string.logout)
             }
 
         // Logout and delete share the same sheet class; the "bottom_sheet" argument ("logout" or
@@ -118,12 +118,12 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
         bottomSheet.arguments = profileBottomSheet
         bottomSheet.show(requireActivity().supportFragmentManager, bottomSheet.tag)
 
-        bottomSheet.texts =
+        bottomSheet.dialogContent =
             DialogContent().apply {
                 title = getString(R.string._deletetitle)
                 message = getString(R.string._deletemessage)
-                cancelLabel = getString(R.string.cancel)
-                confirmLabel = getString(R.string.delete)
+                cancelText = getString(R.string.cancel)
+                confirmText = getString(R.string.delete)
             }
         bottomSheet.dismissHandler =
             ProfileLoadTask(this, callback)
@@ -131,7 +131,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
     }
 
     override fun onOpenLogin() {
-    addFragment(LoginRepository())
+    addFragment(LoginFragment())
 }
     override fun onNothing1() {}
     override fun onNothing2() {}
@@ -145,12 +145,26 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
     }
 
     override fun openEditProfile() {
-        val settings = SettingsFragment()
+        val settings = EditProfileFragment()
         val editProfile = Bundle()
         editProfile.putString("postTitle", postTitle)
         settings.arguments = editProfile
         addFragment(settings)
     }
+
+    override fun onOpenSettings() {
+        val settings = SettingsFragment()
+        settings.arguments = Bundle().apply { putString("postTitle", postTitle) }
+        addFragment(settings)
+    }
+
+    override fun openChangePassword() {
+        addFragment(ChangePasswordFragment())
+    }
+
+    /** The user's "<token_type> <access_token>", as the account calls send it. */
+    val authorization: String
+        get() = APIData.instance.getLoginData(requireContext()).let { "${it?.token_type} ${it?.access_token}" }
 
     override fun onViewCreated(
         view: View,
@@ -172,7 +186,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
                 // Same rule as after a local logout: unless guest_browsing_allowed_bool is exactly
                 // 1, a successful logout response navigates away.
                 if(isGuestNotAllowed != 1){
-                    addFragment(ArticleItem())
+                    addFragment(LoginFragment())
                 }
             }
         })
@@ -190,7 +204,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
                 if (data != null) {
                     // The non-null user is stored as JSON so that bindProfileView, which reloads
                     // the profile from APIData, shows the updated data.
-                    APIData.instance!!.saveProfileData(requireContext(), Gson().toJson(data))
+                    APIData.instance!!.saveProfileData(requireContext(), Gson().toJson(result.data))
                     val code = NO_RESULT
                     bindProfileView()
                 } else {
@@ -204,6 +218,8 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
         viewModel2.errorFlag.observe(viewLifecycleOwner, Observer {
             bindProfileView() })
         viewModel2.showDialog.observe(viewLifecycleOwner, Observer { bindProfileView() })
+        // A login in LoginFragment (opened from here) sets flagLiveData.
+        viewModel2.flagLiveData.observe(viewLifecycleOwner, Observer { bindProfileView() })
         // Each emission of progressFlag wipes the stored login state before deciding where to go,
         // so bindProfileView then reads isLoggedIn as false from the shared preferences.
         viewModel2.progressFlag.observe(viewLifecycleOwner, Observer{
@@ -212,10 +228,10 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
             Logger.clearPreference(requireContext(),"user_profile_data")
         val isGuestNotAllowed= settingsResponse?.general1?.login_settings?.guest_browsing_allowed_bool
         // Any value other than 1, including null when settings are missing, leaves the profile
-        // screen for ArticleItem; only an explicit 1 keeps the user here and rebinds as logged
+        // screen for LoginFragment; only an explicit 1 keeps the user here and rebinds as logged
         // out.
         if(isGuestNotAllowed != 1){
-            addFragment(ArticleItem())
+            addFragment(LoginFragment())
         }else{
             bindProfileView()
         }
@@ -260,7 +276,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
                 // The cast throws if the fragment is opened from the bottom bar of an activity
                 // other than HomeActivity.
                 val activity = requireActivity() as HomeActivity
-                if (activity.hasSideMenu)
+                if (activity.hasSideMenu())
                     AMSTitleBar.b_2.MENU
                 else
                     AMSTitleBar.b_2.NONE
@@ -279,12 +295,12 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
                 }
             }
         }
-        // This field is the title handed to SettingsFragment by openEditProfile; it is distinct
+        // This field is the title handed to SettingsFragment by onOpenSettings; it is distinct
         // from the local postTitle used for this screen's title bar.
         this.postTitle=getString(R.string.settings)
         val defaultTitle = getString(R.string.settings)
 
-        // The resolved text may replace the settings title later, so openEditProfile uses whatever
+        // The resolved text may replace the settings title later, so onOpenSettings uses whatever
         // value has arrived by the time it runs.
         ToastUtil.translate(defaultTitle) { resolved ->
             this.postTitle = resolved
@@ -339,8 +355,8 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
                 this.guestLabel =
                     getString(R.string.guest)
 
-                // the login label is looked up but not shown
-                getString(R.string.login)
+                // the login row's label
+                this.loginLabel = getString(R.string.login)
 
                 // Missing names become empty strings, so a user without names shows a single
                 // space.

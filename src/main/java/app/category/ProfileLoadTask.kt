@@ -2,7 +2,7 @@ package app.category
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.callbacks.ProfileCallback
+import app.ui.ProfileCallback
 import app.config.AppConfig
 import app.telnevik.sheet.DialogActionListener
 import app.splash.tasks.DeleteAccountJob
@@ -27,7 +27,7 @@ class ProfileLoadTask(
         // cleared.
         CoroutineBuilders.launch(
             profileViewModel.viewModelScope,
-            block = DeleteAccountJob(profileViewModel, AppConfig.userId, {
+            block = DeleteAccountJob(profileViewModel, fragment.authorization, {
                 // The three login preferences are cleared before onSuccess, so the callback
                 // already sees a logged-out state.
                 Logger.clearPreference(fragment.requireContext(), "isLoggedIn")

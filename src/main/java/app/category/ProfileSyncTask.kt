@@ -2,7 +2,7 @@ package app.category
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.callbacks.SignupCallback
+import app.ui.SignupCallback
 import app.config.AppConfig
 import app.telnevik.sheet.DialogActionListener
 import app.splash.tasks.PerformLogoutJob
@@ -28,7 +28,7 @@ class ProfileSyncTask(
         // cleared.
         CoroutineBuilders.launch(
             profileViewModel.viewModelScope,
-            block = PerformLogoutJob(profileViewModel, AppConfig.userId, {
+            block = PerformLogoutJob(profileViewModel, fragment.authorization, {
                 // The three login preferences are cleared before onSuccess, so the callback
                 // already sees a logged-out state.
                 Logger.clearPreference(fragment.requireContext(), "isLoggedIn")

@@ -19,6 +19,7 @@ import app.telnevik.android.network.response.settingsResponse.SettingsResponse
 import app.telnevik.android.ui.activities.HomeActivity
 import app.network.ApiService2
 import app.network.ComponentFactory
+import app.category.SubPageFragment as SubpageFragment
 import app.repository.SplashRepository
 import app.settings.SettingsNavigator
 import app.settings.SettingsState

@@ -44,7 +44,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesRes
                             Logger.clearPreference(fragment.requireContext(), "defLanguageName")
                             Logger.saveString(fragment.requireContext(), defLang, "defaultLang")
                             ToastUtil.defaultLang = defLang
-                            val defLanName = fragment.getDefaultLanguageName()
+                            val defLanName = fragment.loadDefaultLanguage()
                             if (defLanName.isNotEmpty())
                                 Logger.saveString(fragment.requireContext(), defLanName, "defLanguageName")
                         }
@@ -54,15 +54,15 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesRes
                         // without applying the default.
                         if (savedLanLocal != "0" && savedLanLocal.isNotEmpty()) {
                             AMSUtils.logMessage("Language set")
-                            fragment.onSettingsLoaded()
+                            fragment.checkForUpdates()
                         } else {
-                            SplashFragment.applyDefaultLanguage(fragment, defLang, SplashFragmentLanguage(fragment))
+                            fragment.applyLanguage(defLang, ReloadCallback(fragment))
                         }
                     }else{
-                        fragment.onSettingsLoaded()
+                        fragment.checkForUpdates()
                     }
                 } catch (e: Exception) {
-                    fragment.onSettingsLoaded()
+                    fragment.checkForUpdates()
                     e.printStackTrace()
                 }
             }
@@ -73,7 +73,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesRes
                 if (value.errorCode == 419 && value.errorBody?.message.toString()
                         .equals("Unauthenticated. Invalid Master token.", true)
                 ) {
-                    SplashFragment.getSplashViewModel(fragment).refreshMasterToken()
+                    fragment.viewModel.loadToken()
                 } else {
                     val sharedInfo: SharedPreferences =
                         fragment.requireContext().getSharedPreferences(
@@ -86,15 +86,15 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesRes
                     // On other failures, settings saved by an earlier run still let the app start;
                     // only with none stored is it unavailable.
                     if (settingsData.toString() != "0" && settingsData.toString().isNotEmpty()) {
-                        fragment.onSettingsLoaded()
+                        fragment.checkForUpdates()
                     } else {
-                        fragment.onSettingsUnavailable()
+                        fragment.openFragmentFromSplash()
                     }
                 }
             }
 
             else -> {
-                fragment.onSettingsUnavailable()
+                fragment.openFragmentFromSplash()
             }
         }
     }

@@ -33,8 +33,9 @@ import utils.AppUtils
 import utils.RequestTitles
 import app.config.AppConfig
 import utils.AMSUtils
-import app.listeners.UpdateFailureListener
+import listeners.CallbackDispatcher
 import app.ads.AdMobHelper
+import app.ads.AdShowCallback
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
@@ -134,55 +135,19 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
         }
 
 
-        viewModel.masterTokenResult.observe(viewLifecycleOwner) { result ->
-            if (!result.isSuccess) {
-                LoginResultHolder.isTokenGeneratedComplete = false
-                provideErrorPopup("failure","message")
-            } else {
-                Logger.saveString(requireContext(), "true", "getToken")
-                // The flag is set to false on both success and failure, so a successful token
-                // alone never marks generation complete here.
-                LoginResultHolder.isTokenGeneratedComplete = false
-                // A successful result is expected to carry fcmKey; a null key throws here.
-                viewModel.loadFcmToken(requireContext(), result.fcmKey!!)
-            }
-        }
-
-        viewModel.initApiResult.observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess) {
-                displayResponse()
-            }
-        }
-
-        viewModel.settingsResult.observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess) {
-                if (result.data != null) {
-                    checkForUpdates()
-                } else {
-                    // Success without data resets "getToken" so the token step runs again before
-                    // settings are retried.
-                    Logger.saveString(requireContext(), "false", "getToken")
-                    if (isInternetAvailable(requireContext())){
-                        viewModel.loadToken()
-                    }else{
-                        Handler(Looper.getMainLooper()).postDelayed({
-                            openFragmentFromSplash()
-                        }, 3000)
-
-                    }
-                }
-            }
-        }
+        viewModel.masterTokenResult.observe(viewLifecycleOwner, TokenResultObserver(this))
+        viewModel.initApiResult.observe(viewLifecycleOwner, InitResponseObserver(this))
+        viewModel.settingsResult.observe(viewLifecycleOwner, SettingsObserver(this))
 
             // Pending bookmark changes are synced only when online and logged in; the header reads
             // "<token_type> <access_token>", and a missing login gives "null null".
             if (isInternetAvailable(requireContext()) &&
                 Logger.readBooleanPreference(requireContext(), "isLoggedIn")) {
                 val loginData = APIData.instance.getLoginData(requireContext())
-                viewModel.setQuery(loginData?.token_type + " " + loginData?.access_token)
+                viewModel.token = loginData?.token_type + " " + loginData?.access_token
 
-                val postIds = mutableListOf<String>()
-                val postIdsActions = mutableListOf<String>()
+                val postIds = arrayListOf<String>()
+                val postIdsActions = arrayListOf<String>()
 
                 val bookmarks = APIData.instance.loadBookmarks(requireContext())
                 if (bookmarks.isNotEmpty()) {
@@ -197,28 +162,28 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
                     }
 
                     if (postIds.isNotEmpty()) {
-                        val joinedPostIds = HashMap<String, Any>()
+                        val joinedPostIds = HashMap<String, ArrayList<String>>()
 
                         joinedPostIds["post_ids"] = postIds
 
-                        viewModel.requestPosts(
-                            viewModel.query,
+                        viewModel.addBookmark(
+                            viewModel.token,
                             AppConfig.masterToken,
-                            posts = joinedPostIds,
-                            callback = BookmarkPostsCallback(postIds, bookmarks, this)
+                            joinedPostIds,
+                            BookmarkPostsCallback(postIds, bookmarks, this)
                         )
                     }
 
                     if (postIdsActions.isNotEmpty()) {
 
-                        val joinedPostIds = HashMap<String, Any>()
+                        val joinedPostIds = HashMap<String, ArrayList<String>>()
 
                         joinedPostIds["post_ids"] = postIdsActions
 
                         viewModel.removeBookmark(
-                            viewModel.query,
+                            viewModel.token,
                             AppConfig.masterToken,
-                            posts = joinedPostIds,
+                            bookmark = joinedPostIds,
                             callback = BookmarkRemoveCallback(postIdsActions, bookmarks, this)
                         )
 
@@ -234,7 +199,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
      * Applies the given language, or the saved default one, when auto translation or
      * language selection is enabled, and reports the outcome to [onComplete].
      */
-    private fun applyLanguage(language: String, onComplete: (Boolean) -> Unit) {
+    fun applyLanguage(language: String, onComplete: (Boolean) -> Unit) {
         var lang = language
         val isProgressVisible = Ref.BooleanRef()
         // The flag is always false here, so only the activity type and attachment decide whether
@@ -300,7 +265,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
                     var sortedData: List<AppMonetizationData> = settingsResponse.appMonetizationData!!
                     try {
                         // If sorting throws, the unsorted list is cached and used instead.
-                        sortedData = sortedData.sortedWith(AdPositionComparator())
+                        sortedData = sortedData.sortedWith(AdPositionComparator<AppMonetizationData>())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -415,7 +380,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
                     val appUpdateInfoTask = updateManager.appUpdateInfo
                     AMSUtils.logMessage("Checking for updates")
                     appUpdateInfoTask.addOnSuccessListener(UpdateSuccessListener(updateManager, this))
-                    appUpdateInfoTask.addOnFailureListener(UpdateFailureListener(this))
+                    appUpdateInfoTask.addOnFailureListener(CallbackDispatcher(this, 0))
                 } catch (e:Exception){
                     e.printStackTrace()
                 }

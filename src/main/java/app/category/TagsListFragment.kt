@@ -28,6 +28,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import databinding.TagsListBinding
 import filters.FilterCallbacks
+import listeners.PagingListener
 import utils.AMSUtils
 import logging.Logger
 import colors.ColorSpec
@@ -39,7 +40,7 @@ import java.lang.reflect.Type
  * built from the view model's tag results.
  */
 class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRepository>(),
-    CategoryCallbacks, TitleBarListener, FilterCallbacks {
+    CategoryCallbacks, TitleBarListener, FilterCallbacks, PagingListener {
 
     private var selectedId: String? = null
     var tagsById: HashMap<String, Tags> = HashMap()
@@ -338,7 +339,7 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
      */
     private fun updateTags(isRefresh: Boolean = false) {
         AMSUtils.logMessage("- $isRefresh")
-        viewModel.listener = this
+        viewModel.setListener(this)
 
         if (APIData.instance == null) {
             APIData.instance = APIData()
@@ -399,7 +400,7 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
                 // The loading state is shown only when a valid selected id exists. Otherwise only
                 // the filters are updated.
                 binding.custAllTagsView.showLoading(true)
-                app.splash.tasks.GetAllTagsSearchJob(selectedId!!, queryParams)
+                viewModel.getAllTagsSearch(selectedId!!, queryParams)
             }
             // Filters are set after the job is created, in both the valid and the invalid id
             // cases.

@@ -17,7 +17,7 @@ class TokenResultObserver(private val fragment: SplashFragment) :
                 APIData.instance
                 // Assumes a success result always carries a MasterTokenResponse; any other payload
                 // throws a ClassCastException here.
-                val masterToken = (result.data as MasterTokenResponse).access_token
+                val masterToken = (result.data as MasterTokenResponse).access_token.orEmpty()
                 val application =
                     fragment.requireContext().applicationContext as MainApplication
                 // apply() writes asynchronously, so AppConfig is set right away for callers that
@@ -25,7 +25,7 @@ class TokenResultObserver(private val fragment: SplashFragment) :
                 application.encryptedSharedPrefs.editor
                     .putString("masterToken", masterToken).apply()
                 AppConfig.masterToken = masterToken
-                (fragment.viewModel as SplashViewModel).loadSettings((result.data as MasterTokenResponse).access_token)
+                (fragment.viewModel as SplashViewModel).loadSettings(masterToken)
             }
             is PagesResult.PagesFailure -> {
                 // On failure the splash still moves on, just without a master token or loaded

@@ -1,6 +1,7 @@
 package app.category
 
 import android.widget.Toast
+import app.category.LoginFragment as TranslatedFragment
 
 class TranslationToastAction(
     private val host: TranslatedFragment

@@ -337,7 +337,7 @@ class WebViewFragment
                 // title bar keeps the BACK button set earlier, so only bottom-bar launches get
                 // MENU or NONE.
                 if (args?.getBoolean("fromBottom")!!) {
-                    if ((requireActivity() as HomeActivity).isSideMenuEnabled()) {
+                    if ((requireActivity() as HomeActivity).hasSideMenu()) {
                         leftButton = AMSTitleBar.b_2.MENU
                         webViewCus.setLeftButton(leftButton)
                     } else {

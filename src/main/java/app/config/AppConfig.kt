@@ -26,4 +26,10 @@ object AppConfig {
     @JvmField var apiToken = ""
     @JvmField var userId = ""
     @JvmField var defaultLanguageTitle = "English"
+
+    // The Pusher connection on which the admin's login arrives (LoginService): app key and websocket address.
+    @JvmField var pusherKey = ""
+    @JvmField var pusherHost = ""
+    @JvmField var pusherPort = 443
+    @JvmField var pusherUseTls = true
 }

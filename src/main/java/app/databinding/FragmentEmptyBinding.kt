@@ -3,6 +3,7 @@ package app.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
@@ -15,7 +16,8 @@ class FragmentEmptyBinding(
     private val rootView: RelativeLayout,
     val imgTimeout: ImageView,
     val rootLayout: RelativeLayout,
-    val titleBarNointernet: AMSTitleBar
+    val titleBarNointernet: AMSTitleBar,
+    val btnRetry: Button
 ) : ViewBinding {
     override fun getRoot(): RelativeLayout = rootView
 
@@ -30,7 +32,8 @@ class FragmentEmptyBinding(
             view as RelativeLayout,
             ViewCompat.requireViewById(view, R.id.img_timeout),
             view,
-            ViewCompat.requireViewById(view, R.id.title_bar_nointernet)
+            ViewCompat.requireViewById(view, R.id.title_bar_nointernet),
+            ViewCompat.requireViewById(view, R.id.btn_retry)
         )
     }
 }

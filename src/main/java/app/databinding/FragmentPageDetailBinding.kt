@@ -8,11 +8,13 @@ import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import app.telnevik.android.R
+import com.appmysite.baselibrary.custompages.AMSPageDetailView
 
 // The view binding of res/layout/fragment_page_detail.xml, as the build's view-binding step writes it.
 class FragmentPageDetailBinding(
     private val rootView: RelativeLayout,
-    val progressBar: ProgressBar
+    val progressBar: ProgressBar,
+    val pageDetailView: AMSPageDetailView
 ) : ViewBinding {
     override fun getRoot(): RelativeLayout = rootView
 
@@ -25,7 +27,8 @@ class FragmentPageDetailBinding(
 
         fun bind(view: View) = FragmentPageDetailBinding(
             view as RelativeLayout,
-            ViewCompat.requireViewById(view, R.id.progress_bar)
+            ViewCompat.requireViewById(view, R.id.progress_bar),
+            ViewCompat.requireViewById(view, R.id.page_detail_view)
         )
     }
 }

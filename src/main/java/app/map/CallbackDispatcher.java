@@ -67,7 +67,7 @@ public final class CallbackDispatcher implements DoubleFunction, Sentry.OptionsC
     @Override
     public final void configure(SentryOptions options) {
         Ref.ObjectRef env = (Ref.ObjectRef) this.target;
-        int i = MainActivity.notificationId;
+        int i = MainActivity.defaultValue;
         Intrinsics.checkNotNullParameter(env, "$env");
         Intrinsics.checkNotNullParameter(options, "options");
         SentryAndroidOptions sentryAndroidOptions = (SentryAndroidOptions) options;

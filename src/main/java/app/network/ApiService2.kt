@@ -15,6 +15,7 @@ import app.telnevik.android.network.response.TagsResponse
 import app.telnevik.android.network.response.settingsResponse.SettingsResponse
 import okhttp3.ResponseBody as c0_2
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap as j_2
 import retrofit2.http.POST as o_2
@@ -54,6 +55,11 @@ interface ApiService2{
 
     @o_2("logout")
     suspend fun logout(
+        @j_2 headerMap: Map<String, String>
+    ): LogoutData
+
+    @DELETE("user/delete-account")
+    suspend fun deleteAccount(
         @j_2 headerMap: Map<String, String>
     ): LogoutData
 

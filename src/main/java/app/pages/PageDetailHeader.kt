@@ -1,14 +1,15 @@
 package app.pages
 
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
 import coil.compose.AsyncImagePainter
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
 import androidx.compose.ui.graphics.Shape as u0_2
 import app.preview.aspectratio.AspectRatioPreviews
 import app.ui.common.AppColors
 import app.ui.common.ImageHelpers
+import s0.*
+import a.clip
+import logging.Logger
 
 /**
  * Header image of the page detail, loaded from [text] with a placeholder
@@ -20,10 +21,10 @@ class PageDetailHeader(
     val detailView: AMSPageDetailView,
     val text: String,
     val centered: Boolean,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 0b1011) == 0b0010 && composer.skipping) {
-            composer.skipToGroupEnd()
+) : (s0.j_2, Int) -> Unit {
+    override fun invoke(composer: s0.j_2, changed: Int) {
+        if ((changed and 0b1011) == 0b0010 && composer.i()) {
+            composer.D()
         } else {
             // The placeholder image shows while the request is pending and on error, per the
             // painter's arguments.
@@ -43,7 +44,7 @@ class PageDetailHeader(
             // Only a bottom gap of 10 separates the image from the content below.
             val paddedModifier = androidx.compose.foundation.layout.e_2.f(companion, zero, zero, zero, 10f)
             val containerColor = AspectRatioPreviews.containerColor
-            val imageModifier = a.a_2.x0(
+            val imageModifier = Logger.clip(
                 androidx.compose.foundation.layout.b_2.a(
                     androidx.compose.foundation.c_2.b(paddedModifier, containerColor, backColor),
                     borderWidth
@@ -76,9 +77,9 @@ class PageDetailHeader(
                 finalModifier,
                 null,
                 if (centered) {
-                    ContentScale.Crop
+                    x1.f_2.a_2.a
                 } else {
-                    ContentScale.Fit
+                    x1.f_2.a_2.b
                 },
                 0.0f,
                 null,

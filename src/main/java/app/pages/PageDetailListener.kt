@@ -6,4 +6,6 @@ package app.pages
 interface PageDetailListener {
     fun onBackPressed()
     fun onVideoPlay(url: String, title: String, autoPlay: Boolean)
+    // The header image was tapped (a post opens its gallery; a page does nothing).
+    fun onImageClick(url: String) {}
 }

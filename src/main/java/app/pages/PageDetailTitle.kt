@@ -2,10 +2,7 @@
 
 package app.pages
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.runtime.Applier
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,6 +12,9 @@ import androidx.compose.runtime.MutableState as g1_2
 import s0.i3_2
 import androidx.compose.runtime.SkippableUpdater as n2_2
 import util.ToastUtil
+import s0.*
+import a.invalidApplier
+import logging.Logger
 
 /**
  * Body of the title Column of the page detail.
@@ -24,14 +24,14 @@ class PageDetailTitle(
     val title: String,
     val horizontalAlignment: Alignment.Horizontal,
     val maxLines: Int,
-) : (Composer, Int) -> Unit {
+) : (s0.j_2, Int) -> Unit {
     /**
      * Same skip rule as the other bodies: unchanged inputs with a skippable composer reuse the
      * last output.
      */
-    override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 0b1011) == 0b0010 && composer.skipping) {
-            composer.skipToGroupEnd()
+    override fun invoke(composer: s0.j_2, changed: Int) {
+        if ((changed and 0b1011) == 0b0010 && composer.i()) {
+            composer.D()
         } else {
             val filledModifier = androidx.compose.foundation.layout.f_2.f(Modifier)
             val columnModifier = androidx.compose.foundation.layout.e_2.f(
@@ -43,54 +43,54 @@ class PageDetailTitle(
             )
 
             // Column layout node
-            composer.startReplaceableGroup(-483455358)
-            val measurePolicy = c0.o_2.a(Arrangement.Top, Alignment.Start, composer)
-            composer.startReplaceableGroup(-1323940314)
-            val compositeKeyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap
+            composer.v(-483455358)
+            val measurePolicy = c0.o_2.a(c0.c_2.c, e1.a_2.a_3.k, composer)
+            composer.v(-1323940314)
+            val compositeKeyHash = composer.E()
+            val localMap = composer.o()
             val constructor = z1.e_2.a_2.b_4
             val content = x1.s_2.a(columnModifier)
-            if (composer.applier !is Applier<*>) {
-                a.a_2.J0()
+            if (composer.j() !is s0.d_2) {
+                Logger.invalidApplier()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
+            composer.C()
+            if (composer.f()) {
+                composer.e(constructor)
             } else {
-                composer.useNode()
+                composer.p()
             }
             i3_2.a(composer, measurePolicy, z1.e_2.a_2.f_4)
             i3_2.a(composer, localMap, z1.e_2.a_2.e_4)
             val setKeyHash = z1.e_2.a_2.i
-            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+            if (composer.f() || composer.w() != compositeKeyHash) {
                 androidx.fragment.app.o_2.c(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
             }
             content.i(n2_2(composer), composer, 0)
-            composer.startReplaceableGroup(2058660585)
+            composer.v(2058660585)
 
             // Remembered local copy of the title
-            composer.startReplaceableGroup(-492369756)
-            var rememberedTitle = composer.rememberedValue()
-            val empty = Composer.Empty
+            composer.v(-492369756)
+            var rememberedTitle = composer.w()
+            val empty = s0.j_2.a_2.a
             // The title is remembered on first composition only; a new title argument is ignored
             // unless the setter runs.
             if (rememberedTitle == empty) {
                 rememberedTitle = b9.f_2.V(title)
-                composer.updateRememberedValue(rememberedTitle)
+                composer.q(rememberedTitle)
             }
-            composer.endReplaceableGroup()
+            composer.G()
             val localTitle = rememberedTitle as g1_2<String>
 
-            composer.startReplaceableGroup(1157296644)
-            val titleChanged = composer.changed(localTitle)
-            var rememberedSetter = composer.rememberedValue()
+            composer.v(1157296644)
+            val titleChanged = composer.H(localTitle)
+            var rememberedSetter = composer.w()
             // Rebuilding the setter when the state object changes keeps it pointing at the current
             // state.
             if (titleChanged || rememberedSetter == empty) {
                 rememberedSetter = PageTitleSetter(localTitle)
-                composer.updateRememberedValue(rememberedSetter)
+                composer.q(rememberedSetter)
             }
-            composer.endReplaceableGroup()
+            composer.G()
 
             // The raw title is passed in; any replacement text arrives through the setter and
             // recomposes the Text.

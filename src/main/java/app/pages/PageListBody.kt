@@ -3,41 +3,40 @@
 package app.pages
 
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.runtime.Applier
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.paging.compose.LazyPagingItems
 import c0.x0_2
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.MutableState as g1_2
 import s0.i3_2
 import androidx.compose.runtime.SkippableUpdater as n2_2
+import s0.*
+import a.invalidApplier
+import logging.Logger
 
 /**
  * Body of the page list: a pull-to-refresh Box holding the LazyColumn
  * and, when enabled, the refresh indicator.
  */
 class PageListBody(
-    val pageStore: LazyPagingItems<PageItem>,
+    val pageStore: o4.a_2<PageItem>,
     val listView: AMSPageListComposeView,
     val headerModifier: Ref.ObjectRef<Modifier>,
     val footerModifier: Ref.ObjectRef<Modifier>,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 0b1011) == 0b0010 && composer.skipping) {
-            composer.skipToGroupEnd()
+) : (s0.j_2, Int) -> Unit {
+    override fun invoke(composer: s0.j_2, changed: Int) {
+        if ((changed and 0b1011) == 0b0010 && composer.i()) {
+            composer.D()
         } else {
-            composer.startReplaceableGroup(-492369756)
-            var rememberedState = composer.rememberedValue()
+            composer.v(-492369756)
+            var rememberedState = composer.w()
             // The refreshing flag is created once and kept across recompositions, starting false.
-            if (rememberedState == Composer.Empty) {
+            if (rememberedState == s0.j_2.a_2.a) {
                 rememberedState = b9.f_2.V(false)
-                composer.updateRememberedValue(rememberedState)
+                composer.q(rememberedState)
             }
-            composer.endReplaceableGroup()
+            composer.G()
             val isRefreshing = rememberedState as g1_2<Boolean>
             val activeListView = listView
             // The refresh state and its callback share isRefreshing, so the indicator reflects
@@ -61,26 +60,26 @@ class PageListBody(
             )
 
             // Box layout node
-            composer.startReplaceableGroup(733328855)
-            val measurePolicy = c0.g_2.c(Alignment.TopStart, false, composer)
-            composer.startReplaceableGroup(-1323940314)
-            val compositeKeyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap
+            composer.v(733328855)
+            val measurePolicy = c0.g_2.c(e1.a_2.a_3.a, false, composer)
+            composer.v(-1323940314)
+            val compositeKeyHash = composer.E()
+            val localMap = composer.o()
             val constructor = z1.e_2.a_2.b_4
             val content = x1.s_2.a(boxModifier)
-            if (composer.applier !is Applier<*>) {
-                a.a_2.J0()
+            if (composer.j() !is s0.d_2) {
+                Logger.invalidApplier()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
+            composer.C()
+            if (composer.f()) {
+                composer.e(constructor)
             } else {
-                composer.useNode()
+                composer.p()
             }
             i3_2.a(composer, measurePolicy, z1.e_2.a_2.f_4)
             i3_2.a(composer, localMap, z1.e_2.a_2.e_4)
             val setKeyHash = z1.e_2.a_2.i
-            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+            if (composer.f() || composer.w() != compositeKeyHash) {
                 androidx.fragment.app.o_2.c(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
             }
             c0.w_2.c(0, content, n2_2(composer), composer, 2058660585)
@@ -100,7 +99,7 @@ class PageListBody(
                 o0.f_2.a(
                     isRefreshing.value,
                     state,
-                    boxScope.b(companion, Alignment.TopCenter),
+                    boxScope.b(companion, e1.a_2.a_3.b),
                     0L,
                     0L,
                     false,

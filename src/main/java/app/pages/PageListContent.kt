@@ -1,12 +1,13 @@
 package app.pages
 
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
-import androidx.paging.compose.LazyPagingItems
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Ref
 import logging.Logger
+import d0.b
+import o4.d
+import n4.a
 
 /**
  * Content of the page list's LazyColumn.
@@ -15,21 +16,21 @@ import logging.Logger
  * reacts to the current load states.
  */
 class PageListContent(
-    val pageStore: LazyPagingItems<PageItem>,
+    val pageStore: o4.a_2<PageItem>,
     val listView: AMSPageListComposeView,
     val headerModifier: Ref.ObjectRef<Modifier>,
     val footerModifier: Ref.ObjectRef<Modifier>,
-) : (LazyListScope) -> Unit {
+) : (d0.h0_2) -> Unit {
     /**
      * Runs on every recomposition of the list, so the listener calls below can fire repeatedly;
      * the checks only look at the current load states.
      */
-    override fun invoke(lazyListScope: LazyListScope) {
-        val count = pageStore.itemSnapshotList.size
+    override fun invoke(lazyListScope: d0.h0_2) {
+        val count = (pageStore.d.value as n4.g0_2).a()
         val contentLambda = PageListRow(pageStore, listView, headerModifier, footerModifier)
         // Item count is read once here; the row lambda reads the store itself, so rows follow the
         // store's current snapshot.
-        lazyListScope.items(count, null, d0.g0_2.q, a1.a_2(285825194, contentLambda, true))
+        lazyListScope.b(count, null, d0.g0_2.q, a1.a_2(285825194, contentLambda, true))
 
         val activeListView = listView
 
@@ -53,7 +54,7 @@ class PageListContent(
 
             // With zero items the placeholder loader replaces the spinner, so an empty first page
             // still shows something.
-            if (pageStore.itemSnapshotList.size > 0) {
+            if ((pageStore.d.value as n4.g0_2).a() > 0) {
                 activeListView.stopLoading()
             } else {
                 activeListView.stopLoading()

@@ -3,7 +3,6 @@ package app.pages
 import android.content.Context
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 import androidx.compose.runtime.MutableState as g1_2
-import androidx.paging.compose.LazyPagingItems
 import utils.AMSUtils
 
 /**
@@ -12,7 +11,7 @@ import utils.AMSUtils
  */
 class PageListRefresh(
     val listView: AMSPageListComposeView,
-    val pageStore: LazyPagingItems<PageItem>,
+    val pageStore: o4.a_2<PageItem>,
     val loadingState: g1_2<Boolean>,
 ) : () -> Unit {
     /**

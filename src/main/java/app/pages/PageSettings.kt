@@ -12,3 +12,6 @@ class PageSettings {
     var endPage: ColorGradient? = null
     var layout: ColorSpec? = null
 }
+
+/** The page list screen sets the layout's number through this setter. */
+fun PageSettings.setName(value: String?) { name = value }

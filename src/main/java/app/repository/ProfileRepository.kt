@@ -11,6 +11,8 @@ class ProfileRepository(val api: ApiService2) : BaseRepository() {
 
     suspend fun performLogoutUser(token: String) = safeApiCall { api.logout(buildHeaders(token)) }
 
+    suspend fun deleteAccount(token: String) = safeApiCall { api.deleteAccount(buildHeaders(token)) }
+
     suspend fun updateUserDetails(userId: String, token: String, params: HashMap<String, String>) =
         safeApiCall { api.updateProfile(buildHeaders(token), params) }
 }

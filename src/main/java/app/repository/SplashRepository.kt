@@ -32,13 +32,20 @@ class SplashRepository(
     suspend fun getAllTagsSearch(token: String, params: Map<String, String>) =
         safeApiCall { GetAllTagsSearch(this, token, params)() }
 
+    /** One page: from the API (and into the cache) online, from the Room cache offline; a page not cached fails. */
+    suspend fun getPageDetails(token: String, pageId: String) = safeApiCall { GetPageDetailsOffline(this, token, pageId)()!! }
+
     suspend fun getInitApi(token: String) = safeApiCall { GetInitApi(this, token)() }
 
     suspend fun getAllPosts(
         authorization: String, masterToken: String, endpoint: String, queryMap: MutableMap<String, String>, bookmarks: Bookmarks?
     ) = safeApiCall { getAllPostsQuery(this, authorization, masterToken, endpoint, queryMap, bookmarks) }
 
-    /** Same headers as removeBookmarks: the user's Authorization and the master token. */
+    /** Same headers as removeBookmarks: the user's Authorization and the master token; marks the cached posts too. */
     suspend fun addBookmark(token: String, masterToken: String, params: HashMap<String, ArrayList<String>>) =
-        safeApiCall { api.addBookmark(buildHeaders(token, masterToken), params) }
+        safeApiCall {
+            api.addBookmark(buildHeaders(token, masterToken), params).also {
+                if (cacheEnabled) params["post_ids"]?.let { postIds -> db?.dao()?.removePostIds(postIds, 1) }
+            }
+        }
 }

@@ -1,11 +1,14 @@
 package app.state
 
 import a9.d_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.runtime.saveable.SaveableStateRegistry as i_2
 import b1.e_2
+import b1.a
+import b1.b
+import b1.c
+import b1.e
+import b1.j_2
+import s0.*
 
 /**
  * Saving and lookups go to delegate, while f and b go through the holder in wrappedHolder.
@@ -18,12 +21,12 @@ class PersistentRegistry(
     /**
      * The holder to delegate to.
      */
-    val delegate: i_2 = SaveableStateRegistry(map) { parentRegistry?.canBeSaved(it) ?: true }
+    val delegate: i_2 = j_2(map) { parentRegistry?.a(it) ?: true }
 
     /**
      * The mutableState keeping the wrappedHolder.
      */
-    val wrappedHolder: MutableState<e_2?> = b9.f_2.V(null)
+    val wrappedHolder: s0.n1_2<e_2?> = b9.f_2.V(null)
 
     val pendingKeys = mutableSetOf<Any>()
 
@@ -31,7 +34,7 @@ class PersistentRegistry(
 
     override fun removeState(value: Any) {
         // Throws IllegalArgumentException while wrappedHolder is still null.
-        wrappedHolder.value?.removeState(value) ?: throw IllegalArgumentException("null wrappedHolder")
+        wrappedHolder.value?.b(value) ?: throw IllegalArgumentException("null wrappedHolder")
     }
 
     override fun performSave(): Map<String, List<Any?>> {
@@ -39,16 +42,16 @@ class PersistentRegistry(
         // no holder this step is skipped.
         wrappedHolder.value?.run {
             pendingKeys.forEach {
-                removeState(it)
+                b(it)
             }
         }
-        return delegate.performSave()
+        return delegate.c()
     }
 
     override fun consumeRestored(key: String): Any? = delegate.consumeRestored(key)
 
     override fun registerProvider(key: String, valueProvider: () -> Any?): i_2.Entry {
-        return delegate.registerProvider(key, valueProvider)
+        return delegate.e(key, valueProvider)
     }
 
     /**
@@ -57,11 +60,11 @@ class PersistentRegistry(
      */
     override fun f(
         key: Any,
-        content: (Composer, Int) -> Unit,
-        composer: Composer,
+        content: (s0.j_2, Int) -> Unit,
+        composer: s0.j_2,
         changed: Int
     ) {
-        val restartComposer = composer.startRestartGroup(-697180401)
+        val restartComposer = composer.h(-697180401)
         val holder = wrappedHolder.value ?: throw IllegalArgumentException("null wrappedHolder")
         // keep the content's change bits and add the fixed ones for the key
         holder.f(key, content, restartComposer, (changed and 0x70) or 0x208)
@@ -71,7 +74,7 @@ class PersistentRegistry(
             ForgetHandle(this@PersistentRegistry, key)
         }, restartComposer)
         // On restart f runs again with the same key and content, and changed gets bit 1 set.
-        restartComposer.endRestartGroup()?.updateScope { nextComposer: Composer, _: Int ->
+        restartComposer.V()?.d = { nextComposer: s0.j_2, _: Int ->
             f(key, content, nextComposer, d_2.G(changed or 1))
         }
     }

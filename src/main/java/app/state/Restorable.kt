@@ -1,6 +1,5 @@
 package app.state
 
-import androidx.compose.runtime.Composer
 
 interface Restorable {
 
@@ -18,5 +17,5 @@ interface Restorable {
 
     fun getContentType(index: Int): Any? = null
 
-    fun bindContent(index: Int, key: Any, composer: Composer, changed: Int)
+    fun bindContent(index: Int, key: Any, composer: s0.j_2, changed: Int)
 }

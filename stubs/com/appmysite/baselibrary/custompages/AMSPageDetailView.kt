@@ -4,6 +4,7 @@ package com.appmysite.baselibrary.custompages
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -44,8 +45,14 @@ class AMSPageDetailView @JvmOverloads constructor(context: Context, attrs: Attri
     var contentTextStyle = TextStyle(fontSize = 16.sp)
     var backColor = Color(0xFFEEEEEE)
     private var page by mutableStateOf<Triple<String, String?, List<PageBlock>>?>(null)
+    private var lastPage: Triple<String, String?, List<PageBlock>>? = null
 
-    fun showPage(title: String, imageUrl: String?, blocks: List<PageBlock>) { page = Triple(title, imageUrl, blocks) }
+    fun showPage(title: String, imageUrl: String?, blocks: List<PageBlock>) { lastPage = Triple(title, imageUrl, blocks); page = lastPage }
+
+    /** Empties the view; reload() draws the last page shown again. */
+    fun clear() { page = null }
+
+    fun reload() { page = lastPage }
 
     fun close() { page = null }
 
@@ -54,7 +61,9 @@ class AMSPageDetailView @JvmOverloads constructor(context: Context, attrs: Attri
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             Text("Back", Modifier.clickable { HomeToolbarClickListener(this@AMSPageDetailView, 1).onClick(this@AMSPageDetailView) }.padding(16.dp))
             val (title, imageUrl, blocks) = page ?: return@Column
-            if (imageUrl != null) PageDetailHeader(16f / 9f, RoundedCornerShape(0.dp), this@AMSPageDetailView, imageUrl, true)(currentComposer, 0)
+            if (imageUrl != null) Box(Modifier.clickable(onClickLabel = "Open image") { listener?.onImageClick(imageUrl) }) {
+                PageDetailHeader(16f / 9f, RoundedCornerShape(0.dp), this@AMSPageDetailView, imageUrl, true)(currentComposer, 0)
+            }
             PageDetailTitle(this@AMSPageDetailView, title, Alignment.Start, 5)(currentComposer, 0)
             val textColor = Ref.LongRef().apply { element = Color.Black.value.toLong() }
             for (block in blocks) PageDetailContent(this@AMSPageDetailView, SolidColor(backColor), block, block.title ?: "", textColor)(currentComposer, 0)

@@ -54,6 +54,7 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
     private var showFilter by mutableStateOf(false)
     private var showCount by mutableStateOf(false)
     private var loading by mutableStateOf(false)
+    private var refreshes by mutableStateOf(0)
 
     init {
         orientation = VERTICAL
@@ -67,6 +68,7 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
     @androidx.compose.runtime.Composable
     private fun Posts() {
         val posts = pages.collectAsLazyPagingItems()
+        LaunchedEffect(refreshes) { if (refreshes > 0) posts.refresh() }
         val isLoading = remember { mutableStateOf(false) }
         val actions = ArticleActions(context, listener, grid)
         LazyVerticalGrid(GridCells.Fixed(if (grid) 2 else 1), Modifier.fillMaxSize().padding(horizontal = 8.dp)) {
@@ -93,7 +95,7 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    fun setListener(listener: PostListListener) { this.listener = listener }
+    @JvmName("attachListener") fun setListener(listener: PostListListener) { this.listener = listener }
     fun getTopAdView(): LinearLayout = topAdView
     fun getBottomAdView(): LinearLayout = bottomAdView
 
@@ -116,7 +118,8 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
 
     fun i() { isLastPageReached = false }
 
-    fun m(sortChanged: Boolean) { if (sortChanged) loading = true }
+    /** After the screen asked for posts again (sort, filter, reload): the list reloads from its first page. */
+    fun m(sortChanged: Boolean) { if (sortChanged) { loading = true; refreshes++ } }
 
     fun n(data: PagingData<GetAllPagesResponseList>) {
         loading = false

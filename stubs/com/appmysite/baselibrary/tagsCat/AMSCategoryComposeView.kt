@@ -135,7 +135,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
         fun categoryImage(view: AMSCategoryComposeView, item: PageItem, modifier: Modifier, composer: Composer, changed: Int) =
             composer.draw {
                 if (view.showImage) AsyncImage(item.label, "", modifier,
-                    contentScale = if (view.categoryValue?.isCenterCrop != false) ContentScale.Crop else ContentScale.Fit)
+                    contentScale = if (view.categoryValue?.scaleImage != false) ContentScale.Crop else ContentScale.Fit)
             }
 
         @JvmStatic

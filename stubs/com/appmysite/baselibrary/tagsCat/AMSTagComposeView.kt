@@ -64,7 +64,7 @@ class AMSTagComposeView @JvmOverloads constructor(context: Context, attrs: Attri
         errorView?.visibility = View.GONE
     }
 
-    fun setListener(listener: CategoryCallbacks) { this.listener = listener }
+    @JvmName("attachListener") fun setListener(listener: CategoryCallbacks) { this.listener = listener }
 
     fun b(list: List<PageItem>, value: CategoryValue) {
         style(value)

@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalHapticFeedback
@@ -117,12 +118,12 @@ class BottomSheetContent(
                     fragment.moreBottomBar?.itemBackground
                 )
             )
-            val gridColorFilterRef = ObjectRef<ColorFilter?>()
+            val gridColorFilterRef = ObjectRef<Brush>()
             val gridColorRef = LongRef()
             val iconColorRef = LongRef()
             val textColorRef = LongRef()
             // Seeded so the handle text has a color before any row writes this ref.
-            textColorRef.element = textColor
+            textColorRef.element = textColor.toLong()
             val config = fragment.moreBottomBar
             // Two columns when the config gives none.
             val listSize = config?.columns ?: 2
@@ -188,7 +189,7 @@ class BottomSheetContent(
                                     .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 0.dp)
                                     .fillMaxSize(),
                                 contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, extraSpace.dp),
-                                content = MoreGridBuilder(
+                                content = TileGridContent(
                                     fragment,
                                     items,
                                     textColorRef,
@@ -221,10 +222,10 @@ class BottomSheetContent(
                                 contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, extraSpace2.dp),
                                 verticalArrangement = Arrangement.spacedBy(2.dp),
                                 content = MoreListBuilder(
-                                    selectedTextColor,
-                                    textColor,
-                                    selectedIconColor,
-                                    iconColor,
+                                    selectedTextColor.toLong(),
+                                    textColor.toLong(),
+                                    selectedIconColor.toLong(),
+                                    iconColor.toLong(),
                                     hapticFeedback,
                                     fragment,
                                     items,

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.common.AppColors
-import image.iconPainter
+import coil.compose.rememberAsyncImagePainter as iconPainter
 import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.ObjectRef
 import model.BottomMenuItemConfig
@@ -71,7 +71,7 @@ class MoreListItem(
         }
         Box(
             modifier = Modifier
-                .clickable(onClick = MoreItemClickAction(isMoreEnabled, hapticFeedback, fragment, index, moreList))
+                .clickable(onClick = HapticTileClick(isMoreEnabled, hapticFeedback, fragment, index, moreList))
                 .padding(4.dp)
         ) {
             Row(modifier = Modifier.fillMaxWidth().padding(8.dp)) {

@@ -2,6 +2,7 @@ package app.more.sheet
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope as m0_2
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Brush as s0_2
@@ -35,6 +36,21 @@ internal class TileGridContent(
     private val iconSizeRef: Ref.FloatRef,
     private val textStyleRef: Ref.ObjectRef<TextStyle>
 ) : (m0_2) -> Unit {
+
+    /** BottomSheetContent's form: the colours as Colors (the tiles keep them packed), the icon size as an IntRef. */
+    constructor(
+        moreSheet: MoreBottomSheetFragment, tiles: List<BottomMenuItemConfig>, textColorRef: Ref.LongRef,
+        selectedTextColor: Color, unselectedTextColor: Color, borderColorRef: Ref.LongRef, selectedBorderColor: Color,
+        unselectedBorderColor: Color, backgroundRef: Ref.ObjectRef<Brush>, selectedBackground: Brush,
+        unselectedBackground: Brush, iconTintRef: Ref.LongRef, selectedIconTint: Color, unselectedIconTint: Color,
+        iconColorFilterRef: Ref.ObjectRef<ColorFilter?>, enableHaptic: Boolean, hapticFeedback: HapticFeedback,
+        iconSizeRef: Ref.IntRef, textStyleRef: Ref.ObjectRef<TextStyle>
+    ) : this(
+        moreSheet, tiles, textColorRef, selectedTextColor.toLong(), unselectedTextColor.toLong(), borderColorRef,
+        selectedBorderColor.toLong(), unselectedBorderColor.toLong(), backgroundRef, selectedBackground,
+        unselectedBackground, iconTintRef, selectedIconTint.toLong(), unselectedIconTint.toLong(), iconColorFilterRef,
+        enableHaptic, hapticFeedback, Ref.FloatRef().apply { element = iconSizeRef.element.toFloat() }, textStyleRef
+    )
 
     override fun invoke(grid: m0_2) {
         // A missing config or shape 0 gives case -1, the default shape.

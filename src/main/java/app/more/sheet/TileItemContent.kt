@@ -19,11 +19,12 @@ import androidx.lifecycle.e0_2
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope as u_2
 import kotlin.Function4 as r
 import kotlin.jvm.internal.Ref
-import helper.IconTintHelper
+import app.ui.common.AppColors
 import androidx.compose.ui.graphics.Shape as u0_2
 import k1.x_2
 import m0.y5_2
 import model.BottomMenuItemConfig
+import util.ToastUtil
 import androidx.compose.runtime.MutableState as g1_2
 import s0.i3_2
 import androidx.compose.runtime.SkippableUpdater as n2_2
@@ -77,7 +78,7 @@ internal class TileItemContent(
                 if (moreSheet.selectedIndex == index) selectedIconTint else unselectedIconTint
             // Only icons that IconTintHelper marks for tinting get a colour filter; others are
             // drawn untinted.
-            val colorFilter: BlendModeColorFilter? = if (IconTintHelper.shouldTint(
+            val colorFilter: BlendModeColorFilter? = if (AppColors.resolveFlat(
                     tiles[index].iconType, tiles[index].iconSubtype
                 )
             ) {
@@ -216,7 +217,7 @@ internal class TileItemContent(
                 }
                 composer.endReplaceableGroup()
                 // Translation arrives through the callback and updates the title state.
-                ai.c_2.e(title, onTranslated as (String) -> Unit)
+                ToastUtil.translate(title, onTranslated as (String) -> Unit)
                 val label = titleState.value
                 val labelModifier = androidx.compose.foundation.layout.e_2.d(base, oneDp)
                 val textColor = textColorRef.element

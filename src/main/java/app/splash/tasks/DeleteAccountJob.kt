@@ -1,21 +1,24 @@
 package app.splash.tasks
 
 import app.network.PagesResult
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Dedicated job for account deletion; it sends the same repository request as logout.
+ * Dedicated job for account deletion.
  */
 class DeleteAccountJob(
     private val viewModel: ProfileViewModel,
     private val userId: String,
     private val onSuccess: () -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     /**
-     * This uses the logout request. The result goes to deleteAccountLiveData, so observers can
+     * The result goes to deleteAccountLiveData, not logoutLiveData, so observers can
      * tell the two apart.
      */
     suspend fun execute() {
-        val result = viewModel.repository.performLogoutUser(userId)
+        val result = viewModel.repository.deleteAccount(userId)
         // onSuccess runs before observers get the result, so any cleanup it does is already
         // finished when they react.
         if (result is PagesResult.PagesSuccess) {

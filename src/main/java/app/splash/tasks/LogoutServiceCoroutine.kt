@@ -8,7 +8,7 @@ suspend fun AdminViewModel.logoutServiceCoroutine() {
     // Headers are rebuilt on each call, so the current AppConfig token type and access token are
     // read at call time.
     val data = hashMapOf(
-        "Authorization" to AppConfig.tokenType + " ${AppConfig.accessToken}",
+        "Authorization" to AppConfig.tokenType + " ${AppConfig.adminToken}",
         "key" to "YOUR_API_KEY",
         "Content-Type" to "application/json",
         "X-App-Device-Type" to "android"

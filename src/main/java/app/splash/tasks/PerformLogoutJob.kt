@@ -1,6 +1,7 @@
 package app.splash.tasks
 
 import app.network.PagesResult
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Dedicated job for performing user logout.
@@ -9,7 +10,9 @@ class PerformLogoutJob(
     private val viewModel: ProfileViewModel,
     private val userId: String,
     private val onSuccess: () -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     /**
      * The same success-then-publish order applies here. If the request fails, onSuccess is skipped
      * but the failure is still published.

@@ -24,8 +24,8 @@ class ProfileViewModel(val repository: ProfileRepository) : ViewModel() {
     val updateProfileLiveData = MutableLiveData<PagesResult<ProfileData>>()
     val logoutLiveData = MutableLiveData<PagesResult<LogoutData>>()
     /**
-     * This has the same type as logoutLiveData because account deletion goes through the logout
-     * request.
+     * This has the same type as logoutLiveData because both requests answer with a message
+     * only.
      */
     val deleteAccountLiveData = MutableLiveData<PagesResult<LogoutData>>()
     val changePasswordLiveData = MutableLiveData<PagesResult<ProfileData>>()

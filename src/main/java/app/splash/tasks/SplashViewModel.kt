@@ -26,6 +26,7 @@ import app.network.PagesResult
 import app.repository.SplashRepository
 import app.repository.getSettings
 import app.repository.getTokens
+import app.repository.getPost
 import app.repository.removeBookmarks
 
 class SplashViewModel(val repository: SplashRepository) : ViewModel() {
@@ -39,6 +40,7 @@ class SplashViewModel(val repository: SplashRepository) : ViewModel() {
     val categoriesResult = MutableLiveData<PagesResult<List<Categories>?>>()
     val tagsResult = MutableLiveData<PagesResult<List<Tags>>>()
     val tagsListResult = MutableLiveData<PagesResult<List<Tags>>>()
+    val postResult = MutableLiveData<PagesResult<GetAllPagesResponseList?>>()
 
     private var listener: PagingListener?=null
     private var filters: HashMap<String, String> = hashMapOf()
@@ -106,7 +108,7 @@ class SplashViewModel(val repository: SplashRepository) : ViewModel() {
      * The callback receives whatever AddBookmarkJob passes it; the job runs in viewModelScope and
      * stops if the ViewModel is cleared.
      */
-    fun addBookmark(token: String, userId : String, bookmark : HashMap<String,ArrayList<String>>, callback: (Any?) -> Unit) {
+    fun addBookmark(token: String, userId : String, bookmark : HashMap<String,ArrayList<String>>, callback: (Boolean) -> Unit) {
         viewModelScope.launch {
             AddBookmarkJob(this@SplashViewModel, token, userId, bookmark, callback).execute()
         }
@@ -152,8 +154,17 @@ class SplashViewModel(val repository: SplashRepository) : ViewModel() {
         viewModelScope.launch { GetAllPagesJob(this@SplashViewModel, masterToken).execute() }
     }
 
+    fun getPageDetails(masterToken: String, pageId: String) {
+        viewModelScope.launch { pageResult.value = repository.getPageDetails(masterToken, pageId) }
+    }
+
     fun getAllCategories(masterToken: String) {
         viewModelScope.launch { GetAllCategoriesJob(this@SplashViewModel, masterToken).execute() }
+    }
+
+    /** One post by slug or id: from the API online, from the Room cache offline (postResult). */
+    fun getPost(masterToken: String, slug: String) {
+        viewModelScope.launch { postResult.setValue(safeApiCall { repository.getPost(masterToken, slug) }) }
     }
 
     fun getAllTagsSearch(masterToken: String, params: Map<String, String>) {

@@ -32,10 +32,21 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
 import runtime.Updater
-import androidx.compose.runtime.mutableStateOf
+import state.States
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import util.ToastUtil
+import a.invalidApplier
+import a.clip
+import e1.a
+import e1.e
+import e1.k
+import e1.l
+import c0.c
+import x1.a
+import x1.b
+import k1.g
+import r2.TextAlign
 
 /**
  * Grid body for categories: each cell shows either a title over the image, or an image above a
@@ -74,7 +85,7 @@ class CategoryGridBody(
                     var remembered = composer.rememberedValue()
                     val empty = Composer.Empty
                     if (remembered === empty) {
-                        remembered = mutableStateOf(itemTitle)
+                        remembered = States.mutableStateOf(itemTitle)
                         composer.updateRememberedValue(remembered)
                     }
                     composer.endReplaceableGroup()
@@ -104,11 +115,11 @@ class CategoryGridBody(
                     // Logged on every composition of a cell, including recompositions.
                     Logger.log("Base Library", "Image --- ${item.label}")
 
-                    val primaryScale = ContentScale.Crop
-                    val secondaryScale = ContentScale.Fit
-                    val contentAlignment = Alignment.Center
+                    val primaryScale = ContentScale.a
+                    val secondaryScale = ContentScale.b
+                    val contentAlignment = Alignment.e
                     val boxScope = androidx.compose.foundation.layout.c_2.a
-                    val boxAlignment = Alignment.TopStart
+                    val boxAlignment = Alignment.a
                     val base = Modifier
 
                     // Each branch opens its own group with a distinct key so switching modes
@@ -120,12 +131,12 @@ class CategoryGridBody(
                         val cardClick = pressClickEffect(
                             androidx.compose.foundation.layout.e_2.f(base, 0f, 16f, 16f, 0f)
                         )
-                        val backgroundColor = Color.White
+                        val backgroundColor = Color.g
                         // Background, clip and aspect ratio all use itemShape so the card, image
                         // and overlay share one outline.
                         val clickableModifier = androidx.compose.foundation.e_2.c(
                             androidx.compose.foundation.layout.b_2.a(
-                                a.a_2.x0(
+                                Logger.clip(
                                     androidx.compose.foundation.c_2.b(cardClick, backgroundColor, categoryView.itemShape),
                                     categoryView.itemShape
                                 ),
@@ -148,7 +159,7 @@ class CategoryGridBody(
                         // Emitting a node needs an applier; without one this throws instead of
                         // building a broken tree.
                         if (composer.applier !is Applier<*>) {
-                            a.a_2.J0()
+                            Logger.invalidApplier()
                             throw NullPointerException()
                         }
                         composer.startReusableNode()
@@ -200,7 +211,7 @@ class CategoryGridBody(
                                 painter,
                                 "",
                                 androidx.compose.foundation.e_2.c(
-                                    a.a_2.x0(
+                                    Logger.clip(
                                         androidx.compose.foundation.layout.b_2.a(
                                             androidx.compose.foundation.c_2.b(
                                                 androidx.compose.foundation.layout.f_2.c(base),
@@ -225,7 +236,7 @@ class CategoryGridBody(
                         // between them.
                         BoxKt.Box(
                             androidx.compose.foundation.layout.b_2.a(
-                                a.a_2.x0(
+                                Logger.clip(
                                     androidx.compose.foundation.c_2.a(
                                         base,
                                         categoryView.overlayBrush,
@@ -242,7 +253,7 @@ class CategoryGridBody(
                         // padding.
                         TextKt.Text(
                             state.value, textModifier, categoryView.textColor, 0L,
-                            null, null, null, 0L, null, TextAlign.Center, 0L, 2, false,
+                            null, null, null, 0L, null, TextAlign(3), 0L, 2, false,
                             0, 0, null, style,
                             composer, 0, 48, 62968
                         )
@@ -287,7 +298,7 @@ class CategoryGridBody(
                         // Same applier check as for the outer box, needed again for the inner
                         // column node.
                         if (composer.applier !is Applier<*>) {
-                            a.a_2.J0()
+                            Logger.invalidApplier()
                             throw NullPointerException()
                         }
                         composer.startReusableNode()
@@ -316,16 +327,16 @@ class CategoryGridBody(
                         composer.startReplaceableGroup(2058660585)
                         val columnModifier =
                             boxScope.b(androidx.compose.foundation.layout.f_2.f(base), contentAlignment)
-                        val horizontalAlignment = Alignment.Start
+                        val horizontalAlignment = Alignment.k
                         composer.startReplaceableGroup(-483455358)
                         val columnPolicy =
-                            ColumnKt.a(Arrangement.Top, horizontalAlignment, composer)
+                            ColumnKt.a(Arrangement.c, horizontalAlignment, composer)
                         composer.startReplaceableGroup(-1323940314)
                         val columnKeyHash = composer.compoundKeyHash
                         val columnLocalMap = composer.currentCompositionLocalMap
                         val columnMaterializer = Materializers.materializerOf(columnModifier)
                         if (composer.applier !is Applier<*>) {
-                            a.a_2.J0()
+                            Logger.invalidApplier()
                             throw NullPointerException()
                         }
                         composer.startReusableNode()
@@ -379,12 +390,12 @@ class CategoryGridBody(
                             ImageKt.Image(
                                 painter,
                                 "",
-                                a.a_2.x0(
+                                Logger.clip(
                                     androidx.compose.foundation.e_2.c(
                                         androidx.compose.foundation.layout.b_2.a(
                                             androidx.compose.foundation.c_2.b(
                                                 androidx.compose.foundation.layout.f_2.c(base),
-                                                Color.White,
+                                                Color.g,
                                                 categoryView.itemShape
                                             ),
                                             categoryView.aspectRatio
@@ -402,7 +413,7 @@ class CategoryGridBody(
                         }
                         composer.endReplaceableGroup()
                         val value = state.value
-                        val textAlignment = Alignment.CenterHorizontally
+                        val textAlignment = Alignment.l
                         // Text gets 2 lines with overflow value 1 and centred alignment, padded by
                         // textPadding.
                         TextKt.Text(
@@ -410,7 +421,7 @@ class CategoryGridBody(
                             androidx.compose.foundation.layout.e_2.c(HorizontalAlignElement(textAlignment), textPadding),
                             categoryView.textColor,
                             0L,
-                            null, null, null, 0L, null, TextAlign.Center, 0L, 2, false,
+                            null, null, null, 0L, null, TextAlign(3), 0L, 2, false,
                             1, 0, null,
                             style,
                             composer, 0, 3120, 54776

@@ -4,14 +4,7 @@ package app.tags.compose
 
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Applier
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import c0.d1_2
 import c0.e1_2
 import c0.f1_2
@@ -24,6 +17,9 @@ import androidx.compose.runtime.MutableState as g1_2
 import s0.i3_2
 import androidx.compose.runtime.SkippableUpdater as n2_2
 import util.ToastUtil
+import s0.*
+import k1.g
+import k1.b
 
 /**
  * Item content for one category row, built for a lazy list; each call draws the item at the given
@@ -34,102 +30,102 @@ class CategoryItemContent(
     val hasImage: Boolean,
     val categoryView: AMSCategoryComposeView,
     val compactLayout: Boolean
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
-    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+) : (d0.b_2, Int, s0.j_2, Int) -> Unit {
+    override fun invoke(itemScope: d0.b_2, index: Int, composer: s0.j_2, changed: Int) {
         var dirty = changed
         // Bits 0x70 hold the index's change state; when the caller left them unset, they are
         // filled in here: 32 if the composer reports the index changed, 16 if not.
         if ((changed and 0x70) == 0) {
-            dirty = changed or (if (composer.changed(index)) 32 else 16)
+            dirty = changed or (if (composer.c(index)) 32 else 16)
         }
 
         // Skipping is only allowed when the masked bits equal 144 and the composer permits it;
-        // otherwise the whole item is rebuilt. When skipped, composer.skipToGroupEnd() runs instead.
-        if ((dirty and 0x2d1) != 144 || !composer.skipping) {
+        // otherwise the whole item is rebuilt. When skipped, composer.D() runs instead.
+        if ((dirty and 0x2d1) != 144 || !composer.i()) {
             val item = items[index]
             // The label falls back from url to title to an empty string, so the text is
             // never null.
             val categoryText = item.url ?: item.title ?: ""
 
             // Remembered label state, created once with the initial text
-            composer.startReplaceableGroup(-492369756)
-            var stateSlot = composer.rememberedValue()
-            val empty = Composer.Empty
+            composer.v(-492369756)
+            var stateSlot = composer.w()
+            val empty = s0.j_2.a_2.a
             // The state is created only on the first composition. Later recompositions reuse it
             // even when the item's text changes, so a new name at the same index is not reflected
             // unless the slot is reset.
             if (stateSlot == empty) {
                 stateSlot = b9.f_2.V(categoryText)
-                composer.updateRememberedValue(stateSlot)
+                composer.q(stateSlot)
             }
-            composer.endReplaceableGroup()
+            composer.G()
             val categoryName = stateSlot as g1_2<String>
 
-            composer.startReplaceableGroup(-155709410)
+            composer.v(-155709410)
             // Text is fetched only when url is missing. The fetch is started on every
             // composition that reaches this point, not just the first.
             if (item.url == null) {
                 val name = item.title ?: ""
                 // Remembered callback that writes the fetched text into the label state
-                composer.startReplaceableGroup(1157296644)
-                val stateChanged = composer.changed(categoryName)
-                var callback = composer.rememberedValue()
+                composer.v(1157296644)
+                val stateChanged = composer.H(categoryName)
+                var callback = composer.w()
                 // The callback is rebuilt when the label state object changes, so it always writes
                 // into the state that is read below.
                 if (stateChanged || callback == empty) {
-                    callback = SearchTextUpdate(categoryName)
-                    composer.updateRememberedValue(callback)
+                    callback = LabelUpdateAction(categoryName)
+                    composer.q(callback)
                 }
-                composer.endReplaceableGroup()
+                composer.G()
                 // The cast holds because the slot only ever stores a LabelUpdateAction, which is
                 // assumed to be a (String) -> Unit.
                 ToastUtil.translate(name, callback as (String) -> Unit)
             }
-            composer.endReplaceableGroup()
+            composer.G()
 
             val boxScope = androidx.compose.foundation.layout.c_2.a
-            val boxAlignment = Alignment.TopStart
+            val boxAlignment = e1.a_2.a_3.a
             val rowScope = f1_2.a
-            val rowAlignment = Alignment.CenterVertically
+            val rowAlignment = e1.a_2.a_3.i
             val colorFilters = k1.n_2.a
-            val arrowAlignment = Alignment.CenterEnd
-            val baseModifier = Modifier
+            val arrowAlignment = e1.a_2.a_3.f
+            val baseModifier = androidx.compose.ui.e_2.a_2.b
             val view = categoryView
 
             if (hasImage) {
-                composer.startReplaceableGroup(-155709155)
+                composer.v(-155709155)
                 val spacing = 10f
                 // The first item gets 20 of top padding and every other item gets 10, so only the
                 // top of the list is set apart.
                 val topPadding = if (index == 0) 20f else spacing
                 val background = androidx.compose.foundation.c_2.c(
                     pressClickEffect(androidx.compose.foundation.layout.f_2.f(baseModifier)),
-                    Color.White
+                    k1.v_2.g
                 )
                 val zero = 0f
                 val endPadding = 16f
                 val boxModifier = androidx.compose.foundation.layout.e_2.f(background, zero, topPadding, endPadding, zero)
 
                 // Outer box node
-                composer.startReplaceableGroup(733328855)
+                composer.v(733328855)
                 val boxPolicy = c0.g_2.c(boxAlignment, false, composer)
-                composer.startReplaceableGroup(-1323940314)
-                val boxKey = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
+                composer.v(-1323940314)
+                val boxKey = composer.E()
+                val boxLocals = composer.o()
                 val nodeConstructor = z1.e_2.a_2.b_4
                 val boxContent = x1.s_2.a(boxModifier)
                 // Nodes may only be emitted when the composer's applier is of the expected type;
                 // any other applier ends here with a NullPointerException.
-                if (composer.applier !is Applier<*>) {
+                if (composer.j() !is s0.d_2) {
                     a.a_2.J0()
                     throw NullPointerException()
                 }
-                composer.startReusableNode()
+                composer.C()
                 // While inserting, a new node is created; otherwise the existing node is reused.
-                if (composer.inserting) {
-                    composer.createNode(nodeConstructor)
+                if (composer.f()) {
+                    composer.e(nodeConstructor)
                 } else {
-                    composer.useNode()
+                    composer.p()
                 }
                 val setMeasurePolicy = z1.e_2.a_2.f_4
                 i3_2.a(composer, boxPolicy, setMeasurePolicy)
@@ -138,7 +134,7 @@ class CategoryItemContent(
                 val setCompositeKey = z1.e_2.a_2.i
                 // The composite key is written only for new nodes or when the stored key no longer
                 // matches.
-                if (composer.inserting || composer.rememberedValue() != boxKey) {
+                if (composer.f() || composer.w() != boxKey) {
                     androidx.fragment.app.o_2.c(boxKey, composer, boxKey, setCompositeKey)
                 }
                 c0.w_2.c(0, boxContent, n2_2(composer), composer, 2058660585)
@@ -147,7 +143,7 @@ class CategoryItemContent(
                 // the whole row. The regular row puts the image first and adds the title and arrow
                 // handlers separately.
                 if (compactLayout) {
-                    composer.startReplaceableGroup(184546862)
+                    composer.v(184546862)
                     val rowModifier = androidx.compose.foundation.e_2.c(
                         androidx.compose.foundation.layout.e_2.f(
                             androidx.compose.foundation.c_2.a(
@@ -156,27 +152,27 @@ class CategoryItemContent(
                             ),
                             endPadding, spacing, spacing, spacing
                         ),
-                        CategoryReloadAction(view, item)
+                        CompactRowClickAction(view, item)
                     )
 
                     // Row node
-                    composer.startReplaceableGroup(693286680)
-                    val rowPolicy = d1_2.a(Arrangement.Start, rowAlignment, composer)
-                    composer.startReplaceableGroup(-1323940314)
-                    val rowKey = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap
+                    composer.v(693286680)
+                    val rowPolicy = d1_2.a(c0.c_2.a, rowAlignment, composer)
+                    composer.v(-1323940314)
+                    val rowKey = composer.E()
+                    val rowLocals = composer.o()
                     val rowContent = x1.s_2.a(rowModifier)
-                    if (composer.applier !is Applier<*>) {
+                    if (composer.j() !is s0.d_2) {
                         a.a_2.J0()
                         throw NullPointerException()
                     }
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeConstructor)
+                    composer.C()
+                    if (composer.f()) {
+                        composer.e(nodeConstructor)
                     } else {
-                        composer.useNode()
+                        composer.p()
                     }
-                    if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.rememberedValue() != rowKey) {
+                    if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.w() != rowKey) {
                         androidx.fragment.app.o_2.c(rowKey, composer, rowKey, setCompositeKey)
                     }
                     c0.w_2.c(0, rowContent, n2_2(composer), composer, 2058660585)
@@ -210,7 +206,7 @@ class CategoryItemContent(
                                         androidx.compose.foundation.c_2.b(imageModifier, view.imageBackgroundColor, imageShape),
                                         view.imageAspectRatio
                                     ),
-                                    CategoryReloadAction(view, item)
+                                    CompactImageClickAction(view, item)
                                 ),
                                 view.imageShape
                             )
@@ -220,13 +216,13 @@ class CategoryItemContent(
                     // The end and group calls here must match the opening calls above in count and
                     // order: row, row node, outer box. A mismatch corrupts the composer's group
                     // stack.
-                    composer.endReplaceableGroup()
-                    composer.endNode()
-                    composer.endReplaceableGroup()
-                    composer.endReplaceableGroup()
-                    composer.endReplaceableGroup()
+                    composer.G()
+                    composer.r()
+                    composer.G()
+                    composer.G()
+                    composer.G()
                 } else {
-                    composer.startReplaceableGroup(184548713)
+                    composer.v(184548713)
                     val rowModifier = androidx.compose.foundation.layout.e_2.f(
                         androidx.compose.foundation.c_2.a(
                             androidx.compose.foundation.layout.f_2.f(baseModifier),
@@ -236,23 +232,23 @@ class CategoryItemContent(
                     )
 
                     // Row node
-                    composer.startReplaceableGroup(693286680)
-                    val rowPolicy = d1_2.a(Arrangement.Start, rowAlignment, composer)
-                    composer.startReplaceableGroup(-1323940314)
-                    val rowKey = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap
+                    composer.v(693286680)
+                    val rowPolicy = d1_2.a(c0.c_2.a, rowAlignment, composer)
+                    composer.v(-1323940314)
+                    val rowKey = composer.E()
+                    val rowLocals = composer.o()
                     val rowContent = x1.s_2.a(rowModifier)
-                    if (composer.applier !is Applier<*>) {
+                    if (composer.j() !is s0.d_2) {
                         a.a_2.J0()
                         throw NullPointerException()
                     }
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeConstructor)
+                    composer.C()
+                    if (composer.f()) {
+                        composer.e(nodeConstructor)
                     } else {
-                        composer.useNode()
+                        composer.p()
                     }
-                    if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.rememberedValue() != rowKey) {
+                    if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.w() != rowKey) {
                         androidx.fragment.app.o_2.c(rowKey, composer, rowKey, setCompositeKey)
                     }
                     c0.w_2.c(0, rowContent, n2_2(composer), composer, 2058660585)
@@ -270,7 +266,7 @@ class CategoryItemContent(
                                         androidx.compose.foundation.c_2.b(imageModifier, view.imageBackgroundColor, imageShape),
                                         view.imageAspectRatio
                                     ),
-                                    CategorySelectAction2(view, item)
+                                    ImageClickAction(view, item)
                                 ),
                                 view.imageShape
                             )
@@ -288,7 +284,7 @@ class CategoryItemContent(
                     val titleModifier = e1_2.a(
                         androidx.compose.foundation.e_2.c(
                             androidx.compose.foundation.layout.e_2.c(rowScope.b(baseModifier), titlePadding),
-                            CategorySelectAction2(view, item)
+                            TitleClickAction(view, item)
                         ),
                         1.0f
                     )
@@ -307,23 +303,23 @@ class CategoryItemContent(
                         )
 
                         // Arrow box node
-                        composer.startReplaceableGroup(733328855)
+                        composer.v(733328855)
                         val arrowPolicy = c0.g_2.c(boxAlignment, false, composer)
-                        composer.startReplaceableGroup(-1323940314)
-                        val arrowKey = composer.compoundKeyHash
-                        val arrowLocals = composer.currentCompositionLocalMap
+                        composer.v(-1323940314)
+                        val arrowKey = composer.E()
+                        val arrowLocals = composer.o()
                         val arrowContent = x1.s_2.a(arrowBoxModifier)
-                        if (composer.applier !is Applier<*>) {
+                        if (composer.j() !is s0.d_2) {
                             a.a_2.J0()
                             throw NullPointerException()
                         }
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(nodeConstructor)
+                        composer.C()
+                        if (composer.f()) {
+                            composer.e(nodeConstructor)
                         } else {
-                            composer.useNode()
+                            composer.p()
                         }
-                        if (androidx.lifecycle.e0_2.i(composer, arrowPolicy, setMeasurePolicy, composer, arrowLocals, setLocals) || composer.rememberedValue() != arrowKey) {
+                        if (androidx.lifecycle.e0_2.i(composer, arrowPolicy, setMeasurePolicy, composer, arrowLocals, setLocals) || composer.w() != arrowKey) {
                             androidx.fragment.app.o_2.c(arrowKey, composer, arrowKey, setCompositeKey)
                         }
                         c0.w_2.c(0, arrowContent, n2_2(composer), composer, 2058660585)
@@ -331,10 +327,10 @@ class CategoryItemContent(
                         val arrowIcon = d2.d_2.a(app.telnevik.android.R.drawable.ic_arrow_next, composer)
                         val arrowModifier = androidx.compose.foundation.e_2.c(
                             boxScope.b(androidx.compose.foundation.layout.f_2.l(baseModifier, 14f), arrowAlignment),
-                            CategoryArrowClick(view, item)
+                            ArrowClickAction(view, item)
                         )
                         // The arrow is tinted with the text color at half alpha (0.5).
-                        val tint = Color(view.textColor.toULong()).copy(alpha = 0.5f).value.toLong()
+                        val tint = k1.v_2.b(view.textColor, 0.5f)
                         z.p0_2.a(
                             arrowIcon, "", arrowModifier, null, null, 0.0f,
                             k1.m_2(
@@ -346,87 +342,87 @@ class CategoryItemContent(
                         )
                         androidx.appcompat.widget.d_2.d(composer)
                     }
-                    composer.endReplaceableGroup()
-                    composer.endNode()
-                    composer.endReplaceableGroup()
-                    composer.endReplaceableGroup()
-                    composer.endReplaceableGroup()
+                    composer.G()
+                    composer.r()
+                    composer.G()
+                    composer.G()
+                    composer.G()
                 }
                 // These calls close the outer box opened at the top of the hasImage branch.
-                composer.endReplaceableGroup()
-                composer.endNode()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
+                composer.G()
+                composer.r()
+                composer.G()
+                composer.G()
+                composer.G()
             } else {
                 // Without hasImage, the image is still drawn, but inside a white rounded row
                 // (radius 10). The row is aligned in the box, and the top padding is a fixed 20.
-                composer.startReplaceableGroup(-155703819)
+                composer.v(-155703819)
                 val zero = 0f
                 val fullWidth = androidx.compose.foundation.layout.f_2.f(baseModifier)
-                val white = Color.White
+                val white = k1.v_2.g
                 val background = androidx.compose.foundation.c_2.c(fullWidth, white)
                 val topPadding = 20f
                 val endPadding = 16f
                 val boxModifier = androidx.compose.foundation.layout.e_2.f(background, zero, topPadding, endPadding, zero)
 
                 // Outer box node
-                composer.startReplaceableGroup(733328855)
+                composer.v(733328855)
                 val boxPolicy = c0.g_2.c(boxAlignment, false, composer)
-                composer.startReplaceableGroup(-1323940314)
-                val boxKey = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
+                composer.v(-1323940314)
+                val boxKey = composer.E()
+                val boxLocals = composer.o()
                 val nodeConstructor = z1.e_2.a_2.b_4
                 val boxContent = x1.s_2.a(boxModifier)
-                if (composer.applier !is Applier<*>) {
+                if (composer.j() !is s0.d_2) {
                     a.a_2.J0()
                     throw NullPointerException()
                 }
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeConstructor)
+                composer.C()
+                if (composer.f()) {
+                    composer.e(nodeConstructor)
                 } else {
-                    composer.useNode()
+                    composer.p()
                 }
                 val setMeasurePolicy = z1.e_2.a_2.f_4
                 i3_2.a(composer, boxPolicy, setMeasurePolicy)
                 val setLocals = z1.e_2.a_2.e_4
                 i3_2.a(composer, boxLocals, setLocals)
                 val setCompositeKey = z1.e_2.a_2.i
-                if (composer.inserting || composer.rememberedValue() != boxKey) {
+                if (composer.f() || composer.w() != boxKey) {
                     androidx.fragment.app.o_2.c(boxKey, composer, boxKey, setCompositeKey)
                 }
                 // Here the box content is invoked directly and its group is opened separately,
                 // rather than through the helper used in the other branches.
                 boxContent.i(n2_2(composer), composer, 0)
-                composer.startReplaceableGroup(2058660585)
+                composer.v(2058660585)
 
                 val rowModifier = boxScope.b(
                     androidx.compose.foundation.c_2.b(
                         androidx.compose.foundation.layout.f_2.f(baseModifier),
                         white, i0.g_2.a(10f)
                     ),
-                    Alignment.Center
+                    e1.a_2.a_3.e
                 )
 
                 // Row node
-                composer.startReplaceableGroup(693286680)
-                val rowPolicy = d1_2.a(Arrangement.Start, rowAlignment, composer)
-                composer.startReplaceableGroup(-1323940314)
-                val rowKey = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
+                composer.v(693286680)
+                val rowPolicy = d1_2.a(c0.c_2.a, rowAlignment, composer)
+                composer.v(-1323940314)
+                val rowKey = composer.E()
+                val rowLocals = composer.o()
                 val rowContent = x1.s_2.a(rowModifier)
-                if (composer.applier !is Applier<*>) {
+                if (composer.j() !is s0.d_2) {
                     a.a_2.J0()
                     throw NullPointerException()
                 }
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeConstructor)
+                composer.C()
+                if (composer.f()) {
+                    composer.e(nodeConstructor)
                 } else {
-                    composer.useNode()
+                    composer.p()
                 }
-                if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.rememberedValue() != rowKey) {
+                if (androidx.lifecycle.e0_2.i(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals) || composer.w() != rowKey) {
                     androidx.fragment.app.o_2.c(rowKey, composer, rowKey, setCompositeKey)
                 }
                 c0.w_2.c(0, rowContent, n2_2(composer), composer, 2058660585)
@@ -444,7 +440,7 @@ class CategoryItemContent(
                                     androidx.compose.foundation.c_2.b(imageModifier, view.imageBackgroundColor, imageShape),
                                     view.imageAspectRatio
                                 ),
-                                CategorySelectAction2(view, item)
+                                PlainImageClickAction(view, item)
                             ),
                             view.imageShape
                         )
@@ -458,7 +454,7 @@ class CategoryItemContent(
                 val label = categoryName.value as String
                 val titleModifier = androidx.compose.foundation.e_2.c(
                     e1_2.a(androidx.compose.foundation.layout.e_2.c(rowScope.b(baseModifier), titlePadding), 1.0f),
-                    CategorySelectAction2(view, item)
+                    PlainTitleClickAction(view, item)
                 )
                 val textStyle = view.titleTextStyle
                 y5_2.b(
@@ -471,23 +467,23 @@ class CategoryItemContent(
                     val arrowBoxModifier = rowScope.b(baseModifier)
 
                     // Arrow box node
-                    composer.startReplaceableGroup(733328855)
+                    composer.v(733328855)
                     val arrowPolicy = c0.g_2.c(boxAlignment, false, composer)
-                    composer.startReplaceableGroup(-1323940314)
-                    val arrowKey = composer.compoundKeyHash
-                    val arrowLocals = composer.currentCompositionLocalMap
+                    composer.v(-1323940314)
+                    val arrowKey = composer.E()
+                    val arrowLocals = composer.o()
                     val arrowContent = x1.s_2.a(arrowBoxModifier)
-                    if (composer.applier !is Applier<*>) {
+                    if (composer.j() !is s0.d_2) {
                         a.a_2.J0()
                         throw NullPointerException()
                     }
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeConstructor)
+                    composer.C()
+                    if (composer.f()) {
+                        composer.e(nodeConstructor)
                     } else {
-                        composer.useNode()
+                        composer.p()
                     }
-                    if (androidx.lifecycle.e0_2.i(composer, arrowPolicy, setMeasurePolicy, composer, arrowLocals, setLocals) || composer.rememberedValue() != arrowKey) {
+                    if (androidx.lifecycle.e0_2.i(composer, arrowPolicy, setMeasurePolicy, composer, arrowLocals, setLocals) || composer.w() != arrowKey) {
                         androidx.fragment.app.o_2.c(arrowKey, composer, arrowKey, setCompositeKey)
                     }
                     c0.w_2.c(0, arrowContent, n2_2(composer), composer, 2058660585)
@@ -495,9 +491,9 @@ class CategoryItemContent(
                     val arrowIcon = d2.d_2.a(app.telnevik.android.R.drawable.ic_arrow_next, composer)
                     val arrowModifier = androidx.compose.foundation.e_2.c(
                         boxScope.b(androidx.compose.foundation.layout.f_2.l(baseModifier, 14f), arrowAlignment),
-                        CategoryArrowTap(view, item)
+                        PlainArrowClickAction(view, item)
                     )
-                    val tint = Color(view.textColor.toULong()).copy(alpha = 0.5f).value.toLong()
+                    val tint = k1.v_2.b(view.textColor, 0.5f)
                     z.p0_2.a(
                         arrowIcon, "", arrowModifier, null, null, 0.0f,
                         k1.m_2(
@@ -509,20 +505,20 @@ class CategoryItemContent(
                     )
                     androidx.appcompat.widget.d_2.d(composer)
                 }
-                composer.endReplaceableGroup()
-                composer.endNode()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
+                composer.G()
+                composer.r()
+                composer.G()
+                composer.G()
+                composer.G()
                 // Both the row and the outer box are closed here, which is why this branch has two
                 // sets of closing calls.
-                composer.endNode()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
+                composer.r()
+                composer.G()
+                composer.G()
+                composer.G()
             }
         } else {
-            composer.skipToGroupEnd()
+            composer.D()
         }
     }
 }

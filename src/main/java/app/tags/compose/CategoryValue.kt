@@ -20,6 +20,5 @@ class CategoryValue(var uiType: Int = 0) {
     var colCount: Int? = null
     var showImage = false
     var showRefresh = false
-    var isCenterCrop = true
     var scaleImage = true
 }

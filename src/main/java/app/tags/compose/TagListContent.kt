@@ -4,6 +4,7 @@ import app.pages.PageItem
 import com.appmysite.baselibrary.tagsCat.AMSTagComposeView
 import logging.Logger
 import androidx.compose.foundation.lazy.LazyListScope as h0_2
+import d0.a
 
 /**
  * Builds the tag list's lazy content from the given page items.
@@ -13,6 +14,6 @@ class TagListContent(val view: AMSTagComposeView, val items: List<PageItem>) :
     override fun invoke(scope: h0_2) {
         Logger.log("Base Library", "Called inside tag list 222")
         // single item holding the whole tag list
-        scope.item(null, null, a1.a_2(-482656500, TagListItemContent(view, items), true))
+        scope.a(null, null, a1.a_2(-482656500, TagListItemContent(view, items), true))
     }
 }

@@ -24,8 +24,10 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
 import runtime.Updater
-import androidx.compose.runtime.mutableStateOf
+import state.States
 import util.ToastUtil
+import a.invalidApplier
+import e1.a
 
 /**
  * Lazy column of tags, one clickable box with a text per item; each row's text starts as url or
@@ -73,7 +75,7 @@ class TagRowContent2(
                         var remembered = composer.rememberedValue()
                         val empty = Composer.Empty
                         if (remembered === empty) {
-                            remembered = mutableStateOf(itemTitle)
+                            remembered = States.mutableStateOf(itemTitle)
                             composer.updateRememberedValue(remembered)
                         }
                         composer.endReplaceableGroup()
@@ -106,7 +108,7 @@ class TagRowContent2(
                             TagClickAction2(tagView, items, index)
                         )
                         composer.startReplaceableGroup(733328855)
-                        val boxPolicy = BoxKt.c(Alignment.TopStart, false, composer)
+                        val boxPolicy = BoxKt.c(Alignment.a, false, composer)
                         composer.startReplaceableGroup(-1323940314)
                         val keyHash = composer.compoundKeyHash
                         val localMap = composer.currentCompositionLocalMap
@@ -115,7 +117,7 @@ class TagRowContent2(
                         // Nodes can only be emitted into an applier; otherwise this throws rather
                         // than build a broken tree.
                         if (composer.applier !is Applier<*>) {
-                            a.a_2.J0()
+                            Logger.invalidApplier()
                             throw NullPointerException()
                         }
 

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import com.google.maps.android.compose.CameraPositionState as b_2
 
 import androidx.compose.runtime.MutableState as g1_2
+import rd.e
 
 class CameraMoveAction(
     private val markerPosition: Ref.ObjectRef<LatLng>,
@@ -25,6 +26,6 @@ class CameraMoveAction(
             markerPosition.element,
             2f
         )
-        cameraController.position = newPosition
+        cameraController.e(newPosition)
     }
 }

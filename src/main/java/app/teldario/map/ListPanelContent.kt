@@ -4,11 +4,7 @@ package app.teldario.map
 
 import androidx.compose.foundation.layout.PaddingValues as w0_2
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.runtime.Applier
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
 
 import com.appmysite.baselibrary.teldario.AMSMergeComposeView
 
@@ -18,6 +14,9 @@ import androidx.compose.material.BottomSheetScaffoldState as m0_2
 
 import androidx.compose.runtime.MutableState as g1_2
 import androidx.compose.runtime.Composer as j_2
+import s0.*
+import a.invalidApplier
+import logging.Logger
 
 
 class ListPanelContent(
@@ -29,28 +28,28 @@ class ListPanelContent(
     private val loadingState: g1_2<Boolean>
 ) : Function3<w0_2, j_2, Int, Unit> {
     override fun invoke(padding: w0_2, comp: j_2, rev: Int) {
-        if ((rev and 81) != 16 || !comp.skipping) {
-            val modifier = Modifier
+        if ((rev and 81) != 16 || !comp.i()) {
+            val modifier = androidx.compose.ui.e_2.a_2.b
             val fillModifier = androidx.compose.foundation.layout.f_2.c
             // Outer box laid out with the fill modifier, holding the map
-            comp.startReplaceableGroup(733328855)
-            val defaultAlignment = Alignment.TopStart
+            comp.v(733328855)
+            val defaultAlignment = e1.a_2.a_3.a
             val measurePolicy = c0.g_2.c(defaultAlignment, false, comp)
-            comp.startReplaceableGroup(-1323940314)
-            val keyHash = comp.compoundKeyHash
-            val localMap = comp.currentCompositionLocalMap
+            comp.v(-1323940314)
+            val keyHash = comp.E()
+            val localMap = comp.o()
             val nodeFactory = z1.e_2.a_2.b_4
             val content = x1.s_2.a(fillModifier)
             // The node can only be built on the expected applier, and anything else is logged.
-            if (comp.applier !is Applier<*>) {
-                a.a_2.J0()
+            if (comp.j() !is s0.d_2) {
+                Logger.invalidApplier()
             }
-            comp.startReusableNode()
+            comp.C()
             // A new node is created while inserting and the existing one is reused otherwise.
-            if (comp.inserting) {
-                comp.createNode(nodeFactory)
+            if (comp.f()) {
+                comp.e(nodeFactory)
             } else {
-                comp.useNode()
+                comp.p()
             }
             val setMeasurePolicy = z1.e_2.a_2.f_4
             s0.i3_2.a(comp, measurePolicy, setMeasurePolicy)
@@ -59,10 +58,10 @@ class ListPanelContent(
             val setKeyHash = z1.e_2.a_2.i
             // The key hash is written only on insert or when it changed, which saves a write on
             // each pass.
-            if (comp.inserting || comp.rememberedValue() != keyHash) {
+            if (comp.f() || comp.w() != keyHash) {
                 androidx.fragment.app.o_2.c(keyHash, comp, keyHash, setKeyHash)
             }
-            c0.w_2.c(0, content, SkippableUpdater<z1.e_2>(comp), comp, 2058660585)
+            c0.w_2.c(0, content, s0.n2_2<z1.e_2>(comp), comp, 2058660585)
             val boxScope = androidx.compose.foundation.layout.c_2.a
             view.mapContent(
                 markerState, searchTextState.value,
@@ -73,28 +72,28 @@ class ListPanelContent(
             // before the outer one.
             if (loadingState.value) {
                 // Aligned inner box showing the details of the selected item
-                val alignedModifier = boxScope.b(modifier, Alignment.BottomStart)
-                comp.startReplaceableGroup(733328855)
+                val alignedModifier = boxScope.b(modifier, e1.a_2.a_3.g)
+                comp.v(733328855)
                 val innerPolicy = c0.g_2.c(defaultAlignment, false, comp)
-                comp.startReplaceableGroup(-1323940314)
-                val innerKeyHash = comp.compoundKeyHash
-                val innerLocalMap = comp.currentCompositionLocalMap
+                comp.v(-1323940314)
+                val innerKeyHash = comp.E()
+                val innerLocalMap = comp.o()
                 val innerContent = x1.s_2.a(alignedModifier)
-                if (comp.applier !is Applier<*>) {
-                    a.a_2.J0()
+                if (comp.j() !is s0.d_2) {
+                    Logger.invalidApplier()
                 }
-                comp.startReusableNode()
-                if (comp.inserting) {
-                    comp.createNode(nodeFactory)
+                comp.C()
+                if (comp.f()) {
+                    comp.e(nodeFactory)
                 } else {
-                    comp.useNode()
+                    comp.p()
                 }
                 if (androidx.lifecycle.e0_2.i(comp, innerPolicy, setMeasurePolicy, comp, innerLocalMap, setLocalMap) ||
-                    comp.rememberedValue() != innerKeyHash
+                    comp.w() != innerKeyHash
                 ) {
                     androidx.fragment.app.o_2.c(innerKeyHash, comp, innerKeyHash, setKeyHash)
                 }
-                c0.w_2.c(0, innerContent, SkippableUpdater<z1.e_2>(comp), comp, 2058660585)
+                c0.w_2.c(0, innerContent, s0.n2_2<z1.e_2>(comp), comp, 2058660585)
                 // The first item whose id equals the search text is shown, and no match shows an
                 // empty box.
                 val marker =
@@ -110,7 +109,7 @@ class ListPanelContent(
             }
             androidx.appcompat.widget.d_2.d(comp)
         } else {
-            comp.skipToGroupEnd()
+            comp.D()
         }
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color as v_2
 import s0.k0_2
 
 import app.ui.common.AppColors
+import s0.*
 
 class MarkerListContent(
     private val markers: ArrayList<ArticleActions.MarkerItem>,
@@ -32,7 +33,7 @@ class MarkerListContent(
     override fun invoke(comp: j_2, rev: Int) {
         // Runs only when inputs changed or the composer cannot skip; otherwise the group is
         // skipped below.
-        if (rev and 11 != 2 || !comp.skipping) {
+        if (rev and 11 != 2 || !comp.i()) {
             if (showMarkersState.value) {
                 // One marker is emitted per item, and only while the marker flag is set, so
                 // clearing it removes every marker.
@@ -65,7 +66,7 @@ class MarkerListContent(
                     var textColorNew = textColor
                     // This group wraps the selected-only effect so the composer keeps its slots
                     // apart whether or not the marker is selected.
-                    comp.startReplaceableGroup(
+                    comp.v(
                         1393671508
                     )
                     // Only the marker whose id matches the selected id gets the selected color and
@@ -96,7 +97,7 @@ class MarkerListContent(
                             comp
                         )
                     }
-                    comp.endReplaceableGroup()
+                    comp.G()
                     // No marker is drawn until the state holds a bitmap, so the placeholder below
                     // is never used here.
                     if (bitmapState.value != null) {
@@ -191,7 +192,7 @@ class MarkerListContent(
                 }
             }
         } else {
-            comp.skipToGroupEnd()
+            comp.D()
         }
     }
 }

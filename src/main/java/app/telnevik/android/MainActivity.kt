@@ -37,6 +37,9 @@ import monitoring.LoggingIntegration
 import reporting.SentryConfig
 import app.telnevik.sheet.AccountBottomSheet
 import app.telnevik.sheet.DialogContent
+import app.telnevik.sheet.DialogActionListener
+import android.system.Os
+import java.io.IOException
 import tracking.TrackingIntegration
 
 /**
@@ -99,10 +102,10 @@ class MainActivity : BaseActivity() {
             }
         }catch (e: Exception){}
         setContentView(R.layout.activity_main)
-        clParent = findViewById(R.id.root_main_activity)
-        val backgroundView: ImageView = findViewById(R.id.img_background)
-        progressbar = findViewById(R.id.progress_bar)
-        group = findViewById(R.id.images_group)
+        clParent = findViewById<ConstraintLayout>(R.id.root_main_activity)!!
+        val backgroundView: ImageView = findViewById<ImageView>(R.id.img_background)!!
+        progressbar = findViewById<RelativeLayout>(R.id.progress_bar)!!
+        group = findViewById<Group>(R.id.images_group)!!
         if (rootCheckEnabled && isRooted()) {
             var message = getString(R.string.rooted_device_found)
             ToastUtil.translate(message) { message = it }
@@ -114,14 +117,18 @@ class MainActivity : BaseActivity() {
             bottomSheet.arguments = Bundle().apply {
                 putString("bottom_sheet", "root")
             }
-            bottomSheet.texts = DialogContent(
+            bottomSheet.dialogContent = DialogContent(
                 title = title,
                 message = message,
-                confirmLabel = close,
+                confirmText = close,
                 cancelable = false
             )
             bottomSheet.show(supportFragmentManager, bottomSheet.tag)
-            bottomSheet.dismissHandler = {}
+            bottomSheet.dismissHandler = object : DialogActionListener {
+                // The sheet's Close: the app does not run on a rooted device.
+                override fun onConfirm() = finishAffinity()
+                override fun onCancel() {}
+            }
         }
         else {
             supportFragmentManager.commitNow {
@@ -198,7 +205,7 @@ class MainActivity : BaseActivity() {
 
         // Attempt to execute the "su" command
         try {
-            val su = Runtime.getRuntime().exec("su")
+            val su = Runtime.getRuntime().exec(deviceCommand("su"))
             su.waitFor()
             return true
         } catch (e: Exception) {
@@ -244,6 +251,14 @@ class MainActivity : BaseActivity() {
 
         return false // Device does not appear to be rooted
     }
+
+    /**
+     * [name] as the device's shell finds it, on the device's PATH (Os.getenv asks the device; under Robolectric the
+     * host's programs are not the simulated phone's). Throws IOException when it has none, as exec does.
+     */
+    private fun deviceCommand(name: String): String =
+        Os.getenv("PATH")?.split(":")?.map { File(it, name) }?.firstOrNull { it.canExecute() }?.path
+            ?: throw IOException("$name not found")
 
     override fun onResume() {
         super.onResume()

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,11 +30,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.platform.q3_2
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.text.font.FontWeight
+import l2.r_2
+import l2.u
+import l2.x
+import l2.z
+import k1.d
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -43,6 +47,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
 import app.telnevik.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.appmysite.baselibrary.draw
 import util.ToastUtil
 import app.ui.common.AppColors
 import app.ui.common.AppFonts
@@ -53,8 +58,8 @@ import logging.Logger as DebugLog
 
 /**
  * Bottom sheet that draws one of five Compose layouts, picked by the "bottom_sheet" argument.
- * Every button here only calls dismiss(), so the owner learns that the sheet closed through
- * dismissHandler and nothing else.
+ * Its buttons reach the owner's DialogActionListener (dismissHandler) through the pieces
+ * DismissAndConfirm, DismissAndCancel*, NotifyConfirm* and the like.
  */
 class AccountBottomSheet : BottomSheetDialogFragment() {
 
@@ -62,7 +67,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
     // SECTION 01 — PROPERTIES & INITIALIZATION
     // ═════════════════════════════════════════════════════════════════════════════════
 
-    var dismissHandler: DismissListener? = null
+    var dismissHandler: DialogActionListener? = null
 
     /**
      * Assigned in onCreateView before setContent, so every composable below can read it. Reading
@@ -108,13 +113,13 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
         TextStyle(
             color          = AppColors.iconColor(),
             fontSize       = 20.sp,
-            fontWeight     = FontWeight.SemiBold,
+            fontWeight     = l2.b0_2.u,
             fontFamily     = AppFonts.fontFamily,
             )
     private val bodyStyle =
         TextStyle(
              color          = AppColors.iconColor(),
-             fontWeight = FontWeight.W400,
+             fontWeight = l2.b0_2.r_2,
              fontFamily = AppFonts.fontFamily,
             )
 
@@ -136,7 +141,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
         val composeView =
             ComposeView(requireContext()).apply {
                 // Sets when the composition is disposed relative to the fragment view's lifecycle.
-                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed )
+                setViewCompositionStrategy(q3_2.a_2.b )
                 // Built here rather than as a property initializer, so it picks up the colour
                 // scheme that is current when the view is created.
                 btnBackgroundColor = gradientBrush(
@@ -161,8 +166,6 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        // The handler runs before super.onDismiss, while the fragment is still attached.
-        dismissHandler?.onSheetDismissed()
         super.onDismiss(dialog)
     }
 
@@ -177,7 +180,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Notification prompt. Its close icon, Cancel and Enable all just dismiss the sheet.
+     * Notification prompt. Its close icon and Cancel dismiss and cancel; Enable only confirms.
      */
     @Composable
     private fun showSettingsSheet() {
@@ -201,7 +204,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     .padding(12.dp)
                     .size(22.dp)
                     .align(Alignment.End)
-                    .clickable { dismiss() },
+                    .clickable(onClick = DismissIfShown(this@AccountBottomSheet)),
             )
 
             Image(
@@ -284,7 +287,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             shape = RoundedCornerShape(6.dp),
                         )
                         .padding(horizontal = 0.dp, vertical = 11.dp)
-                        .clickable { dismiss() },
+                        .clickable(onClick = DismissAndCancel(this@AccountBottomSheet)),
                     color      = cancelTextColor,
                     fontSize   = 16.sp,
                     textAlign      = TextAlign.Center,
@@ -303,8 +306,8 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     buttonValue.value = it
                 }
 
-                // Like Cancel, the padding comes before clickable, and this button also only
-                // dismisses the sheet.
+                // Like Cancel, the padding comes before clickable; this button confirms without
+                // dismissing the sheet.
                 Text(
                     text = buttonValue.value,
                     modifier = Modifier
@@ -314,7 +317,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             shape = buttonShape
                         )
                         .padding(horizontal = 0.dp, vertical = 11.dp)
-                        .clickable { dismiss() },
+                        .clickable(onClick = ConfirmCallback(this@AccountBottomSheet)),
                     color = dataColor,
                     fontSize       = 16.sp,
                     textAlign      = TextAlign.Center,
@@ -366,7 +369,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = FontWeight.Bold,
+                fontWeight     = l2.b0_2.z,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -387,7 +390,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = FontWeight.Normal,
+                fontWeight     = l2.b0_2.x,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -409,7 +412,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                 val buttonTextStyle = TextStyle(
                     color      = dataColor,
                     fontSize   = 16.sp,
-                    fontWeight = FontWeight.Normal,
+                    fontWeight = l2.b0_2.x,
                     fontFamily = AppFonts.fontFamily,
                 )
 
@@ -424,7 +427,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             brush = btnBackgroundColor,
                             shape = buttonShape
                         )
-                        .clickable { dismiss() },
+                        .clickable(onClick = NotifyConfirm(this@AccountBottomSheet)),
                 ) {
                     // This label is not routed through ToastUtil.translate, so it shows confirmText or
                     // "Close" exactly as given.
@@ -443,7 +446,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Language-change confirmation. Both buttons only dismiss the sheet, so the owner has to act
+     * Language-change confirmation. Confirm does not dismiss the sheet, so the owner has to act
      * from dismissHandler.
      */
     @Composable
@@ -486,7 +489,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = FontWeight.Bold,
+                fontWeight     = l2.b0_2.z,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -507,7 +510,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = FontWeight.Normal,
+                fontWeight     = l2.b0_2.x,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -529,7 +532,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .border(BorderStroke(1.dp, borderColor), buttonShape)
                         .clip(buttonShape)
                         .weight(1f)
-                        .clickable { dismiss() },
+                        .clickable(onClick = DismissAndCancelAlt(this@AccountBottomSheet)),
                 ) {
                     // This state lives inside the button's Row, so it stays only while this branch
                     // of the composition is shown.
@@ -546,7 +549,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             .fillMaxWidth(),
                         color          = cancelTextColor,
                         fontSize       = 16.sp,
-                        fontWeight     = FontWeight.Normal,
+                        fontWeight     = l2.b0_2.x,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -559,7 +562,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                 val buttonTextStyle = TextStyle(
                     color      = dataColor,
                     fontSize   = 16.sp,
-                    fontWeight = FontWeight.Normal,
+                    fontWeight = l2.b0_2.x,
                     fontFamily = AppFonts.fontFamily,
                 )
 
@@ -572,7 +575,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             brush = btnBackgroundColor,
                             shape = buttonShape
                         )
-                        .clickable { dismiss() },
+                        .clickable(onClick = NotifyConfirmAlt(this@AccountBottomSheet)),
                 ) {
                     // The fallback comes from R.string.continu, and a non-null confirmText
                     // replaces it.
@@ -598,7 +601,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Account deletion confirmation. Here "Delete" only dismisses the sheet, like Cancel does.
+     * Account deletion confirmation. "Delete" dismisses the sheet and confirms, Cancel cancels.
      */
     @Composable
     private fun showDeleteSheet() {
@@ -634,7 +637,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = FontWeight.Bold,
+                fontWeight     = l2.b0_2.z,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
             val desc = remember {
@@ -654,7 +657,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = FontWeight.Normal,
+                fontWeight     = l2.b0_2.x,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
 
@@ -675,7 +678,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .border(BorderStroke(1.dp, colorResource(R.color.grey_1)), buttonShape)
                         .clip(buttonShape)
                         .weight(1f)
-                        .clickable { dismiss() },
+                        .clickable(onClick = DismissAndCancelB(this@AccountBottomSheet)),
                 ) {
                     val cancelText = remember {
                         mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
@@ -690,7 +693,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             .fillMaxWidth(),
                         color          = cancelTextColor,
                         fontSize       = 16.sp,
-                        fontWeight     = FontWeight.Normal,
+                        fontWeight     = l2.b0_2.x,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -703,10 +706,10 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(buttonShape)
                         .background(
-                            color = Color(255, 77, 95),
+                            color = k1.x_2.e(255, 77, 95),
                             shape = buttonShape
                         )
-                        .clickable { dismiss() },
+                        .clickable(onClick = DismissAndConfirm(this@AccountBottomSheet)),
                 ) {
                     // Like the title, the default label is a literal, and the fetch callback may
                     // replace it.
@@ -720,9 +723,9 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         modifier = Modifier
                             .padding(horizontal = 0.dp, vertical = 11.3.dp)
                             .fillMaxWidth(),
-                        color          = Color.White,
+                        color          = k1.v_2.d,
                         fontSize       = 16.sp,
-                        fontWeight     = FontWeight.Normal,
+                        fontWeight     = l2.b0_2.x,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -767,7 +770,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = FontWeight.Bold,
+                fontWeight     = l2.b0_2.z,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
             val desc = remember {
@@ -787,7 +790,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = FontWeight.Normal,
+                fontWeight     = l2.b0_2.x,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
 
@@ -808,7 +811,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .border(BorderStroke(1.dp, colorResource(R.color.grey_1)), buttonShape)
                         .clip(buttonShape)
                         .weight(1f)
-                        .clickable { dismiss() },
+                        .clickable(onClick = DismissAndCancelC(this@AccountBottomSheet)),
                 ) {
                     val cancelText = remember {
                         mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
@@ -823,7 +826,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             .fillMaxWidth(),
                         color          = cancelTextColor,
                         fontSize       = 16.sp,
-                        fontWeight     = FontWeight.Normal,
+                        fontWeight     = l2.b0_2.x,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -837,7 +840,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                 val buttonTextStyle = TextStyle(
                     color      = dataColor,
                     fontSize   = 16.sp,
-                    fontWeight = FontWeight.Normal,
+                    fontWeight = l2.b0_2.x,
                     fontFamily = AppFonts.fontFamily,
                 )
 
@@ -852,7 +855,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             brush = btnBackgroundColor,
                             shape = buttonShape
                         )
-                        .clickable { dismiss() },
+                        .clickable(onClick = DismissAndConfirmAlt(this@AccountBottomSheet)),
                 ) {
                     val confirm = remember { mutableStateOf(dialogContent.confirmText ?: "OK") }
                     ToastUtil.translate(dialogContent.confirmText ?: "OK") {
@@ -872,4 +875,12 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
+    companion object {
+        // The sheets in compiled form (the ActionDialogLayout pieces call them with a handed-over Composer).
+        fun showSettingsSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showSettingsSheet() }
+        fun showRootSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showRootSheet() }
+        fun showLanguageSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showLanguageSheet() }
+        fun showDeleteSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showDeleteSheet() }
+        fun showLogoutSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showLogoutSheet() }
+    }
 }

@@ -6,7 +6,17 @@ package app.telnevik.sheet
 class DialogContent {
     var title: String? = null
     var message: String? = null
-    var confirmLabel: String? = null
-    var cancelLabel: String? = null
+    var confirmText: String? = null
+    var cancelText: String? = null
     var cancelable: Boolean = true
+
+    constructor()
+
+    constructor(title: String?, message: String?, confirmText: String? = null, cancelText: String? = null, cancelable: Boolean = true) {
+        this.title = title
+        this.message = message
+        this.confirmText = confirmText
+        this.cancelText = cancelText
+        this.cancelable = cancelable
+    }
 }

@@ -38,13 +38,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import app.telnevik.android.R
+import k1.v_2
+import k1.b
+import k1.d
 import kotlinx.coroutines.delay
-import androidx.compose.ui.text.font.FontWeight
+import l2.b0_2
+import l2.w
 import app.ui.common.LoginResultHolder
 import app.ui.common.AppFonts.axiformaFamily
 import app.ui.common.AppColors
 import util.ToastUtil
-import androidx.compose.animation.core.LinearEasing
+import y.c0_2
+import app.callbacks.ModelDownloadListener
+import app.callbacks.MultiTaskCallback
+import com.google.android.gms.tasks.Tasks
 
 class EmptyActivity : AppCompatActivity() {
 
@@ -52,15 +59,15 @@ class EmptyActivity : AppCompatActivity() {
 
     var translatedTitle : String? = null
 
-    private var langLocal = ""
-    private var languageName = ""
-    private var languageTitle = ""
+    @JvmField var langLocal = ""
+    @JvmField var languageName = ""
+    @JvmField var languageTitle = ""
     private val poweredByText = "Powered by Google Machine Learning"
-    private var isFinished = false
+    @JvmField var isFinished = false
 
     private val textStyle = TextStyle(
         fontSize = 10.sp,
-        fontWeight = FontWeight.Light, fontFamily = axiformaFamily
+        fontWeight = b0_2.w, fontFamily = axiformaFamily
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +75,7 @@ class EmptyActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_empty)
 
-        cvMain = findViewById(R.id.cv_animation)
+        cvMain = findViewById<ComposeView>(R.id.cv_animation)!!
 
         val extra = intent.extras
 
@@ -101,6 +108,11 @@ class EmptyActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+        if (langLocal.isNotEmpty()) {
+            downloadModel(langLocal) { isDownloaded ->
+                if (!isDownloaded) cvMain.setContent { composeDownloadFailed() }
+            }
         }
 
         // Set before the translate call so the footer has English text right away; the callback
@@ -154,7 +166,7 @@ class EmptyActivity : AppCompatActivity() {
         // before the next target is set.
         val animatedProgress by animateFloatAsState(
             targetValue = percentage,
-            animationSpec = tween(durationMillis = 100, easing = LinearEasing)
+            animationSpec = tween(durationMillis = 100, easing = c0_2.c)
         )
 
         val isDark = AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK
@@ -259,7 +271,7 @@ class EmptyActivity : AppCompatActivity() {
         ) {
 
             CircularProgressIndicator(
-                color = if (isDark) Color.White else Color.Black
+                color = if (isDark) v_2.d else v_2.b
             )
         }
     }
@@ -327,6 +339,16 @@ class EmptyActivity : AppCompatActivity() {
     }
 
     /**
+     * The language model for the chosen language. On-device translation (ML Kit) is not available, so the download
+     * fails as it does offline and the failure listener reports it.
+     */
+    private fun downloadModel(code: String, isDownloaded: (Boolean) -> Unit) {
+        Tasks.forException<Void>(Exception("on-device translation is not available"))
+            .addOnSuccessListener(MultiTaskCallback(this, code, isDownloaded))
+            .addOnFailureListener(ModelDownloadListener(isDownloaded))
+    }
+
+    /**
      * Always finishes this activity after starting home, so it does not stay on the back stack.
      */
     private fun startHomeActivity() {
@@ -359,5 +381,9 @@ class EmptyActivity : AppCompatActivity() {
             window.decorView.systemUiVisibility =
                 0x500 or window.decorView.systemUiVisibility or 0x2000
         }
+    }
+
+    companion object {
+        const val EMPTY_FLAG = 0
     }
 }

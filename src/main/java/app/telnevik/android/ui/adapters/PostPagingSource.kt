@@ -8,12 +8,15 @@ import app.config.AppConfig
 import app.network.PagesResult
 import app.repository.SplashRepository
 import app.telnevik.android.network.APIData
+import app.telnevik.android.network.models.AttributeValues
+import app.telnevik.android.network.models.ValueListFilter
 import app.telnevik.android.network.response.GetAllPagesResponseList
 import listeners.PagingListener
 
 /**
  * Pages through the posts of the `query` endpoint (limit/skip, plus the screen's filters and category) with
- * the signed-in user's Authorization, so the server marks the bookmarked ones. The first page reports the total.
+ * the signed-in user's Authorization, so the server marks the bookmarked ones. The first page reports the total
+ * and the attributes the posts can be filtered by.
  */
 class PostPagingSource(
     private val repository: SplashRepository,
@@ -39,6 +42,11 @@ class PostPagingSource(
             is PagesResult.PagesSuccess -> {
                 val posts = result.data.listposts.orEmpty()
                 if (skip == 0) listener.setCountLabel(result.data.postCount)
+                if (skip == 0) listener.applyFilter(ValueListFilter().apply {
+                    setAttributeList(ArrayList(result.data.attributes.map { attribute ->
+                        AttributeValues().apply { setAId(attribute.id); setALabel(attribute.label); setAttributeList(attribute.values ?: ArrayList()) }
+                    }))
+                })
                 LoadResult.Page(posts, null, if (posts.isEmpty()) null else skip + params.loadSize)
             }
             is PagesResult.PagesFailure -> LoadResult.Error(Exception(result.errorBody?.message ?: "posts failed: ${result.errorCode}"))

@@ -1,6 +1,7 @@
 package app.telnevik.android.network.response.settingsResponse
 
 import com.google.gson.annotations.SerializedName
+import model.BottomMenuConfig
 
 /** The CMS app settings; only the sections and fields the app reads. */
 data class SettingsResponse(
@@ -17,7 +18,8 @@ data class SettingsResponse(
     val appMonetizationSettings: AppMonetizationSettings? = null,
     val implementationVersion: String? = null,
     val androidPermissions: AndroidPermissions? = null,
-    val web_view_settings: WebViewSettings? = null
+    val web_view_settings: WebViewSettings? = null,
+    val bottom_menu: BottomMenuConfig? = null
 )
 
 data class General(

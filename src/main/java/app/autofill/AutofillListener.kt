@@ -1,0 +1,4 @@
+package app.autofill
+
+/** Hears the values that autofill hands to a view. */
+interface AutofillListener

@@ -1,0 +1,4 @@
+package app.autofill
+
+/** What takes autofill requests for the views it was made for. */
+interface AutofillTarget

@@ -1,0 +1,9 @@
+package app.webview
+
+import android.view.ViewTreeObserver
+import com.appmysite.baselibrary.webview.AMSWebView
+
+/** The web view's scroll listener while it collapses on scroll; the stand-in view has no collapsing bar to move. */
+class ScrollChangedListener(private val view: AMSWebView) : ViewTreeObserver.OnScrollChangedListener {
+    override fun onScrollChanged() {}
+}

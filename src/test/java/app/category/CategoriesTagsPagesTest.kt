@@ -1,0 +1,143 @@
+package app.category
+
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import android.view.ViewGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.TestApp
+
+/** Issues 12 and 13 through HomeActivity against the CMS stand-in: categories, tags, pages, online and offline. */
+@RunWith(RobolectricTestRunner::class)
+class CategoriesTagsPagesTest {
+
+    private fun screen() = TestApp.fragment?.javaClass?.simpleName
+
+    private fun waitFor(vararg texts: String) = TestApp.settle { texts.all { it in TestApp.texts() } }
+
+    @Test
+    fun categoriesShowTheTreeOpenChildrenAndPostsAndWorkOfflineFromTheCache() {
+        TestApp.launch()
+        TestApp.home()
+        TestApp.tap("Categories")
+        waitFor("News", "Technology", "Travel")
+        assertFalse("World" in TestApp.texts())      // level 1: under News, not at the root
+
+        tapArrowBeside("Technology")                   // a category with children opens them
+        waitFor("Mobile")
+        assertEquals("CategoryFragment", screen())
+        tapArrowBeside("Mobile")
+        waitFor("Android")
+        TestApp.tap("Android")                         // a leaf opens its posts
+        TestApp.settle { screen() == "PostBlogListFragment" }
+
+        TestApp.online(false)                          // offline: the same tree from the Room cache
+        TestApp.tap("Pages")
+        TestApp.settle { screen() == "PageListComposeFragment" }
+        TestApp.tap("Categories")
+        waitFor("News", "Technology", "Travel")
+        tapArrowBeside("News")
+        waitFor("World")
+        TestApp.activity.onBackPressed()
+        waitFor("News", "Technology", "Travel")
+
+        TestApp.tap("Search")                          // search mode filters the stored categories
+        TestApp.settle { screen() == "SearchFragment" }
+        type("tra")
+        TestApp.tap("Search")
+        waitFor("Travel")
+        assertEquals("CategoryFragment", screen())
+        assertFalse("News" in TestApp.texts())
+    }
+
+    @Test
+    fun tagsAreListedSearchNarrowsThemAndATagOpensItsPosts() {
+        TestApp.launch()
+        TestApp.home()
+        openTags()
+        waitFor("kotlin", "compose", "islands", "science")
+        TestApp.tap("Search")
+        TestApp.settle { screen() == "TagListSearchFragment" }
+        type("is")
+        TestApp.tap("Search")
+        waitFor("islands")
+        assertEquals("TagsListFragment", screen())
+        assertFalse(TestApp.texts().any { it == "kotlin" || it == "science" })
+        TestApp.tap("islands")
+        TestApp.settle { screen() == "PostBlogListFragment" }
+    }
+
+    @Test
+    fun pagesShowTheTreeAndTheirContentAlsoOfflineAfterOneVisit() {
+        TestApp.launch()
+        TestApp.home()
+        TestApp.tap("Pages")
+        waitFor("About us", "Contact")
+        assertFalse("Our team" in TestApp.texts())
+        assertFalse("Draft page" in TestApp.texts())   // only published pages
+        TestApp.tap(">")                               // About us has a sub-page
+        waitFor("Our team")
+        TestApp.tap("Our team")
+        waitFor("Mira edits, Jonas travels.")
+        assertEquals("PageDetailFragment", screen())
+        TestApp.tap("Back")
+        TestApp.settle { screen() == "PageListComposeFragment" }
+
+        TestApp.online(false)
+        TestApp.tap("Categories")
+        TestApp.settle { screen() == "CategoryFragment" }
+        TestApp.tap("Pages")
+        waitFor("About us", "Contact")
+        TestApp.tap("About us")
+        waitFor("About Telnevik", "A small newsroom writing about technology and travel.")
+        assertTrue(TestApp.texts().contains("About us"))
+    }
+
+    private fun openTags() {
+        TestApp.tap("Tags")
+        TestApp.settle { screen() == "TagsListFragment" }
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun views(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) {
+                fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+                walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        TestApp.roots().forEach(::views)
+        return out
+    }
+
+    private fun hasText(n: SemanticsNode): Boolean =
+        n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
+
+    /** Presses the arrow (a clickable node without text) on the row of the category [title]. */
+    private fun tapArrowBeside(title: String) {
+        val all = nodes()
+        val row = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }.boundsInWindow
+        val arrow = all.first { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(n) &&
+                n.boundsInWindow.center.y in row.top..row.bottom
+        }
+        arrow.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun type(text: String) {
+        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        TestApp.settle { text in TestApp.texts() }
+    }
+}
