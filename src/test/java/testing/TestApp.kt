@@ -35,6 +35,7 @@ import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import utils.AMSUtils
 import java.io.File
@@ -97,6 +98,9 @@ object TestApp {
      */
     fun launch(online: Boolean = true, extras: Bundle? = null): Activity {
         if (dataFor !== app) cms()
+        // frames come due on the looper's clock, 16 ms apart: an endless animation (a spinner) can't hold settle() up
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         AppConfig.environment = "local"
         AppConfig.customApiUrl = apiUrl
         AppConfig.adminApiUrl = apiUrl + "admin/"
@@ -217,10 +221,11 @@ object TestApp {
         return out
     }
 
-    /** Presses what shows [text] (the nearest clickable view or Compose node holding it); the top window first. */
+    /** Presses what shows [text] (the nearest clickable view or Compose node holding it, once shown); the top window first. */
     fun tap(text: String) {
-        val hit = roots().reversed().firstNotNullOfOrNull { root -> shown(root).firstOrNull { it.second == text } }
-            ?: throw AssertionError("no \"$text\" on screen: ${texts()}")
+        fun find() = roots().reversed().firstNotNullOfOrNull { root -> shown(root).firstOrNull { it.second == text } }
+        try { settle(5_000) { find() != null } } catch (e: AssertionError) { throw AssertionError("no \"$text\" on screen: ${texts()}") }
+        val hit = find()!!
         when (val target = hit.first) {
             is View -> {
                 var v: View? = target

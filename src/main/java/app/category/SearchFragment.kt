@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.network.ComponentFactory
 import app.repository.SplashRepository
@@ -30,7 +31,7 @@ import databinding.FragmentComposePageBinding
  * "searchValue" (the posts holding the text). Opened with "fromPost" (the category screen's search), it opens the
  * category screen in its search mode instead.
  */
-class SearchFragment : BaseFragment<SplashViewModel, FragmentComposePageBinding, SplashRepository>(),
+open class SearchFragment : BaseFragment<SplashViewModel, FragmentComposePageBinding, SplashRepository>(),
     TitleBarListener {
 
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
@@ -40,16 +41,20 @@ class SearchFragment : BaseFragment<SplashViewModel, FragmentComposePageBinding,
 
     override fun createRepository(): SplashRepository = SplashRepository(ComponentFactory.createApi(), null, null)
 
+    /** The title bar's heading and the box's label. */
+    open val heading = "Search posts"
+    open val label = "Title or text"
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleBar.setTitleBarHeading("Search posts")
+        binding.titleBar.setTitleBarHeading(heading)
         binding.titleBar.setLeftButton(AMSTitleBar.b_2.BACK)
         binding.titleBar.setTitleBarListener(this)
         binding.composeView.setContent {
             val text = remember { mutableStateOf("") }
             Column {
                 OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth().padding(16.dp),
-                    singleLine = true, label = { Text("Title or text") },
+                    singleLine = true, label = { Text(label) },
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(onSearch = { openResults(text.value) }))
                 Text("Search", Modifier.clickable { openResults(text.value) }.padding(16.dp))
@@ -57,9 +62,11 @@ class SearchFragment : BaseFragment<SplashViewModel, FragmentComposePageBinding,
         }
     }
 
+    open fun resultsFragment(): Fragment =
+        if (arguments?.getBoolean("fromPost") == true) CategoryFragment() else PostBlogListFragment()
+
     private fun openResults(searchValue: String) {
-        val fromPost = arguments?.getBoolean("fromPost") == true
-        addFragment((if (fromPost) CategoryFragment() else PostBlogListFragment()).apply {
+        addFragment(resultsFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("fromSearch", true)
                 putString("searchValue", searchValue)

@@ -1,74 +1,12 @@
 package app.category
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Text
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.unit.dp
-import app.base.BaseFragment
-import app.network.ComponentFactory
-import app.repository.SplashRepository
-import app.splash.tasks.SplashViewModel
-import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import com.appmysite.baselibrary.titlebar.TitleBarListener
-import databinding.FragmentComposePageBinding
-
 /**
  * The search box of the tag list: the text searched for opens the tag list with "fromSearch" and
  * "searchValue", which narrows its tags to the names holding the text.
  */
-class TagListSearchFragment : BaseFragment<SplashViewModel, FragmentComposePageBinding, SplashRepository>(),
-    TitleBarListener {
+class TagListSearchFragment : SearchFragment() {
+    override val heading = "Search tags"
+    override val label = "Tag name"
 
-    override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
-
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentComposePageBinding =
-        FragmentComposePageBinding.inflate(inflater, parent, false)
-
-    override fun createRepository(): SplashRepository = SplashRepository(ComponentFactory.createApi(), null, null)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        binding.titleBar.setTitleBarHeading("Search tags")
-        binding.titleBar.setLeftButton(AMSTitleBar.b_2.BACK)
-        binding.titleBar.setTitleBarListener(this)
-        binding.composeView.setContent {
-            val text = remember { mutableStateOf("") }
-            Column {
-                OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth().padding(16.dp),
-                    singleLine = true, label = { Text("Tag name") },
-                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-                    keyboardActions = KeyboardActions(onSearch = { openTags(text.value) }))
-                Text("Search", Modifier.clickable { openTags(text.value) }.padding(16.dp))
-            }
-        }
-    }
-
-    private fun openTags(searchValue: String) {
-        addFragment(TagsListFragment().apply {
-            arguments = Bundle().apply {
-                putBoolean("fromSearch", true)
-                putString("searchValue", searchValue)
-                putString("postTitle", searchValue)
-            }
-        })
-    }
-
-    override fun onLeftButtonClick(button: AMSTitleBar.b_2) {
-        openFragmentWithButton(button, this)
-    }
-
-    override fun onRightButtonClick(button: AMSTitleBar.c_2) {}
+    override fun resultsFragment() = TagsListFragment()
 }

@@ -105,7 +105,7 @@ class SplashRepositoryTest {
         val local = object : Bookmarks {
             override fun getBookmarkStates() = hashMapOf("101" to true, "102" to false)
         }
-        assertEquals(listOf("101"), ids(posts(mapOf("limit" to "20"), bookmarks = local)))
+        assertEquals(listOf("105", "101"), ids(posts(mapOf("limit" to "20"), bookmarks = local)))  // 105 was marked in the cache when added
         online(true)
         posts(mapOf("limit" to "20"), auth)
         assertTrue(repo.removeBookmarks(auth, token, hashMapOf("post_ids" to arrayListOf("102"))).string().contains("105"))

@@ -79,7 +79,8 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
                     if (showFilter) Text(if (J) "Filter *" else "Filter", Modifier.clickable { listener?.openFilterScreen() }.padding(8.dp))
                 }
             }
-            items(posts.itemCount) { index ->
+            // keyed by post as well: a re-sorted list composes its rows anew instead of keeping the old rows' state
+            items(posts.itemCount, key = { index -> "${posts.peek(index)?.id}#$index" }) { index ->
                 val post = posts[index] ?: return@items
                 val item = remember(post) { listener?.cachePost(post); ArticleItem(post, V) }
                 Box(Modifier.padding(4.dp)) { ArticleCard(item, actions) }
