@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -41,6 +42,8 @@ import utils.AMSUtils
 import java.io.File
 import java.net.URI
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Runs the app as a phone would, under Robolectric, against the CMS stand-in (see /work/notes/startup.md):
@@ -101,6 +104,7 @@ object TestApp {
         // frames come due on the looper's clock, 16 ms apart: an endless animation (a spinner) can't hold settle() up
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        restartComposeDispatcher()
         AppConfig.environment = "local"
         AppConfig.customApiUrl = apiUrl
         AppConfig.adminApiUrl = apiUrl + "admin/"
@@ -118,6 +122,18 @@ object TestApp {
         extras?.let(intent::putExtras)
         start(intent)
         return activity
+    }
+
+    /**
+     * Compose's main dispatcher is made once per process and keeps "a frame / a handler run is scheduled" flags; the
+     * reset between tests drops those queued callbacks, so a later test would never recompose. Clears the flags and
+     * schedules the dispatcher anew (whatever work it still holds then runs).
+     */
+    private fun restartComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /** The Activity on top (the last one started that is not finishing). */

@@ -233,6 +233,8 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
                         binding.titleBarPosts.setLeftButton(AMSTitleBar.b_2.NONE)
                     }
                 }
+                // opened over another screen (the chat, a category's posts, the profile's bookmarks): BACK closes it
+                if (!args.getBoolean("fromBottom")) binding.titleBarPosts.setLeftButton(AMSTitleBar.b_2.BACK)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -138,10 +138,14 @@ class AccountTest {
 
     /** Clicks the Compose node (or its clickable ancestor) showing [text]. */
     private fun press(text: String) {
-        var n: SemanticsNode? = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-            ?: throw AssertionError("no \"$text\": ${TestApp.texts()}")
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun clickable(node: SemanticsNode): SemanticsNode? {             // a heading showing the same text is passed over
+            var n: SemanticsNode? = node
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            return n
+        }
+        val n = nodes().filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            .firstNotNullOfOrNull(::clickable) ?: throw AssertionError("no clickable \"$text\": ${TestApp.texts()}")
+        n.config[SemanticsActions.OnClick].action!!.invoke()
         TestApp.settle()
     }
 

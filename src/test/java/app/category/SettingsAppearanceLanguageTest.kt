@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.TestApp
 import java.net.URL
 
@@ -68,7 +69,9 @@ class SettingsAppearanceLanguageTest {
         val browser = TestApp.activity.findViewById<AMSWebView>(R.id.custom_webview)!!.browser as WebView
         assertEquals(terms, browser.url)
         assertTrue(URL(terms).readText().isNotEmpty())  // the stand-in serves the page
-        browser.loadUrl("$terms?page=2")                // a link followed inside the page
+        // Robolectric's WebView keeps no history of its own: the page as opened, then a link followed inside it
+        shadowOf(browser).pushEntryToHistory(terms)
+        shadowOf(browser).pushEntryToHistory("$terms?page=2")
         back()
         TestApp.settle { browser.url == terms }
         assertEquals("WebViewFragment", screen())
@@ -96,7 +99,7 @@ class SettingsAppearanceLanguageTest {
         assertTrue(before.isFinishing)
         assertEquals("Dark", TestApp.prefs().getString("appTheme", null))
         assertEquals(ThemeMode.DARK, AppColors.currentTheme)
-        openSettings()
+        TestApp.settle { screen() == "SettingsFragment" && "Appearance" in TestApp.texts() } // back on the settings tab
         TestApp.tap("Appearance")
         TestApp.settle { screen() == "AppearanceFragment" }
         val view = TestApp.activity.findViewById<AMSAppearanceView>(R.id.ams_appearance_view)

@@ -16,10 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testing.TestApp
 
 /** Issue 10 from the real start against the CMS stand-in: the bottom bar, its screens, the "More" sheet, back and exit. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")                                      // a phone's height: the whole side menu shows
 class HomeNavigationTest {
 
     private fun screen() = TestApp.fragment?.javaClass?.simpleName

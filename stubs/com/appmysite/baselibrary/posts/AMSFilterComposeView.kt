@@ -8,7 +8,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -37,11 +38,11 @@ class AMSFilterComposeView @JvmOverloads constructor(context: Context, attrs: At
     override fun Content() {
         version
         Column(Modifier.fillMaxSize()) {
-            LazyColumn(Modifier.weight(1f)) {
+            // a plain scrolling column: every value is composed (and readable), not only the ones in view
+            Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
                 for (parent in r_2) {
-                    item { Text(parent.label ?: "", Modifier.padding(16.dp), fontWeight = FontWeight.Bold) }
-                    for (child in parent.children.orEmpty()) item {
-                        version
+                    Text(parent.label ?: "", Modifier.padding(16.dp), fontWeight = FontWeight.Bold)
+                    for (child in parent.children.orEmpty()) {
                         Row(Modifier.clickable { child.selected = !child.selected; version++ }, verticalAlignment = Alignment.CenterVertically) {
                             Checkbox(child.selected, { child.selected = it; version++ })
                             Text(child.label ?: "")
