@@ -36,7 +36,6 @@ import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import utils.AMSUtils
 import java.io.File
@@ -101,9 +100,6 @@ object TestApp {
      */
     fun launch(online: Boolean = true, extras: Bundle? = null): Activity {
         if (dataFor !== app) cms()
-        // frames come due on the looper's clock, 16 ms apart: an endless animation (a spinner) can't hold settle() up
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         restartComposeDispatcher()
         AppConfig.environment = "local"
         AppConfig.customApiUrl = apiUrl
@@ -129,7 +125,7 @@ object TestApp {
      * reset between tests drops those queued callbacks, so a later test would never recompose. Clears the flags and
      * schedules the dispatcher anew (whatever work it still holds then runs).
      */
-    private fun restartComposeDispatcher() {
+    fun restartComposeDispatcher() {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
             AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
