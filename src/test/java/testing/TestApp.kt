@@ -222,6 +222,8 @@ object TestApp {
         val out = ArrayList<Pair<Any, String>>()
         if (view is TextView && !view.text.isNullOrEmpty()) out += view to view.text.toString()
         if (view is RootForTest) {
+            // a changed Compose list is laid out at the next draw, which nothing asks for here: lay it out now
+            view.measureAndLayoutForTest()
             fun walk(node: SemanticsNode) {
                 node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += node to it.text }
                 node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += node to it.text }

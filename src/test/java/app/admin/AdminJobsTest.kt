@@ -88,7 +88,7 @@ class AdminJobsTest {
     }
 
     @Test
-    fun loginEventOpensMyAppsWhoseLogoutClearsTheToken() {
+    fun loginEventOpensMyAppsWhereSearchNarrowsPickingRestartsIntoTheAppAndLogoutClearsTheToken() {
         TestApp.cms()
         TestApp.launch()
         TestApp.home()
@@ -104,8 +104,21 @@ class AdminJobsTest {
         assertTrue(pusher.awaitSubscriber(LoginService.loginChannel(), 10_000))
         pusher.trigger(LoginService.loginChannel(), "login", """{"token":{"access_token":"admin-token-1","token_type":"Bearer"}}""")
 
-        TestApp.settle { TestApp.activity is AuthActivity && "Logout" in TestApp.texts() }
+        TestApp.settle { TestApp.activity is AuthActivity && "Telnevik Travel" in TestApp.texts() }
         assertEquals("admin-token-1", adminToken())
+        assertTrue("Telnevik" in TestApp.texts())
+        search(TestApp.activity.window.decorView, "Travel")
+        TestApp.settle { "Telnevik" !in TestApp.texts() && "Telnevik Travel" in TestApp.texts() }
+
+        TestApp.tap("Telnevik Travel")                     // restarts into that app: its token, its settings
+        TestApp.settle { TestApp.activity.javaClass.simpleName == "MainActivity" }
+        assertEquals("telnevik-travel", TestApp.activity.intent.getStringExtra("AmsClientID"))
+        TestApp.home()
+        assertEquals("telnevik-travel-secret", AppConfig.clientSecret)
+        assertEquals("telnevik-travel", TestApp.prefs().getString("client_id", ""))
+
+        openAdminScreen()                                  // the stored token shows My Apps at once
+        TestApp.settle { "Telnevik Travel" in TestApp.texts() }
         TestApp.tap("Logout")
         TestApp.settle { TestApp.activity.javaClass.simpleName != "AuthActivity" }
         assertEquals("", adminToken())
