@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -233,6 +234,28 @@ object TestApp {
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) out += shown(view.getChildAt(i))
         return out
+    }
+
+    /** The Compose nodes of the screen's windows (bottom first), depth first. */
+    fun nodes(): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun views(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is RootForTest) {
+                fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+                walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        roots().forEach(::views)
+        return out
+    }
+
+    /** Types [text] into the first text field on screen and waits until it shows. */
+    fun type(text: String) {
+        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle { text in texts() }
     }
 
     /** Presses what shows [text] (the nearest clickable view or Compose node holding it, once shown); the top window first. */

@@ -1,13 +1,9 @@
 package app.category
 
-import android.view.View
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,7 +48,7 @@ class CategoriesTagsPagesTest {
 
         TestApp.tap("Search")                          // search mode filters the stored categories
         TestApp.settle { screen() == "SearchFragment" }
-        type("tra")
+        TestApp.type("tra")
         TestApp.tap("Search")
         waitFor("Travel")
         assertEquals("CategoryFragment", screen())
@@ -67,7 +63,7 @@ class CategoriesTagsPagesTest {
         waitFor("kotlin", "compose", "islands", "science")
         TestApp.tap("Search")
         TestApp.settle { screen() == "TagListSearchFragment" }
-        type("is")
+        TestApp.type("is")
         TestApp.tap("Search")
         waitFor("islands")
         assertEquals("TagsListFragment", screen())
@@ -107,37 +103,17 @@ class CategoriesTagsPagesTest {
         TestApp.settle { screen() == "TagsListFragment" }
     }
 
-    private fun nodes(): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun views(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is RootForTest) {
-                fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-                walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
-        }
-        TestApp.roots().forEach(::views)
-        return out
-    }
-
     private fun hasText(n: SemanticsNode): Boolean =
         n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
 
     /** Presses the arrow (a clickable node without text) on the row of the category [title]. */
     private fun tapArrowBeside(title: String) {
-        val all = nodes()
+        val all = TestApp.nodes()
         val row = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }.boundsInWindow
         val arrow = all.first { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(n) &&
                 n.boundsInWindow.center.y in row.top..row.bottom
         }
         arrow.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun type(text: String) {
-        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        TestApp.settle { text in TestApp.texts() }
     }
 }

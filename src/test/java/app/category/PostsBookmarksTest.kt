@@ -1,13 +1,9 @@
 package app.category
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -54,7 +50,7 @@ class PostsBookmarksTest {
 
         TestApp.tap("Search")
         TestApp.settle { screen() == "SearchFragment" }
-        type("faroes")
+        TestApp.type("faroes")
         TestApp.tap("Search")
         TestApp.settle { screen() == "PostBlogListFragment" && faroes in TestApp.texts() }
         assertFalse(kotlin in TestApp.texts() || compose in TestApp.texts())
@@ -117,20 +113,6 @@ class PostsBookmarksTest {
         return JsonParser.parseString(http.inputStream.bufferedReader().readText()).asJsonObject
     }
 
-    private fun nodes(): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun views(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is RootForTest) {
-                fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-                walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
-        }
-        TestApp.roots().forEach(::views)
-        return out
-    }
-
     private fun holds(n: SemanticsNode, text: String): Boolean =
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.children.any { holds(it, text) }
 
@@ -139,14 +121,8 @@ class PostsBookmarksTest {
 
     /** Presses the bookmark icon (the clickable without text inside the card) of the post [title]. */
     private fun tapBookmarkOf(title: String) {
-        val card = nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it, title) }
+        val card = TestApp.nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it, title) }
         val icon = clickables(card).first { it != card }
         icon.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun type(text: String) {
-        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        TestApp.settle { text in TestApp.texts() }
     }
 }
