@@ -43,7 +43,7 @@ object AppUtils {
         AppColors.currentTheme = mode
     }
 
-    /** Translated titles would come from on-device translation, which is not available: the failure is reported. */
+    /** The app keeps no list of titles to fetch translated for a language: the callback hears that none came. */
     fun fetchTranslations(lang: String, callback: RequestTitles) = callback.onComplete(null, false, lang)
 
     fun saveNetworkStatus(context: Context, status: Boolean) =
@@ -65,7 +65,7 @@ object AppUtils {
     fun toGradient(appData: String?): ColorGradient? = appData?.let { solidGradient(it, "1") }
 }
 
-/** Switches the translations to a language; without on-device translation there is none to load. */
+/** Switches the translator (ToastUtil.translate) to a language; there are no titles to load for it. */
 fun changeLanguage(lang: String, onDone: (Boolean) -> Unit) {
     ToastUtil.langLocal = lang
     onDone(false)

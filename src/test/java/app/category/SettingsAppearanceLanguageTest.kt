@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestApp
 import java.net.URL
+import java.util.Locale
 
 /** Issue 15 through HomeActivity against the CMS stand-in: settings rows, terms web view, appearance, language. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,8 @@ class SettingsAppearanceLanguageTest {
 
     @After
     fun lightAgain() {
-        AppColors.currentTheme = ThemeMode.LIGHT       // the process's theme, as a new process starts
+        AppColors.currentTheme = ThemeMode.LIGHT       // the process's theme and locale, as a new process starts
+        Locale.setDefault(Locale.US)
     }
 
     @Test
@@ -112,7 +114,7 @@ class SettingsAppearanceLanguageTest {
     }
 
     @Test
-    fun anotherLanguageGoesToTheModelDownloadWhichFailsWithoutOnDeviceTranslation() {
+    fun anotherLanguageDownloadsItsModelRestartsIntoHomeAndAppliesOnTheNextStart() {
         TestApp.launch()
         openSettings()
         TestApp.tap("Language")
@@ -121,10 +123,13 @@ class SettingsAppearanceLanguageTest {
         TestApp.settle { "Confirm change" in TestApp.texts() }
         TestApp.tap("Continue")
         TestApp.settle { TestApp.activity.javaClass.simpleName == "EmptyActivity" }
-        // No ML Kit here: the model download fails, EmptyActivity shows its failed state and the language stays.
-        TestApp.settle { "Powered by Google Machine Learning" in TestApp.texts() && !showsProgress() }
-        assertEquals("EmptyActivity", TestApp.activity.javaClass.simpleName)
-        assertEquals("0", TestApp.prefs().getString("langLocal", "0"))
-        assertEquals("0", TestApp.prefs().getString("languageName", "0"))
+        TestApp.settle { showsProgress() }              // the download screen's bar runs on for about 41 s
+        TestApp.settle(60_000) { TestApp.activity.javaClass.simpleName == "HomeActivity" }
+        assertEquals("de", TestApp.prefs().getString("langLocal", "0"))
+        assertEquals("German", TestApp.prefs().getString("languageName", "0"))
+
+        TestApp.launch()
+        TestApp.home()
+        assertEquals("de", Locale.getDefault().language)
     }
 }

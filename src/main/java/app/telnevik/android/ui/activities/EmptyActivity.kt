@@ -51,7 +51,9 @@ import util.ToastUtil
 import y.c0_2
 import app.callbacks.ModelDownloadListener
 import app.callbacks.MultiTaskCallback
-import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 
 class EmptyActivity : AppCompatActivity() {
 
@@ -339,11 +341,11 @@ class EmptyActivity : AppCompatActivity() {
     }
 
     /**
-     * The language model for the chosen language. On-device translation (ML Kit) is not available, so the download
-     * fails as it does offline and the failure listener reports it.
+     * Downloads the translation model of the chosen language: on success the choice is stored, a failure is reported.
      */
     private fun downloadModel(code: String, isDownloaded: (Boolean) -> Unit) {
-        Tasks.forException<Void>(Exception("on-device translation is not available"))
+        RemoteModelManager.getInstance()
+            .download(TranslateRemoteModel.Builder(code).build(), DownloadConditions.Builder().build())
             .addOnSuccessListener(MultiTaskCallback(this, code, isDownloaded))
             .addOnFailureListener(ModelDownloadListener(isDownloaded))
     }
