@@ -104,7 +104,7 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
         postListView = binding.postView
         viewModel.context = requireContext()
         postListView?.setListener(this)
-        viewModel.filter = this
+        if (endpoint == "bookmarks") viewModel.filter = this   // only the bookmarks screen narrows the posts read offline
         val apiData = APIData.instance
         val settings: SettingsResponse? = apiData.getSettings(requireContext())
         if (settings != null && settings.post_settings != null) {

@@ -79,12 +79,15 @@ class PostsBookmarksTest {
         tapBookmarkOf(compose)                              // remove
         TestApp.settle { server() == setOf("102") }
 
-        TestApp.online(false)                               // offline: the edit is kept on the device
-        tapBookmarkOf(kotlin)
-        TestApp.settle { TestApp.prefs().getString("bookmarks", "")!!.contains("102") }
+        TestApp.launch(online = false)                      // offline: the posts from the device's cache
+        TestApp.home()
+        TestApp.settle { compose in TestApp.texts() && kotlin in TestApp.texts() } // not only the bookmarked one
+        TestApp.tap("Bookmarks")
+        TestApp.settle { screen() == "BookmarkFragment" && kotlin in TestApp.texts() }
+        tapBookmarkOf(kotlin)                               // remove, kept on the device
+        TestApp.settle { TestApp.prefs().getString("bookmarks", "")!!.contains("\"102\":false") }
         assertEquals(setOf("102"), server())
-        TestApp.online(true)                                // back online, the next start sends it
-        TestApp.launch()
+        TestApp.launch()                                    // back online, the next start sends it
         TestApp.settle { server().isEmpty() }
     }
 
