@@ -66,6 +66,11 @@ object CmsServer {
         CmsServer::class.java.getResource("/cms/cms-data.json")?.readText()
             ?: listOf("stubs/cms/cms-data.json", "../stubs/cms/cms-data.json").map(::File).first { it.exists() }.readText()
 
+    /** An image that the data names, from images/ beside this file (one plain PNG each). */
+    private fun image(name: String): ByteArray? =
+        CmsServer::class.java.getResource("/cms/images/$name")?.readBytes()
+            ?: listOf("stubs/cms/images/$name", "../stubs/cms/images/$name").map(::File).firstOrNull { it.exists() }?.readBytes()
+
     private class Request(val exchange: HttpExchange) {
         val method: String = exchange.requestMethod
         val path: String = exchange.requestURI.path.trimEnd('/')
@@ -78,25 +83,29 @@ object CmsServer {
 
         fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
         fun need(m: String) { if (method != m) throw Fail(405, "The $method method is not supported for this route.") }
+
+        /** The body's email_address; an empty one is refused as the server's validation does. */
+        fun email(): String = body.str("email_address")?.trim().orEmpty().ifEmpty { throw Fail(422, "The email address field is required.") }
     }
 
     private fun handle(exchange: HttpExchange) {
         var code = 200
         var type = "application/json"
-        val out = try {
+        val bytes = try {
             val request = Request(exchange)
-            if (request.path.startsWith("/web/")) {
+            if (request.path.startsWith("/images/")) {
+                image(request.path.removePrefix("/images/"))?.also { type = "image/png" } ?: throw Fail(404, "Not found.")
+            } else if (request.path.startsWith("/web/")) {
                 type = "text/html; charset=utf-8"
-                data.obj("html").get(request.path.removePrefix("/web/"))?.asString ?: throw Fail(404, "Not found.")
-            } else gson.toJson(route(request))
+                (data.obj("html").get(request.path.removePrefix("/web/"))?.asString ?: throw Fail(404, "Not found.")).toByteArray()
+            } else gson.toJson(route(request)).toByteArray()
         } catch (fail: Fail) {
             code = fail.code
-            gson.toJson(mapOf("message" to fail.message))
+            gson.toJson(mapOf("message" to fail.message)).toByteArray()
         } catch (e: Exception) {
             code = 500
-            gson.toJson(mapOf("message" to e.toString()))
+            gson.toJson(mapOf("message" to e.toString())).toByteArray()
         }
-        val bytes = out.toByteArray()
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -125,12 +134,12 @@ object CmsServer {
             "tags" -> r.need("GET").let { tags(r) }
             "register" -> r.need("POST").let { register(r) }
             "verify-user" -> r.need("POST").let {
-                val known = userByEmail(r.body.str("email_address")) != null
+                val known = userByEmail(r.email()) != null
                 mapOf("status" to known, "message" to if (known) "User exists." else "User not found.")
             }
             "login" -> r.need("POST").let { login(r) }
             "lost-password" -> r.need("POST").let {
-                val user = userByEmail(r.body.str("email_address")) ?: throw Fail(404, "No account found for this email address.")
+                val user = userByEmail(r.email()) ?: throw Fail(404, "No account found for this email address.")
                 mapOf("message" to "A password reset link has been sent to ${user.str("email_address")}.")
             }
             "logout" -> r.need("POST").let {
@@ -257,16 +266,16 @@ object CmsServer {
     }
 
     private fun login(r: Request): Any {
-        val name = r.body.str("email_address") ?: r.body.str("username")
+        val name = r.email()
         val user = data.list("users").firstOrNull { it.str("email_address").equals(name, true) || it.str("username") == name }
         if (user == null || user.str("password") != r.body.str("password")) throw Fail(401, "These credentials do not match our records.")
         return signIn(user, "Login successful.")
     }
 
     private fun register(r: Request): Any {
-        val email = r.body.str("email_address")?.trim()
+        val email = r.email()
         val password = r.body.str("password")
-        if (email.isNullOrEmpty() || password.isNullOrEmpty()) throw Fail(422, "The email address and password are required.")
+        if (password.isNullOrEmpty()) throw Fail(422, "The password field is required.")
         if (userByEmail(email) != null) throw Fail(422, "The email address has already been taken.")
         val user = JsonObject().apply {
             addProperty("id", ((data.list("users").maxOfOrNull { it.str("id")!!.toInt() } ?: 0) + 1).toString())

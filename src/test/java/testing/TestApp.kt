@@ -46,7 +46,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
- * Runs the app as a phone would, under Robolectric, against the CMS stand-in (see /work/notes/startup.md):
+ * Runs the app as a phone would, under Robolectric, against the CMS stand-in:
  * `TestApp.launch()` starts the launcher Activity, `settle()` runs the main looper (and waits for the network calls on
  * IO threads) until the screen holds still, `texts()`/`tap(text)` read and press what the screen shows (views and
  * Compose), `activity` follows every Activity the app starts, `home()` waits for HomeActivity. (No compile-time

@@ -76,7 +76,7 @@ class AccountTest {
     }
 
     @Test
-    fun deleteAsksFirstThenRemovesTheUserOnTheServer() {
+    fun deleteAsksFirstThenRemovesTheUserOnTheServerAndAnEmptyEmailIsRefused() {
         start()
         logIn("mira@telnevik.example", "secret123")
         TestApp.settle { screen() == "ProfileFragment" && "Mira Holt" in TestApp.texts() }
@@ -93,8 +93,11 @@ class AccountTest {
         assertFalse(TestApp.prefs().contains("isLoggedIn"))
         assertFalse(TestApp.prefs().contains("user_profile_data"))
 
-        press("Log in")                                                   // the email is unknown now: sign-up step
-        type("Email", "mira@telnevik.example")
+        press("Log in")
+        press("Continue")                                                 // nothing typed: the server refuses it
+        TestApp.settle { ShadowToast.getTextOfLatestToast() == "The email address field is required." }
+        assertFalse("Sign up" in TestApp.texts() || "Forgot password?" in TestApp.texts())
+        type("Email", "mira@telnevik.example")                            // the email is unknown now: sign-up step
         press("Continue")
         TestApp.settle { "Sign up" in TestApp.texts() }
     }
