@@ -59,15 +59,7 @@ class AccountTest {
         TestApp.settle { screen() == "ProfileFragment" }
         assertEquals("Password changed successfully.", ShadowToast.getTextOfLatestToast())
 
-        press("Log out")                                                 // asks first; Cancel keeps the login
-        TestApp.settle { "Are you sure you want to log out?" in TestApp.texts() }
-        press("Cancel")
-        TestApp.settle { "Are you sure you want to log out?" !in TestApp.texts() }
-        assertTrue(TestApp.prefs().getBoolean("isLoggedIn", false))
-        press("Log out")
-        TestApp.settle { "Are you sure you want to log out?" in TestApp.texts() }
-        press("Log out")
-        TestApp.settle { "Guest" in TestApp.texts() }
+        askedFirst("Log out", "Are you sure you want to log out?", "Log out")
         assertFalse(TestApp.prefs().contains("isLoggedIn"))
         assertFalse(TestApp.prefs().contains("login_data"))
 
@@ -81,15 +73,7 @@ class AccountTest {
         logIn("mira@telnevik.example", "secret123")
         TestApp.settle { screen() == "ProfileFragment" && "Mira Holt" in TestApp.texts() }
 
-        press("Delete account")
-        TestApp.settle { "Your account and all its data will be deleted. This cannot be undone." in TestApp.texts() }
-        press("Cancel")
-        TestApp.settle { "Delete" !in TestApp.texts() }
-        assertTrue(TestApp.prefs().getBoolean("isLoggedIn", false))
-        press("Delete account")
-        TestApp.settle { "Delete" in TestApp.texts() }
-        press("Delete")
-        TestApp.settle { "Guest" in TestApp.texts() }
+        askedFirst("Delete account", "Your account and all its data will be deleted. This cannot be undone.", "Delete")
         assertFalse(TestApp.prefs().contains("isLoggedIn"))
         assertFalse(TestApp.prefs().contains("user_profile_data"))
 
@@ -123,6 +107,19 @@ class AccountTest {
     }
 
     private fun screen() = TestApp.fragment?.javaClass?.simpleName
+
+    /** Presses [button], which asks [question] first: Cancel keeps the login, [confirm] goes on to the guest profile. */
+    private fun askedFirst(button: String, question: String, confirm: String) {
+        press(button)
+        TestApp.settle { question in TestApp.texts() }
+        press("Cancel")
+        TestApp.settle { question !in TestApp.texts() }
+        assertTrue(TestApp.prefs().getBoolean("isLoggedIn", false))
+        press(button)
+        TestApp.settle { question in TestApp.texts() }
+        press(confirm)
+        TestApp.settle { "Guest" in TestApp.texts() }
+    }
 
     private fun nodes(): List<SemanticsNode> {
         val out = ArrayList<SemanticsNode>()
