@@ -73,7 +73,7 @@ object AMSUtils {
     }
 
     fun currentAppUrl(): String {
-        return appUrl
+        return AppConfig.appUrl
     }
 
     // ══════════════════════════════════════════════════════════

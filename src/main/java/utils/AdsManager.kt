@@ -119,9 +119,8 @@ class AdsManager(activity : FragmentActivity) {
             return
         }
         val page = locations[index].moduleName
-        // This comparison is case-sensitive, unlike the ignoreCase filter in showAds, so a
-        // location that differs only in case is skipped.
-        if(page != adsPage){
+        // Letter case is ignored, as in the filter in showAds.
+        if(!page.equals(adsPage, ignoreCase = true)){
             showAdForLocation(adData, locations, index + 1) {
                 onComplete()
             }
@@ -168,8 +167,8 @@ class AdsManager(activity : FragmentActivity) {
                     val webView = WebView(activity.baseContext)
                     AMSUtils.logMessage(
                         "-- Ads -- ${
-                            ((custom_ad_height ?: "60").toInt() * Resources.getSystem().displayMetrics.density).toInt()
-                        } --- ${pxToDp((adData.custom_ad_height ?: "60").toInt())}"
+                            ((custom_ad_height ?: "60").toFloat() * Resources.getSystem().displayMetrics.density).toInt()
+                        } --- ${pxToDp((adData.custom_ad_height ?: "60").toFloat().toInt())}"
                     )
                     ad_view.addView(webView)
                     if(locations[index].adPosition=="top"){
@@ -226,6 +225,10 @@ class AdsManager(activity : FragmentActivity) {
                            onComplete()
                        }
                     }
+                }
+                // Any other type shows nothing here; the chain goes on to the next location.
+                else -> showAdForLocation(adData, locations, index + 1) {
+                    onComplete()
                 }
             }
         }

@@ -91,12 +91,11 @@ private fun GetAllPagesResponseList.toDetailEntity() =
 
 /**
  * Arguments are positional, so their order must match the response constructor exactly. The casts
- * throw if stored lists are not ArrayList instances. AuthorData carries the user id as a string,
- * and the author name is not restored.
+ * throw if stored lists are not ArrayList instances. AuthorData carries the user id as a string.
  */
 private fun PostDetailEntity.toResponse() =
     GetAllPagesResponseList(
-    deletedAt, appId, userId, clientId, type, title, slug, description, content as ArrayList<Content>, excerpt, null, media,sourceFile, commentStatus, parent, status, level,null, updatedAt,createdAt,null, null,authorUserId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(null,authorUserId.toString(),null,authorAvatarUrl), overridePostMaster, id, categories as ArrayList<Categories>,  featured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData as ArrayList<AttributesData>)
+    deletedAt, appId, userId, clientId, type, title, slug, description, content as ArrayList<Content>, excerpt, null, media,sourceFile, commentStatus, parent, status, level,null, updatedAt,createdAt,null, null,authorUserId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(authorName,authorUserId.toString(),null,authorAvatarUrl), overridePostMaster, id, categories as ArrayList<Categories>,  featured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData as ArrayList<AttributesData>)
 
 /**
  * Same positional mapping as the detail entity conversion; keep the two in step when fields
@@ -104,4 +103,4 @@ private fun PostDetailEntity.toResponse() =
  */
 internal fun PostEntity.toResponse() =
     GetAllPagesResponseList(
-        deletedAt, appId, userId, clientId, type, title, slug, description, content as ArrayList<Content>, excerpt, null, featuredMedia,sourceFile, commentStatus, parent, status, level,bookmarked, updatedAt,createdAt,null, null,authorId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(null,authorId.toString(),null,profileImage), overridePostMaster, postId, categories as ArrayList<Categories>,  isFeatured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData as ArrayList<AttributesData>)
+        deletedAt, appId, userId, clientId, type, title, slug, description, content as ArrayList<Content>, excerpt, null, featuredMedia,sourceFile, commentStatus, parent, status, level,bookmarked, updatedAt,createdAt,null, null,authorId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(name,authorId.toString(),null,profileImage), overridePostMaster, postId, categories as ArrayList<Categories>,  isFeatured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData as ArrayList<AttributesData>)

@@ -186,7 +186,7 @@ class AdminJobsTest {
     fun aCustomAdShowsInItsSlotAndABannerThatDoesNotFillLeavesTheScreenItsContent() {
         TestApp.cmsWith("settings.implementationVersion" to "2", "settings.appMonetizationData" to listOf(mapOf(
             "ad_position" to "1", "adStatus" to "active", "type" to "custom", "androidAdCustomScript" to "<b>Ferry deals</b>",
-            "custom_ad_width" to "320", "custom_ad_height" to "50",
+            "custom_ad_width" to "320", "custom_ad_height" to "50.5",
             "location" to listOf(mapOf("moduleName" to "page_list", "item" to "all", "adPosition" to "top")))))
         TestApp.launch()
         TestApp.home()

@@ -94,7 +94,12 @@ class MainActivity : BaseActivity() {
                 val amsClientId = intent.getStringExtra("AmsClientID")!!
                 val amsClientSecret = intent.getStringExtra("AmsClientSecret")!!
                 val amsEnv = intent.getStringExtra("AMSEnvironment")!!
-                if (amsClientId.isNotEmpty() and amsClientSecret.isNotEmpty()) {
+                // Only the app's own My Apps restart is followed: it stores the chosen client before starting this
+                // screen, so another sender's extras name a client that is not the stored one and change nothing.
+                if (amsClientId.isNotEmpty() and amsClientSecret.isNotEmpty() &&
+                    amsClientId == Logger.getPreference(this, "client_id") &&
+                    amsClientSecret == Logger.getPreference(this, "client_secret")
+                ) {
                     AMSUtils.changeAppSettings(this, amsClientId, amsClientSecret)
                     AppConfig.environment = amsEnv
                     AppConfig.isAmsConfigured = true

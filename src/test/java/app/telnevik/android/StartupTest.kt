@@ -1,7 +1,9 @@
 package app.telnevik.android
 
 import android.content.pm.PackageInfo
+import android.os.Looper
 import androidx.core.os.bundleOf
+import app.config.AppConfig
 import app.telnevik.android.network.APIData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,7 +64,13 @@ class StartupTest {
     }
 
     @Test
-    fun wrongClientSecretFromTheLaunchExtrasEndsOnTheErrorScreen() {
+    fun launchExtrasAreFollowedOnlyForTheStoredClientWhereAWrongSecretEndsOnTheErrorScreen() {
+        // another app's extras name a client the app has not stored: they change nothing
+        TestApp.launch(extras = bundleOf("AmsClientID" to "telnevik", "AmsClientSecret" to "wrong", "AMSEnvironment" to "elsewhere"))
+        TestApp.home()
+        assertEquals("local", AppConfig.environment)
+        // My Apps stores the client it restarts into
+        TestApp.prefs().edit().putString("client_id", "telnevik").putString("client_secret", "wrong").commit()
         TestApp.launch(extras = bundleOf("AmsClientID" to "telnevik", "AmsClientSecret" to "wrong", "AMSEnvironment" to "local"))
         TestApp.settle { TestApp.screen == "NoInternetFragment" }
         assertEquals("", APIData.instance.getMasterToken(TestApp.app))

@@ -35,8 +35,9 @@ abstract class AppDatabase : RoomDatabase() {
             var instance = instance
             if (instance == null) {
                 synchronized(this) {
+                    // Another thread may have built it while this one waited for the lock.
                     // Uses applicationContext so the database never keeps an Activity alive.
-                    instance = Room.databaseBuilder(
+                    instance = AppDatabase.instance ?: Room.databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
                         "local-database"
@@ -51,6 +52,6 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
         val provider = DatabaseProvider()
 
-        var instance: AppDatabase? = null
+        @Volatile var instance: AppDatabase? = null
     }
 }

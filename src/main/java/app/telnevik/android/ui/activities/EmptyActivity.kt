@@ -66,6 +66,7 @@ class EmptyActivity : AppCompatActivity() {
     @JvmField var languageTitle = ""
     private val poweredByText = "Powered by Google Machine Learning"
     @JvmField var isFinished = false
+    private val handler = Handler(Looper.getMainLooper())
 
     private val textStyle = TextStyle(
         fontSize = 10.sp,
@@ -104,7 +105,7 @@ class EmptyActivity : AppCompatActivity() {
                 cvMain.setContent {
                     composeLoading()
                 }
-                Handler(Looper.getMainLooper()).postDelayed({
+                handler.postDelayed({
                     startHomeActivity()
                 }, 500)
             }
@@ -383,6 +384,12 @@ class EmptyActivity : AppCompatActivity() {
             window.decorView.systemUiVisibility =
                 0x500 or window.decorView.systemUiVisibility or 0x2000
         }
+    }
+
+    // A user who left the loading screen before its 500 ms are up does not get home opened after all.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
