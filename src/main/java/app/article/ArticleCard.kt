@@ -44,10 +44,10 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
     val ratio = ImageHelpers.parseAspectRatio(item.aspectRatio)
     val shape = ImageHelpers.shapeFor(item.shape, ratio)
 
-    // Keyed on item.isBookmarked, so when a new value arrives from the item the local flag is
-    // reset to it; between those changes the tap handler flips this flag directly so the icon
-    // updates without waiting for a new item.
-    var isBookmarked by remember(item.isBookmarked) { mutableStateOf(item.isBookmarked) }
+    // Keyed on the item, so a new item resets the local flag to its value; for the same item the
+    // tap handler (and its rollback on failure) flips this flag directly so the icon updates
+    // without waiting for a new item.
+    var isBookmarked by remember(item) { mutableStateOf(item.isBookmarked) }
 
     // Select icon resource
     val bookmarkDrawable = if (isBookmarked && item.isBookmarked) {
@@ -196,7 +196,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
             )
 
             // Strip shortcodes and inline images before turning the HTML into plain text
-            val shortcodeRegex = Regex("\\[(.*)]")
+            val shortcodeRegex = Regex("\\[(.*?)]")
             val imageTagRegex = Regex("<img[^>]+>")
             // The description is preferred; the content is used only when the description is null
             // or empty.
@@ -306,7 +306,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
                             body = item.content ?: ""
                         }
                         // Strip shortcodes and inline images before turning the HTML into plain text
-                        val shortcodeRegex = Regex("\\[(.*)]")
+                        val shortcodeRegex = Regex("\\[(.*?)]")
                         val imageTagRegex = Regex("<img[^>]+>")
                         val plainBody = Html.fromHtml(
                             imageTagRegex.replace(shortcodeRegex.replace(body, ""), ""),

@@ -31,6 +31,7 @@ class PostsBookmarksTest {
         openTechnology()
         assertFalse(faroes in TestApp.texts())
         assertTrue(before(compose, kotlin))                  // Oldest first at the start
+        assertTrue("Coroutines explained simply" in TestApp.texts())  // its excerpt without the shortcodes
 
         TestApp.tap("Sort")
         waitFor("Latest", "Featured", "Oldest")

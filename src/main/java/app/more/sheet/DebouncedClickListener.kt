@@ -22,8 +22,9 @@ class DebouncedClickListener(var listener: ItemActionListener) : View.OnClickLis
         isPending = true
         v?.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
         clickCount++
-        // Taps counted within the delay decide which callback runs
-        handler.postDelayed({
+        // Taps counted within the delay decide which callback runs; only the first tap of a burst
+        // schedules the dispatch, later ones just add to the count.
+        if (clickCount == 1) handler.postDelayed({
             if (v != null) {
                 // Two or more taps within 200 ms count as a long click.
                 if (clickCount == 1) {

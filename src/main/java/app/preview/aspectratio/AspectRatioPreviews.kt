@@ -851,8 +851,7 @@ object AspectRatioPreviews {
     }
 
     /**
-     * The background is drawn before the clip, so the fill stays a plain rectangle. The shape only
-     * affects the shimmer layer drawn after it.
+     * The clip comes before the background, so both the fill and the shimmer layer take the shape.
      */
     @Composable
     fun ImagePlaceholder(height: Dp, shape: Shape) {
@@ -862,8 +861,8 @@ object AspectRatioPreviews {
             Modifier
                 .height(height)
                 .fillMaxWidth()
-                .background(color)
                 .clip(shape)
+                .background(color)
                 .shimmerEffect()
         )
     }

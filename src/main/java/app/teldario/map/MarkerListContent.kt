@@ -126,20 +126,16 @@ class MarkerListContent(
                         val pinBitmap = (bitmapState.value ?: placeholderBitmap)
                         // Pin on the left, label to its right, both aligned to the bottom
                         val markerBitmap = Bitmap.createBitmap(
-                            Math.max(
-                                pinBitmap.width,
-                                oneText.width
-                            ),
+                            pinBitmap.width + oneText.width,
                             pinBitmap.height + oneText.height,
                             Bitmap.Config.ARGB_8888
                         )
                         Canvas(markerBitmap).apply {
-                            // Example: with a 40x60 pin and a 120x38 label the canvas is 120x98,
+                            // Example: with a 40x60 pin and a 120x38 label the canvas is 160x98,
                             // and both are drawn flush to the bottom.
                             drawBitmap(pinBitmap, 0f, (markerBitmap.height - pinBitmap.height).toFloat(), null)
-                            // The label starts at the pin's width, so if pin width plus label
-                            // width is more than the canvas width the right edge of the label is
-                            // cut off.
+                            // The label starts at the pin's width; the canvas is as wide as
+                            // both together, so the whole label fits.
                             drawBitmap(oneText, pinBitmap.width.toFloat(), (markerBitmap.height - oneText.height).toFloat(), null)
                         }
                         // A label style of 1 passes the composed bitmap through the view's label

@@ -92,6 +92,8 @@ object IconLoader {
             Logger.log("Base Library", "Changing Icon Color---------------------------")
             // Applied before loading so the incoming drawable is shown already tinted.
             view?.setColorFilter(AppColors.primaryGradientColor().toArgb())
+        } else {
+            view?.clearColorFilter()
         }
         view?.let {
             ImageHelpers.loadImageInto(
@@ -113,6 +115,8 @@ object IconLoader {
         if (AppColors.resolveFlat(isBlack, isBlack)) {
             Logger.log("Base Library", "Changing Icon Color--------------------------- $tintColor")
             view?.setColorFilter(tintColor)
+        } else {
+            view?.clearColorFilter()
         }
 
         view?.let {
