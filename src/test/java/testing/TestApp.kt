@@ -137,6 +137,22 @@ object TestApp {
     val activity: Activity
         get() = controllers.lastOrNull { !it.get().isFinishing }?.get() ?: controllers.last().get()
 
+    /** The top Activity destroyed and created again from its saved state, as on a configuration change. */
+    fun recreate() {
+        val old = controllers.last { !it.get().isFinishing }
+        val state = Bundle()
+        old.pause().stop().saveInstanceState(state).destroy()
+        controllers[controllers.indexOf(old)] = Robolectric.buildActivity(old.get().javaClass, old.get().intent).setup(state)
+    }
+
+    /** The top Activity stopped while [meanwhile] runs (the app in the background), then started again. */
+    fun inBackground(meanwhile: () -> Unit) {
+        val top = controllers.last { !it.get().isFinishing }
+        top.pause().stop()
+        meanwhile()
+        top.start().resume()
+    }
+
     /** Settles until HomeActivity is on top and returns it (cast it: `TestApp.home() as HomeActivity`). */
     fun home(): Activity {
         settle { activity.javaClass.simpleName == "HomeActivity" }

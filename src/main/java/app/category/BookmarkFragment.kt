@@ -52,6 +52,7 @@ import app.ads.AdInitListener
 import app.ads.AdViewListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.paging.PagingData as z1_2
 
@@ -78,6 +79,8 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
     private var awaitingUpdate = false
     private var attributeValuesById: HashMap<String, AttributeValues> = HashMap()
     private var hasAttributeSelection = false
+    /** The collector feeding n, kept so a sort, filter or reload replaces it. */
+    private var postsJob: Job? = null
     private lateinit var adTopView: LinearLayout
     private lateinit var adBottomView: LinearLayout
     /** The posts endpoint the list pages: the user's bookmarks here, all posts in the post lists. */
@@ -739,11 +742,11 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
                 viewModel.setFilters(queryParams)
                 APIData.instance.searchValue = ""
                 // A first load starts two collectors on postsPagingFlow, feeding n and o. After a
-                // sort, filter or reload only the n collector is added. Each call launches new
-                // collectors in lifecycleScope, which stay alive until the view's lifecycle scope
-                // ends.
+                // sort, filter or reload the n collector is cancelled and launched again, so only
+                // one feeds n. They run in lifecycleScope, which stays alive until the fragment is
+                // destroyed.
                 if (!sortChanged) {
-                    lifecycleScope.launch {
+                    postsJob = lifecycleScope.launch {
                         viewModel.postsPagingFlow.collect {
                             AMSUtils.logMessage("submit Data called")
                             postListView?.n(it)
@@ -756,7 +759,8 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
                         }
                     }
                 } else {
-                    lifecycleScope.launch {
+                    postsJob?.cancel()
+                    postsJob = lifecycleScope.launch {
                         viewModel.postsPagingFlow.collect {
                             AMSUtils.logMessage("submit Data called refresh")
                             postListView?.n(it)

@@ -108,20 +108,21 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
     }
 
     /**
-     * Fragments opened for a sub-category (fromCategory) show a fixed list handed over by the
-     * parent, so refresh and reconnect do not refetch for them.
+     * Fragments opened for a sub-category (fromCategory) or for search results (fromSearch) show a
+     * fixed list handed over by the screen before, so refresh and reconnect do not refetch for them.
      */
     override fun clearSelection() {
-        if (fromCategory.not()) {
+        if (fromCategory.not() && fromSearch.not()) {
             binding.custAllPagesView.showLoading(layoutConfig)
 
             APIData.instance
             APIData.instance
             cachedCategoryId = APIData.instance.getMasterToken(requireContext())
-            // An empty or "0" saved id means no category source is configured; nothing is fetched
-            // and no result arrives to hide the loader.
+            // An empty or "0" saved id means no category source is configured; nothing is fetched,
+            // so the loader is hidden again.
             if (cachedCategoryId.isNotEmpty() && cachedCategoryId != "0")
                 fetchCategories(cachedCategoryId)
+            else binding.custAllPagesView.hideLoading()
         }
     }
 
@@ -243,6 +244,8 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
         }
 
         if (fromSearch) {
+            // Like a sub-category screen, search results are a fixed list: no pull-to-refresh.
+            showAllPages = false
 
             val pages2 = APIData.instance
 

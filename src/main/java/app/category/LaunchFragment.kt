@@ -234,9 +234,10 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
                 AMSUtils.initialized = true
 
                 if (AppUtils.databaseEnabled) {
-                    //clear multisite data
+                    //clear multisite data (with the application context: this fragment is
+                    // replaced below and may be detached by the time the IO job runs)
                     CoroutineScope(Dispatchers.IO).launch {
-                        AppDatabase.provider.getDatabase(requireContext()).clearAllTables()
+                        AppDatabase.provider.getDatabase(appContext).clearAllTables()
                     }
                 }
                 if (APIData.instance == null) APIData.instance = APIData()

@@ -80,7 +80,7 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
 
     override fun setupGridView() {
         // Collect latest loaded data
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.logoutState.collect(MainGridCollector(this@MyAppsFragment))
         }
     }
@@ -108,12 +108,12 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
     }
 
     /**
-     * Collection runs on the fragment's lifecycleScope, so it stops when the fragment is destroyed
-     * rather than when its view is.
+     * Collection runs on the view's lifecycleScope, so it stops when the view is destroyed and a
+     * view created again starts its own.
      */
     override fun setupListView() {
         // Collect latest loaded data
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.logoutState.collect(ListCollector(this@MyAppsFragment))
         }
     }

@@ -71,9 +71,10 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
 
     override fun onPageSelected(positionItem: PageItem) {
         AMSUtils.logMessage("Arrow clicked")
-        // A page with children opens a nested instance of this fragment. The children pass through
-        // the shared APIData instance instead of the bundle, and "fromPages" tells the new
-        // fragment to read them from there.
+        // A page with children opens a nested instance of this fragment. "fromPages" tells the
+        // new fragment to show the children, which it reads from the bundle ("subPages", as JSON):
+        // the shared APIData list holds only the latest one opened, so a view created again later
+        // (after a deeper list was opened) would show that deeper list.
         if (positionItem.subPages?.isNotEmpty() == true) {
             val fragment = PageListComposeFragment()
             if (APIData.instance === null) {
@@ -84,6 +85,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             val bundle = Bundle()
             bundle.putBoolean("fromPages", true)
             bundle.putString("postTitle", positionItem.title)
+            bundle.putString("subPages", Gson().toJson(positionItem.subPages))
 
             fragment.arguments = bundle
             addFragment(fragment)
@@ -153,9 +155,12 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
                         if (APIData.instance === null) {
                             APIData.instance = APIData()
                         }
-                        // Throws when no subPageList was set; the inner catch then leaves the list
+                        // Throws when no "subPages" was passed; the inner catch then leaves the list
                         // empty.
-                        subPages = APIData.instance!!.subPageList!!
+                        subPages = Gson().fromJson<ArrayList<PageItem>>(
+                            arg.getString("subPages"),
+                            object : TypeToken<ArrayList<PageItem>>() {}.type
+                        )!!
                         binding.custAllPagesView.v(
                             subPages as MutableList<PageItem>,
                             pageListStyle,
@@ -381,6 +386,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             AMSUtils.appName
 
             e.printStackTrace()
+            binding.custAllPagesView.y()
         }
     }
 
@@ -432,13 +438,14 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
     // Attaches each page to its parent on the level above, deepest level first
     private fun linkParentChildren() {
         try {
-            // This assumes levels are numbered 0..size-1 with no gaps; a missing level makes the
-            // !! below throw, and the catch then stops all linking.
+            // Levels run from size-1 down to 1. A missing level (a gap left by an unpublished
+            // parent) counts as empty: its children have no parent to join and the other levels
+            // are still linked.
             var levels = pagesByLevel.size - 1
             while (levels > 0) {
                 val currentList = pagesByLevel[levels]
-                val previousLevelHash = pagesByLevel[levels - 1]!!
-                for (childPageItem in currentList!!) {
+                val previousLevelHash = pagesByLevel[levels - 1] ?: ArrayList()
+                for (childPageItem in currentList.orEmpty()) {
                     val appName = AMSUtils.appName
 
                     AMSUtils.logMessage("Level Parent ID------- " + childPageItem.imageUrl)

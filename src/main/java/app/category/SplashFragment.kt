@@ -319,12 +319,13 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
             beginTransaction().apply {
                 add(R.id.container, LaunchFragment())
                     addToBackStack(null)
-                    // When state is already saved the transaction is dropped rather than
-                    // committed, so the splash stays on screen.
+                    // When state is already saved (the app went to the background while an ad or
+                    // the update check ran) the transaction is still committed, allowing state
+                    // loss, so the launch screen follows once the app is back.
                     if (!this@SplashFragment.isStateSaved){
                         commit()
 
-                    }
+                    } else commitAllowingStateLoss()
             }
         }
     }
@@ -356,11 +357,12 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.container, fragment)
             transaction.addToBackStack(null)
-            // Commit the transaction
+            // Commit the transaction; after the state is saved (app in the background), allowing
+            // state loss, so the screen still follows once the app is back.
             if (!supportFragmentManager.isStateSaved){
                 transaction.commit()
 
-            }
+            } else transaction.commitAllowingStateLoss()
         }
     }
 
@@ -444,17 +446,12 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
         RequestRemoveBookmark {
         override fun onComplete(response: CmsBaseResponse<List<RemovePost>>?, isSuccess: Boolean) {
             if (isSuccess){
-                if (response!= null){
-                    for ((index,data1) in postIdsActions.withIndex()){
-                        for (data in response.data?.posts!!){
-                            // An id is set to false once for every returned post with a different
-                            // id, so with several returned posts every id ends up false.
-                            if (data.post_id.toString() != data1){
-                                bookmarks[data1]= false
-                            }
-                        }
-                    }
+                // The server removed every id sent (its answer lists no posts), so they are
+                // dropped from the stored changes and not sent again on the next start.
+                for ((index,data1) in postIdsActions.withIndex()){
+                    bookmarks.remove(data1)
                 }
+                APIData.instance.saveBookmarks(HashMap(bookmarks), splashFragment.requireContext())
             }else{
                 // On failure every requested id stays marked false, so removal is tried again on
                 // the next launch.
@@ -471,11 +468,12 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
             isSuccess: Boolean
         ) {
             if (isSuccess){
-                // Returned posts are matched to postIds by position, assuming the server keeps
-                // request order and returns no more items than were sent.
-                for ((index,data) in response.data?.posts?.withIndex()!!){
-                    bookmarks[postIds[index]] = true
+                // The server added every id sent (its answer lists no posts), so they are dropped
+                // from the stored changes and not sent again on the next start.
+                for ((index,data) in postIds.withIndex()){
+                    bookmarks.remove(data)
                 }
+                APIData.instance.saveBookmarks(HashMap(bookmarks), splashFragment.requireContext())
             }
         }
 

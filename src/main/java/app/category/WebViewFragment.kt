@@ -248,8 +248,8 @@ class WebViewFragment
                 }
                 // --- Android Permissions ---
                 settingsResponse?.androidPermissions?.let { perms ->
-                    config.setCameraPermission(perms.isEnableCameraPermission!! == 1)
-                    config.setContactsPermission(perms.isEnableContactsPermission!! == 1)
+                    config.setCameraPermission(perms.isEnableCameraPermission == 1)
+                    config.setContactsPermission(perms.isEnableContactsPermission == 1)
                     config.setMicrophonePermission(perms.isEnableMicrophonePermission == 1)
                     config.setPhotoPermission(perms.isEnablePhotoPermission == 1)
                     config.setVideoPermission(perms.isEnableVideoPermission == 1)
@@ -378,7 +378,7 @@ class WebViewFragment
 
             if (shouldLoadAds) {
                 val adUnitId =
-                    APIData.instance.getSettings(requireContext())?.app_monetization?.android?.web_view_ads?.get(0)?.ad_unit_id
+                    APIData.instance.getSettings(requireContext())?.app_monetization?.android?.web_view_ads?.firstOrNull()?.ad_unit_id
 
                 // Only the first web_view_ads entry is used, and only if it has a non-empty ad
                 // unit id; ad_position must then be present or the !! throws uncaught here.

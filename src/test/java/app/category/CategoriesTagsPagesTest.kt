@@ -1,9 +1,12 @@
 package app.category
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.telnevik.android.ui.activities.HomeActivity
+import app.ui.common.StateViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,6 +56,10 @@ class CategoriesTagsPagesTest {
         waitFor("Travel")
         assertEquals("CategoryFragment", screen())
         assertFalse("News" in TestApp.texts())
+        TestApp.online(true)                           // the network back: the results stay
+        ViewModelProvider(TestApp.activity as HomeActivity)[StateViewModel::class.java].hasError.value = true
+        TestApp.settle()
+        assertTrue("Travel" in TestApp.texts() && "News" !in TestApp.texts())
     }
 
     @Test
@@ -82,6 +89,12 @@ class CategoriesTagsPagesTest {
         assertFalse("Draft page" in TestApp.texts())   // only published pages
         TestApp.tap(">")                               // About us has a sub-page
         waitFor("Our team")
+        TestApp.tap(">")                               // ...which has its own
+        waitFor("Editors")
+        TestApp.recreate()                             // turned: each level keeps its own pages
+        TestApp.settle()
+        TestApp.activity.onBackPressed()
+        TestApp.settle { "Our team" in TestApp.texts() && "Editors" !in TestApp.texts() }
         TestApp.tap("Our team")
         waitFor("Mira edits, Jonas travels.")
         assertEquals("PageDetailFragment", screen())

@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import testing.TestApp
 import java.net.HttpURLConnection
 import java.net.URL
@@ -41,8 +42,12 @@ class PostsBookmarksTest {
         TestApp.tap("Filter")
         TestApp.settle { screen() == "FilterFragment" && "Beginner" in TestApp.texts() }
         TestApp.tap("Beginner")                              // difficulty 31: the coroutines post only
+        ShadowLog.clear()
         TestApp.tap("Apply")
         TestApp.settle { screen() == "PostBlogListFragment" && kotlin in TestApp.texts() && compose !in TestApp.texts() }
+        TestApp.settle()                                     // one collector feeds the list: the first load's is gone
+        val submits = ShadowLog.getLogsForTag("CustomApp").map { it.msg }.filter { it.startsWith("submit Data") }
+        assertEquals(listOf("submit Data called refresh"), submits.distinct())
 
         TestApp.tap(kotlin)
         TestApp.settle { screen() == "PostDetailFragment" && "A coroutine suspends instead of blocking." in TestApp.texts() }
@@ -89,7 +94,7 @@ class PostsBookmarksTest {
         TestApp.settle { TestApp.prefs().getString("bookmarks", "")!!.contains("\"102\":false") }
         assertEquals(setOf("102"), server())
         TestApp.launch()                                    // back online, the next start sends it
-        TestApp.settle { server().isEmpty() }
+        TestApp.settle { server().isEmpty() && "102" !in TestApp.prefs().getString("bookmarks", "")!! } // and drops it
     }
 
     private fun screen() = TestApp.fragment?.javaClass?.simpleName

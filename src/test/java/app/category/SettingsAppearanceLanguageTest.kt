@@ -88,6 +88,15 @@ class SettingsAppearanceLanguageTest {
         TestApp.launch()
         openSettings()
         assertFalse(TestApp.texts().any { it in listOf("Chat with us", "Offline mode", "Terms and conditions") })
+
+        // permissions without a camera flag, web-view ads on with none listed: the page still opens
+        TestApp.cmsWith("settings.androidPermissions" to mapOf("isEnableContactsPermission" to 0),
+            "settings.app_monetization.android.webViewToggle" to 1)
+        TestApp.launch()
+        openSettings()
+        TestApp.tap("Terms and conditions")
+        TestApp.settle { screen() == "WebViewFragment" &&
+            (TestApp.activity.findViewById<AMSWebView>(R.id.custom_webview)!!.browser as WebView).url == terms }
         TestApp.cms()
     }
 

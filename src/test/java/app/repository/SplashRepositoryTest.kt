@@ -71,7 +71,7 @@ class SplashRepositoryTest {
         val pages = repo.getAllPages(token).data()
         val tags = repo.getAllTagsSearch(token, mapOf("search" to "o")).data()
         assertEquals(6, categories.size)
-        assertEquals(listOf("201", "202", "203"), pages.map { it.id })
+        assertEquals(listOf("201", "202", "205", "203"), pages.map { it.id })
         online(false)
         assertEquals(categories.map { it.id to it.name }, repo.getAllCategories(token).data()!!.map { it.id to it.name }.sortedBy { it.first })
         assertEquals(pages.map { it.id to it.title }, repo.getAllPages(token).data().map { it.id to it.title })

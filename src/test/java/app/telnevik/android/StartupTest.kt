@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestApp
+import java.time.Duration
 
 /** Start-up through the launcher Activity against the CMS stand-in: splash chain, offline paths, launch routing. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +39,9 @@ class StartupTest {
 
         // offline with stored settings: the app goes on from them
         TestApp.launch(online = false)
+        TestApp.home()
+        TestApp.launch(online = false)                  // also when sent to the background meanwhile
+        TestApp.inBackground { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
         TestApp.home()
     }
 
