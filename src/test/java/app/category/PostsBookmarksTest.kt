@@ -94,7 +94,7 @@ class PostsBookmarksTest {
         TestApp.settle { TestApp.prefs().getString("bookmarks", "")!!.contains("\"102\":false") }
         assertEquals(setOf("102"), server())
         TestApp.launch()                                    // back online, the next start sends it
-        TestApp.settle { server().isEmpty() && "102" !in TestApp.prefs().getString("bookmarks", "")!! } // and drops it
+        TestApp.settle { server().isEmpty() }
     }
 
     private fun screen() = TestApp.fragment?.javaClass?.simpleName

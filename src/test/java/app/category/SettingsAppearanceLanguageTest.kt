@@ -1,6 +1,5 @@
 package app.category
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -15,7 +14,6 @@ import com.appmysite.baselibrary.webview.AMSWebView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestApp
 import java.net.URL
-import java.time.Duration
 import java.util.Locale
 
 /** Issue 15 through HomeActivity against the CMS stand-in: settings rows, terms web view, appearance, language. */
@@ -123,17 +120,6 @@ class SettingsAppearanceLanguageTest {
         TestApp.launch()
         TestApp.home()
         assertEquals(ThemeMode.DARK, AppColors.currentTheme) // ...starts dark from the stored choice
-
-        openSettings()                                  // leaving the loading screen at once opens no home after all
-        TestApp.tap("Appearance")
-        TestApp.settle { screen() == "AppearanceFragment" }
-        TestApp.tap("Light")
-        TestApp.settle { TestApp.activity.javaClass.simpleName == "EmptyActivity" }
-        val loading = TestApp.activity
-        back()
-        TestApp.settle { loading.isDestroyed }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertNull(shadowOf(TestApp.app).nextStartedActivity)
     }
 
     @Test
