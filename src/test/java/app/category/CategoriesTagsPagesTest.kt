@@ -1,10 +1,10 @@
 package app.category
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import app.telnevik.android.ui.activities.HomeActivity
 import app.ui.common.StateViewModel
 import org.junit.Assert.assertEquals
