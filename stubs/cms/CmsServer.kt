@@ -82,7 +82,7 @@ object CmsServer {
         }
 
         fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
-        fun need(m: String) { if (method != m) throw Fail(405, "The $method method is not supported for this route.") }
+        fun need(expected: String) { if (method != expected) throw Fail(405, "The $method method is not supported for this route.") }
 
         /** The body's email_address; an empty one is refused as the server's validation does. */
         fun email(): String = body.str("email_address")?.trim().orEmpty().ifEmpty { throw Fail(422, "The email address field is required.") }

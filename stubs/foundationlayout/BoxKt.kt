@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
-/** Stands in for foundation-layout's BoxKt under a cut package: rememberBoxMeasurePolicy (`c`, as c0.g_2.c) and Box(modifier) in compiled form. */
+/** Stands in for foundation-layout's BoxKt under the package name the app's code imports: rememberBoxMeasurePolicy (`c`, as c0.g_2.c) and Box(modifier) in compiled form. */
 object BoxKt {
     val c = c0.g_2::c
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.ui.Modifier
 
-/** Stands in for compose-ui's internal materializerOf under a cut name: the modifier's materializer in compiled form. */
+/** Stands in for compose-ui's internal materializerOf under the name the app's code imports: the modifier's materializer in compiled form. */
 object Materializers {
     fun materializerOf(modifier: Modifier) =
         typed<(SkippableUpdater<Any>, Composer, Int) -> Unit>(androidx.compose.ui.layout.materializerOf(modifier))

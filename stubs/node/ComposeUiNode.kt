@@ -2,7 +2,7 @@
 
 package node
 
-/** Stands in for compose-ui's internal ComposeUiNode under a cut package: its companion's node setters (z1.e_2.a_2). */
+/** Stands in for compose-ui's internal ComposeUiNode under the package name the app's code imports: its companion's node setters (z1.e_2.a_2). */
 object ComposeUiNode {
     val Constructor = z1.e_2.a_2.b_4
     val SetMeasurePolicy = z1.e_2.a_2.f_4

@@ -32,7 +32,6 @@ import app.telnevik.android.R
 import app.telnevik.android.network.APIData
 import cms.CmsServer
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,8 +48,8 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Runs the app as a phone would, under Robolectric, against the CMS stand-in:
  * `TestApp.launch()` starts the launcher Activity, `settle()` runs the main looper (and waits for the network calls on
  * IO threads) until the screen holds still, `texts()`/`tap(text)` read and press what the screen shows (views and
- * Compose), `activity` follows every Activity the app starts, `home()` waits for HomeActivity. (No compile-time
- * reference to app screens: a screen left out of a build must not stop the tests compiling.)
+ * Compose), `activity` follows every Activity the app starts, `home()` waits for HomeActivity. (App screens are
+ * named here by class name only: the test kit has no compile-time reference to them.)
  */
 object TestApp {
     val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -74,7 +73,7 @@ object TestApp {
         val root = JsonParser.parseString(defaultData()).asJsonObject
         for ((path, value) in changes) {
             val keys = path.split(".")
-            keys.dropLast(1).fold(root) { o, k -> o.getAsJsonObject(k) }.add(keys.last(), Gson().toJsonTree(value))
+            keys.dropLast(1).fold(root) { node, key -> node.getAsJsonObject(key) }.add(keys.last(), Gson().toJsonTree(value))
         }
         cms(root.toString())
     }
@@ -175,8 +174,8 @@ object TestApp {
         controllers += started
     }
 
-    private fun state(c: ActivityController<out Activity>) =
-        (c.get() as? LifecycleOwner)?.lifecycle?.currentState ?: Lifecycle.State.CREATED
+    private fun state(controller: ActivityController<out Activity>) =
+        (controller.get() as? LifecycleOwner)?.lifecycle?.currentState ?: Lifecycle.State.CREATED
 
     /** Starts the Activities the app asked for and ends the ones that finished, as the system would. */
     private fun follow() {
@@ -184,10 +183,10 @@ object TestApp {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component?.packageName == app.packageName) start(next) else otherIntents += next
         }
-        for (c in controllers.filter { it.get().isFinishing && state(it) != Lifecycle.State.DESTROYED }) {
-            if (state(c) == Lifecycle.State.RESUMED) c.pause()
-            if (state(c) == Lifecycle.State.STARTED) c.stop()
-            c.destroy()
+        for (finished in controllers.filter { it.get().isFinishing && state(it) != Lifecycle.State.DESTROYED }) {
+            if (state(finished) == Lifecycle.State.RESUMED) finished.pause()
+            if (state(finished) == Lifecycle.State.STARTED) finished.stop()
+            finished.destroy()
         }
     }
 

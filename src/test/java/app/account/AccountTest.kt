@@ -22,7 +22,7 @@ import testing.TestApp
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 14 through HomeActivity against the CMS stand-in: login, profile, edit, change password, logout, delete. */
+/** Through HomeActivity against the CMS stand-in: login, profile, edit, change password, logout, delete. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
@@ -89,7 +89,7 @@ class AccountTest {
     private fun start() {
         TestApp.cms()
         TestApp.launch()
-        // The profile as a bottom-bar item opens it (by name: a screen left out of a build must not stop tests compiling).
+        // The profile, opened as its bottom-bar item opens it (ProfileFragment and showFragment looked up by name).
         val home = TestApp.home()
         val profile = Class.forName("app.category.ProfileFragment").getDeclaredConstructor().newInstance() as Fragment
         home.javaClass.getMethod("showFragment", Fragment::class.java).invoke(home, profile)
@@ -143,9 +143,9 @@ class AccountTest {
             while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
             return n
         }
-        val n = nodes().filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        val target = nodes().filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
             .firstNotNullOfOrNull(::clickable) ?: throw AssertionError("no clickable \"$text\": ${TestApp.texts()}")
-        n.config[SemanticsActions.OnClick].action!!.invoke()
+        target.config[SemanticsActions.OnClick].action!!.invoke()
         TestApp.settle()
     }
 

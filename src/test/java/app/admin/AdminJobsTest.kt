@@ -1,6 +1,5 @@
 package app.admin
 
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -36,7 +35,10 @@ import pusherserver.PusherServer
 import testing.TestApp
 import java.time.Duration
 
-/** Issues 16 and 17 through the app, against the CMS, Pusher and ad stand-ins. */
+/**
+ * Through the app, against the CMS, Pusher and ad stand-ins: the admin login event and My Apps (search, switching
+ * apps, logout), the map view, a notification opening its post and the image gallery, custom and banner ad slots.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AdminJobsTest {
     companion object {

@@ -17,7 +17,7 @@ import testing.TestApp
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 11 through HomeActivity against the CMS stand-in: post lists, search, sort, filter, detail, bookmarks. */
+/** Through HomeActivity against the CMS stand-in: post lists, search, sort, filter, detail, bookmarks. */
 @RunWith(RobolectricTestRunner::class)
 class PostsBookmarksTest {
     private val compose = "Compose in practice"

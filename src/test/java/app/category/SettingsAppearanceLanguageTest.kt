@@ -23,7 +23,7 @@ import testing.TestApp
 import java.net.URL
 import java.util.Locale
 
-/** Issue 15 through HomeActivity against the CMS stand-in: settings rows, terms web view, appearance, language. */
+/** Through HomeActivity against the CMS stand-in: settings rows, terms web view, appearance, language. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAppearanceLanguageTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.TestApp
 
-/** Issue 10 from the real start against the CMS stand-in: the bottom bar, its screens, the "More" sheet, back and exit. */
+/** From a real start against the CMS stand-in: the bottom bar, its screens, the "More" sheet, the side menu, back and exit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")                                      // a phone's height: the whole side menu shows
 class HomeNavigationTest {

@@ -41,39 +41,39 @@ class AMSSettingViewCompose @JvmOverloads constructor(context: Context, attrs: A
         addView(content, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
     }
 
-    fun h(s: SettingsState) {
-        titleBar.setTitleBarStaticHeading(s.title)
-        titleBar.setLeftButton(s.leftButton)
+    fun h(settings: SettingsState) {
+        titleBar.setTitleBarStaticHeading(settings.title)
+        titleBar.setLeftButton(settings.leftButton)
         titleBar.setTitleBarListener(object : TitleBarListener {
-            override fun onLeftButtonClick(button: AMSTitleBar.b_2) { s.listener?.onTitleBarAction(button) }
+            override fun onLeftButtonClick(button: AMSTitleBar.b_2) { settings.listener?.onTitleBarAction(button) }
             override fun onRightButtonClick(button: AMSTitleBar.c_2) {}
         })
-        state = s
-        s.listener?.setNetworkStatus(context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null)
+        state = settings
+        settings.listener?.setNetworkStatus(context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null)
     }
 
     @Composable
-    private fun Rows(s: SettingsState) {
-        val nav = s.listener
+    private fun Rows(settings: SettingsState) {
+        val nav = settings.listener
         Column(Modifier.verticalScroll(rememberScrollState())) {
-            if (s.showChat) Item(s.chatLabel) { nav?.openPostPage() }
-            if (s.showPushNotifications) {
-                Item(s.pushNotificationsLabel, s.notificationsEnabled) { nav?.openNotificationSettings() }
+            if (settings.showChat) Item(settings.chatLabel) { nav?.openPostPage() }
+            if (settings.showPushNotifications) {
+                Item(settings.pushNotificationsLabel, settings.notificationsEnabled) { nav?.openNotificationSettings() }
             }
-            if (s.offlineModeAvailable) {
-                var on by remember(s) { mutableStateOf(s.offlineModeOn) }
-                Item(s.offlineModeLabel, on) {
+            if (settings.offlineModeAvailable) {
+                var on by remember(settings) { mutableStateOf(settings.offlineModeOn) }
+                Item(settings.offlineModeLabel, on) {
                     on = !on
-                    s.offlineModeOn = on
-                    context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+                    settings.offlineModeOn = on
+                    context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
                         .putString("offline_mode_enabled_in_app_settings", on.toString()).apply()
                 }
             }
-            if (s.showLanguage) Item(s.languageLabel) { nav?.openSubpage() }
-            if (s.showSite) Item(s.siteLabel, detail = s.siteName) { nav?.openMoreMenu() }
-            if (s.showAppearance) Item("Appearance") { nav?.openAppearance() }
-            if (s.showTerms) Item(s.termsLabel) { nav?.openTermsPage() }
-            Text(s.versionText, Modifier.padding(16.dp))
+            if (settings.showLanguage) Item(settings.languageLabel) { nav?.openSubpage() }
+            if (settings.showSite) Item(settings.siteLabel, detail = settings.siteName) { nav?.openMoreMenu() }
+            if (settings.showAppearance) Item("Appearance") { nav?.openAppearance() }
+            if (settings.showTerms) Item(settings.termsLabel) { nav?.openTermsPage() }
+            Text(settings.versionText, Modifier.padding(16.dp))
         }
     }
 

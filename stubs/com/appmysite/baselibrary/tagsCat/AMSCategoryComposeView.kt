@@ -97,8 +97,8 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
 
     @OptIn(ExperimentalMaterialApi::class)
     fun RenderContent(position: Int, expanded: Boolean, composer: Composer, changed: Int) {
-        val c = composer.startRestartGroup(-1119584432)
-        c.draw {
+        val groupComposer = composer.startRestartGroup(-1119584432)
+        groupComposer.draw {
             val loading = remember { mutableStateOf(false) }
             val value = categoryValue ?: CategoryValue()
             val refresh = rememberPullRefreshState(loading.value, RefreshAction(value, this, items, loading))
@@ -112,7 +112,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
                 PullRefreshIndicator(loading.value, refresh, Modifier.align(Alignment.TopCenter))
             }
         }
-        c.endRestartGroup()?.updateScope(CategoryContentUpdater(this, position, expanded, changed))
+        groupComposer.endRestartGroup()?.updateScope(CategoryContentUpdater(this, position, expanded, changed))
     }
 
     @Composable
@@ -140,32 +140,32 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
 
         @JvmStatic
         fun categoryItemContent(view: AMSCategoryComposeView, item: PageItem, modifier: Modifier, composer: Composer, changed: Int) {
-            val c = composer.startRestartGroup(1432712010)
-            c.draw {
+            val groupComposer = composer.startRestartGroup(1432712010)
+            groupComposer.draw {
                 Column(modifier.clickable { selectItem(view, item) }) {
                     categoryImage(view, item, Modifier, currentComposer, 0)
                     Text(item.title ?: "", style = view.titleTextStyle)
                 }
             }
-            c.endRestartGroup()?.updateScope(CategoryItemContent2(view, item, modifier, changed))
+            groupComposer.endRestartGroup()?.updateScope(CategoryItemContent2(view, item, modifier, changed))
         }
 
         @JvmStatic
         fun categoryListContent(view: AMSCategoryComposeView, items: List<PageItem>, state: CategoryValue, composer: Composer, changed: Int) {
-            val c = composer.startRestartGroup(-1893208934)
-            c.draw { LazyColumn(Modifier.fillMaxSize()) { CategoryListContent(items, state.hasBackground, view, state.isInverted)(this) } }
-            c.endRestartGroup()?.updateScope(CategoryListContent2(view, items, state, changed))
+            val groupComposer = composer.startRestartGroup(-1893208934)
+            groupComposer.draw { LazyColumn(Modifier.fillMaxSize()) { CategoryListContent(items, state.hasBackground, view, state.isInverted)(this) } }
+            groupComposer.endRestartGroup()?.updateScope(CategoryListContent2(view, items, state, changed))
         }
 
         @JvmStatic
         fun categoryViewContent(view: AMSCategoryComposeView, items: List<PageItem>, state: CategoryValue, composer: Composer, changed: Int) {
-            val c = composer.startRestartGroup(2043135862)
-            c.draw {
+            val groupComposer = composer.startRestartGroup(2043135862)
+            groupComposer.draw {
                 if (state.uiType == 1) LazyVerticalGrid(GridCells.Fixed(state.colCount ?: 2), Modifier.fillMaxSize().padding(start = 16.dp)) {
                     CategoryGridBody(items, view, Ref.IntRef().apply { element = AppColors.placeholderImage() }, view.titleTextStyle)(this)
                 } else categoryListContent(view, items, state, currentComposer, 0)
             }
-            c.endRestartGroup()?.updateScope(CategoryViewContent(view, items, state, changed))
+            groupComposer.endRestartGroup()?.updateScope(CategoryViewContent(view, items, state, changed))
         }
     }
 }
