@@ -1,7 +1,10 @@
 package listeners
 
+import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.util.Log
+import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.appmysite.baselibrary.custompost.AMSPostListView
 import com.google.android.gms.maps.GoogleMap
@@ -36,20 +39,19 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false)
         }
-        // "connectivity" is the connectivity system service name; the !! throws if currentContext
-        // is null.
+        // The !! throws if currentContext is null.
         val connectivityManager =
-            postListView.currentContext!!.getSystemService("connectivity") as ConnectivityManager
+            postListView.currentContext!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected: Boolean
         val network = connectivityManager.activeNetwork
         if (network != null) {
             val networkCapabilities =
                 connectivityManager.getNetworkCapabilities(network)
             if (networkCapabilities != null) {
-                // Transport 1 is Wi-Fi and 0 is cellular, so only those count as connected; any
-                // other transport takes the offline branch.
-                isConnected = networkCapabilities.hasTransport(1) ||
-                    networkCapabilities.hasTransport(0)
+                // Only Wi-Fi and cellular count as connected; any other transport takes the
+                // offline branch.
+                isConnected = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                    networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
             } else {
                 isConnected = false
             }
@@ -60,7 +62,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
             postListView.startLoading()
             val imageView = postListView.statusImageView
             if (imageView != null) {
-                imageView.setVisibility(8)
+                imageView.setVisibility(View.GONE)
             }
             val listener = postListView.postListListener
             if (listener != null) {
@@ -78,7 +80,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
             (adapter as PostListAdapter).refreshPosts()
             postListView.loadPosts()
         } else {
-            // Offline: shows the no-internet image and hides (8 is View.GONE) the list,
+            // Offline: shows the no-internet image and hides the list,
             // placeholder and progress views.
             val imageView2 = postListView.statusImageView
             if (imageView2 != null) {
@@ -86,19 +88,19 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             val imageView3 = postListView.statusImageView
             if (imageView3 != null) {
-                imageView3.setVisibility(0)
+                imageView3.setVisibility(View.VISIBLE)
             }
             val recyclerView2 = postListView.recyclerView
             if (recyclerView2 != null) {
-                recyclerView2.setVisibility(8)
+                recyclerView2.setVisibility(View.GONE)
             }
             val placeholderView = postListView.placeholderView
             if (placeholderView != null) {
-                placeholderView.setVisibility(8)
+                placeholderView.setVisibility(View.GONE)
             }
             val progressView = postListView.progressView
             if (progressView != null) {
-                progressView.setVisibility(8)
+                progressView.setVisibility(View.GONE)
             }
         }
     }
@@ -107,9 +109,9 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
      * A failure does not block the splash; it logs the error and still moves on.
      */
     override fun onFailure(error: Exception) {
-        val activity = target as SplashFragment
+        val fragment = target as SplashFragment
         error.printStackTrace()
-        activity.updateAppMonetizationData()
+        fragment.updateAppMonetizationData()
     }
 
     /**

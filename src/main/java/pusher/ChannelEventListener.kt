@@ -1,17 +1,18 @@
 package pusher
 
-import com.pusher.client.channel.ChannelEventListener as a_2
-import com.pusher.client.channel.PusherEvent as d_2
+import android.util.Log
+import com.pusher.client.channel.ChannelEventListener as PusherChannelEventListener
+import com.pusher.client.channel.PusherEvent
 
-class ChannelEventListener: a_2 {
+class ChannelEventListener: PusherChannelEventListener {
     override fun onSubscriptionSucceeded(channelName: String) {
         // Subscription is only logged.
         println("Subscribed_to_channel: $channelName")
     }
 
-    override fun onEvent(event: d_2?) {
+    override fun onEvent(event: PusherEvent?) {
         // Events are only logged, with no other handling.
-        a.a_2.B0("DataFromSocket", event.toString())
+        Log.d("DataFromSocket", event.toString())
 
     }
 

@@ -1,17 +1,18 @@
 package pusher
 
-import com.pusher.client.channel.ChannelEventListener as a_2
-import com.pusher.client.channel.PusherEvent as d_2
+import android.util.Log
+import com.pusher.client.channel.ChannelEventListener
+import com.pusher.client.channel.PusherEvent
 
-class ChannelListener: a_2 {
+class ChannelListener: ChannelEventListener {
     override fun onSubscriptionSucceeded(channelName: String) {
         // Subscription is only logged; no state changes.
         println("Subscribed_to_channel: $channelName")
     }
 
-    override fun onEvent(event: d_2?) {
+    override fun onEvent(event: PusherEvent?) {
         // Events on this channel are only logged.
-        a.a_2.B0("DataFromSocket", event.toString())
+        Log.d("DataFromSocket", event.toString())
 
     }
 }

@@ -1,17 +1,16 @@
 package pusher
 
-import com.pusher.client.Pusher as b_2
-import com.pusher.client.connection.ConnectionEventListener as a_2
+import com.pusher.client.Pusher
+import com.pusher.client.connection.ConnectionEventListener
 import com.pusher.client.connection.ConnectionState
 import com.pusher.client.connection.ConnectionStateChange
 
-class ConnectionStateListener(private val pusher: b_2): a_2 {
+class ConnectionStateListener(private val pusher: Pusher): ConnectionEventListener {
     override fun onConnectionStateChange(change: ConnectionStateChange) {
         println("State_changed_to " + change.currentState + " from " + change.previousState)
         // Entering RECONNECTING triggers pusher.connect() at once.
         if (change.currentState == ConnectionState.RECONNECTING) {
-            val pusher1:b_2 = pusher
-            pusher1.connect()
+            pusher.connect()
         }
     }
 

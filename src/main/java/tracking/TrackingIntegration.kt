@@ -3,7 +3,7 @@ package tracking
 import io.sentry.IScope
 import io.sentry.ScopeCallback
 
-/** Handed to Sentry's scope at start (MainActivity); the first commit holds no body for it, so the scope stays as is. */
+/** Handed to Sentry's scope at start (MainActivity); it leaves the scope as is. */
 class TrackingIntegration : ScopeCallback {
     override fun run(scope: IScope) {}
 }

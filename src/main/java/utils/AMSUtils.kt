@@ -127,13 +127,13 @@ object AMSUtils {
     }
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
-        val mgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
-        val network = mgr.activeNetwork ?: return false
-        val caps = mgr.getNetworkCapabilities(network) ?: return false
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val network = connectivityManager.activeNetwork ?: return false
+        val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
         // Only Wi-Fi and cellular count as available; a network that uses only another transport,
         // such as Ethernet or VPN, returns false.
-        return caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ||
-               caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR)
+        return capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ||
+               capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR)
     }
     @SuppressLint("SimpleDateFormat")
     fun formatDate(dateString: String?): String? {

@@ -151,35 +151,35 @@ class AdsManager(activity : FragmentActivity) {
                     )
                 }
                 "custom" -> {
-                    val custom_ad_width = adData.custom_ad_width
-                    val custom_ad_height = adData.custom_ad_height
-                    val ad_view = LinearLayout(activity.baseContext)
+                    val customAdWidth = adData.custom_ad_width
+                    val customAdHeight = adData.custom_ad_height
+                    val adContainer = LinearLayout(activity.baseContext)
                     val displayMetrics = activity.resources.displayMetrics
                     val screenWidth = displayMetrics.widthPixels
                     // The height scales the configured aspect ratio to the screen width, with a
                     // default of 320x60. For example, a 1080 px screen gives 60*1080/320 = 202 px.
-                    var maxHeight = ((((custom_ad_height?:"60").toFloat() * screenWidth) / (custom_ad_width?:"320").toFloat()).toInt())
+                    var maxHeight = ((((customAdHeight?:"60").toFloat() * screenWidth) / (customAdWidth?:"320").toFloat()).toInt())
                     val layoutParams = LayoutParams(
                         LayoutParams.MATCH_PARENT,
                         maxHeight
                     )
-                    ad_view.layoutParams = layoutParams
+                    adContainer.layoutParams = layoutParams
                     val webView = WebView(activity.baseContext)
                     AMSUtils.logMessage(
                         "-- Ads -- ${
-                            ((custom_ad_height ?: "60").toFloat() * Resources.getSystem().displayMetrics.density).toInt()
+                            ((customAdHeight ?: "60").toFloat() * Resources.getSystem().displayMetrics.density).toInt()
                         } --- ${pxToDp((adData.custom_ad_height ?: "60").toFloat().toInt())}"
                     )
-                    ad_view.addView(webView)
+                    adContainer.addView(webView)
                     if(locations[index].adPosition=="top"){
                         adTopView.visibility = View.VISIBLE
-                        adTopView.addView(ad_view)
+                        adTopView.addView(adContainer)
                     }else{
                         adBottomView.visibility = View.VISIBLE
-                        adBottomView.addView(ad_view)
+                        adBottomView.addView(adContainer)
                     }
-                    var adNetwork = adData.androidAdCustomScript?:""
-                    AMSUtils.logMessage("Url -- $adNetwork -- ${pxToDp(maxHeight)}")
+                    var customScript = adData.androidAdCustomScript?:""
+                    AMSUtils.logMessage("Url -- $customScript -- ${pxToDp(maxHeight)}")
                     val cookieManager = CookieManager.getInstance()
                     cookieManager.setAcceptThirdPartyCookies(webView, true)
                     webView.settings.javaScriptEnabled = true
@@ -190,17 +190,17 @@ class AdsManager(activity : FragmentActivity) {
                     MobileAds.registerWebView(webView)
                     // A value starting with "http" is loaded as a URL. Anything else is treated as
                     // HTML markup.
-                    if (adNetwork.startsWith("http") || adNetwork.startsWith("https")) {
-                        webView.loadUrl(adNetwork)
+                    if (customScript.startsWith("http") || customScript.startsWith("https")) {
+                        webView.loadUrl(customScript)
                     } else {
                         val htmlHeader = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0,shrink-to-fit=no\"></head><body style=\"background-color: transparent;margin:0;padding:0;\"><div>  "
-                        val finalBody : String = if(adNetwork.contains("<iframe"))
-                            adNetwork
+                        val finalBody : String = if(customScript.contains("<iframe"))
+                            customScript
                         else{
                             // Quotes are escaped so the script can sit inside the srcdoc attribute
                             // without ending it early.
-                            val finalResponse = adNetwork.replace("\"", "&quot;")
-                            "<iframe style=\"width: 100% ; height: ${pxToDp(maxHeight)}px; border: none;\""+"srcdoc=\"$finalResponse\"></iframe>"
+                            val escapedScript = customScript.replace("\"", "&quot;")
+                            "<iframe style=\"width: 100% ; height: ${pxToDp(maxHeight)}px; border: none;\""+"srcdoc=\"$escapedScript\"></iframe>"
                         }
                         val htmlFooter = "</div></body></html>"
                         val htmlResult = htmlHeader + finalBody + htmlFooter

@@ -13,33 +13,33 @@ import app.telnevik.android.network.response.MasterTokenResponse
 import app.telnevik.android.network.response.Tags
 import app.telnevik.android.network.response.TagsResponse
 import app.telnevik.android.network.response.settingsResponse.SettingsResponse
-import okhttp3.ResponseBody as c0_2
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
-import retrofit2.http.HeaderMap as j_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.PUT as p_2
-import retrofit2.http.Path as s_2
-import retrofit2.http.QueryMap as u_2
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 interface ApiService2{
 
-    @o_2("lost-password")
+    @POST("lost-password")
     suspend fun lostPassword(
-        @j_2 headerMap: Map<String, String>,
+        @HeaderMap headerMap: Map<String, String>,
         @Body params: Map<String, String>
     ): ForgotPasswordData
 
-    @o_2("register")
+    @POST("register")
     suspend fun register(
-        @j_2 headerMap: Map<String, String>,
+        @HeaderMap headerMap: Map<String, String>,
         @Body params: Map<String, String>
     ): LoginData
 
-    @o_2("verify-user")
+    @POST("verify-user")
     suspend fun verifyUser(
-        @j_2 headerMap: Map<String, String>,
+        @HeaderMap headerMap: Map<String, String>,
         @Body params: Map<String, String>
     ): VerifyUserData
 
@@ -47,30 +47,30 @@ interface ApiService2{
      * Values are Any? here, unlike the String maps of the other calls, so login can send
      * non-string or null values.
      */
-    @o_2("login")
+    @POST("login")
     suspend fun login(
-        @j_2 headerMap: Map<String, String>,
+        @HeaderMap headerMap: Map<String, String>,
         @Body params: @JvmSuppressWildcards Map<String, Any?>
     ): LoginData
 
-    @o_2("logout")
+    @POST("logout")
     suspend fun logout(
-        @j_2 headerMap: Map<String, String>
+        @HeaderMap headerMap: Map<String, String>
     ): LogoutData
 
     @DELETE("user/delete-account")
     suspend fun deleteAccount(
-        @j_2 headerMap: Map<String, String>
+        @HeaderMap headerMap: Map<String, String>
     ): LogoutData
 
     @GET("master-token")
     suspend fun getMasterToken(
-        @j_2 headerMap: Map<String, String>
+        @HeaderMap headerMap: Map<String, String>
     ): MasterTokenResponse
 
-    @o_2("user/change-password")
+    @POST("user/change-password")
     suspend fun changePassword(
-        @j_2 headerMap: Map<String, String>,
+        @HeaderMap headerMap: Map<String, String>,
         @Body params: Map<String, String>,
     ): ProfileData
 
@@ -80,9 +80,9 @@ interface ApiService2{
      */
     @GET("{endpoint}/")
     suspend fun getPostsByEndpoint(
-        @s_2("endpoint") endpoint: String,
-        @j_2 headerMap: Map<String, String>,
-        @u_2 params: Map<String, String>
+        @Path("endpoint") endpoint: String,
+        @HeaderMap headerMap: Map<String, String>,
+        @QueryMap params: Map<String, String>
     ): GetAllPostResponse
 
     /**
@@ -90,7 +90,7 @@ interface ApiService2{
      */
     @GET("pages")
     suspend fun getPages(
-        @j_2 headerMap: Map<String, String>
+        @HeaderMap headerMap: Map<String, String>
     ): List<GetAllPagesResponseList>
 
 
@@ -100,8 +100,8 @@ interface ApiService2{
      */
     @GET("/api/pages/{id}")
     suspend fun getPage(
-        @j_2 headerMap: Map<String, String>,
-        @s_2("id") pageID: String
+        @HeaderMap headerMap: Map<String, String>,
+        @Path("id") pageID: String
     ): GetAllPagesResponseList
 
     /**
@@ -109,8 +109,8 @@ interface ApiService2{
      */
     @GET("/api/posts/{id}")
     suspend fun getPost(
-        @j_2 headerMap: Map<String, String>,
-        @s_2("id") postID: String
+        @HeaderMap headerMap: Map<String, String>,
+        @Path("id") postID: String
     ): GetAllPagesResponseList
 
 
@@ -119,8 +119,8 @@ interface ApiService2{
      */
     @GET("tags")
     suspend fun getTagsResponse(
-        @j_2 headerMap: Map<String, String>,
-        @u_2 params: Map<String, String>
+        @HeaderMap headerMap: Map<String, String>,
+        @QueryMap params: Map<String, String>
     ): TagsResponse
 
     /**
@@ -128,49 +128,49 @@ interface ApiService2{
      */
     @GET("tags")
     suspend fun getTags(
-        @j_2 headerMap: Map<String, String>,
-        @u_2 params: Map<String, String>
+        @HeaderMap headerMap: Map<String, String>,
+        @QueryMap params: Map<String, String>
     ): List<Tags>
 
     @GET("categories")
     suspend fun getCategories(
-        @j_2 headerMap: Map<String, String>,
+        @HeaderMap headerMap: Map<String, String>,
     ): List<Categories>
 
     @GET("user/profile")
     suspend fun getProfile(
-        @j_2 headers: Map<String, String>,
+        @HeaderMap headers: Map<String, String>,
     ): ProfileData
 
     /**
-     * Add and remove send the same map shape, and the c0_2 result is returned without parsing.
+     * Add and remove send the same map shape, and the ResponseBody result is returned without parsing.
      */
-    @o_2("bookmarks/add")
+    @POST("bookmarks/add")
     suspend fun addBookmark(
-        @j_2 headerMap: Map<String, String>,
+        @HeaderMap headerMap: Map<String, String>,
         @Body params: HashMap<String, ArrayList<String>>
-    ): c0_2
+    ): ResponseBody
 
-    @p_2("bookmarks/remove")
+    @PUT("bookmarks/remove")
     suspend fun removeBookmark(
-        @j_2 headerMap: Map<String, String>,
+        @HeaderMap headerMap: Map<String, String>,
         @Body params: HashMap<String, ArrayList<String>>
-    ): c0_2
+    ): ResponseBody
 
     @GET("get-latest-timestamp")
     suspend fun getLatestTimestamp(
-        @j_2 headerMap: Map<String, String>,
+        @HeaderMap headerMap: Map<String, String>,
     ): InitApiResponse
 
-    @p_2("user/update-profile")
+    @PUT("user/update-profile")
     suspend fun updateProfile(
-        @j_2 headers: Map<String, String>,
+        @HeaderMap headers: Map<String, String>,
         @Body params: Map<String, String>,
     ): ProfileData
 
     @GET("settings")
     suspend fun getSettings(
-        @j_2 headers: Map<String, String>,
+        @HeaderMap headers: Map<String, String>,
     ): SettingsResponse
 
 }

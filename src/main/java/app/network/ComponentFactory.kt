@@ -2,10 +2,10 @@ package app.network
 
 import com.google.gson.Gson
 import app.config.AppConfig
-import okhttp3.OkHttpClient as v_2
-import okhttp3.Protocol as w_2
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Retrofit as f0_2
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -26,11 +26,11 @@ object ComponentFactory {
 
     fun createAdminApi(): ApiService = build(AppConfig.adminApiUrl).create(ApiService::class.java)
 
-    private fun build(url: String): f0_2 {
-        val retrofitBuilder = f0_2.Builder()
+    private fun build(url: String): Retrofit {
+        val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(url)
 
-        val clientBuilder = v_2.Builder()
+        val clientBuilder = OkHttpClient.Builder()
         val loggingInterceptor = HttpLoggingInterceptor()
         // logging level depends on the environment
         if (AppConfig.environment != "live") {
@@ -42,20 +42,20 @@ object ComponentFactory {
 
         // Copied into a mutable list because singletonList cannot change and SPDY_3 is removed
         // later. With only HTTP_1_1 present, every check below passes.
-        val protocols: MutableList<w_2?> = Collections.singletonList<w_2?>(w_2.HTTP_1_1).toMutableList()
-        require(protocols.contains(w_2.H2_PRIOR_KNOWLEDGE) || protocols.contains(w_2.HTTP_1_1)) {
+        val protocols: MutableList<Protocol?> = Collections.singletonList<Protocol?>(Protocol.HTTP_1_1).toMutableList()
+        require(protocols.contains(Protocol.H2_PRIOR_KNOWLEDGE) || protocols.contains(Protocol.HTTP_1_1)) {
             "protocols must contain h2_prior_knowledge or http/1.1: $protocols"
         }
-        require(!protocols.contains(w_2.H2_PRIOR_KNOWLEDGE) || protocols.size <= 1) {
+        require(!protocols.contains(Protocol.H2_PRIOR_KNOWLEDGE) || protocols.size <= 1) {
             "protocols containing h2_prior_knowledge cannot use other protocols: $protocols"
         }
-        require(!protocols.contains(w_2.HTTP_1_0)) {
+        require(!protocols.contains(Protocol.HTTP_1_0)) {
             "protocols must not contain http/1.0: $protocols"
         }
         require(!protocols.contains(null)) {
             "protocols must not contain null"
         }
-        protocols.remove(w_2.SPDY_3)
+        protocols.remove(Protocol.SPDY_3)
         // Stored read-only, so later edits to protocols cannot reach the client.
         clientBuilder.protocols(protocols.requireNoNulls())
 

@@ -55,7 +55,7 @@ public final class ServiceRegistrar implements s_2, sc.a_2.a_3, ComponentFactory
     public Object create(ComponentContainer container) {
         Qualified qualified = Qualified.unqualified(pd.d_2.class);
         // Collects every component registered under pd.d_2; the set may be empty.
-        Set b = container.setOf(qualified);
+        Set libraryVersions = container.setOf(qualified);
         pd.c_2 instance = pd.c_2.b;
         // The static is re-read under the class lock so that only one thread creates and stores
         // the shared instance.
@@ -68,6 +68,6 @@ public final class ServiceRegistrar implements s_2, sc.a_2.a_3, ComponentFactory
                 }
             }
         }
-        return new pd.b_2(b, instance);
+        return new pd.b_2(libraryVersions, instance);
     }
 }

@@ -10,7 +10,7 @@ class GetAllCategoriesCoroutine(
 ) {
 
     /**
-     * Returns null only when offline and caching is off or nothing is cached. A null secondaryApi
+     * Returns null only when offline and caching is off or nothing is cached. A null networkMonitor
      * counts as online.
      */
     suspend fun execute(): List<Categories>? {
@@ -20,7 +20,7 @@ class GetAllCategoriesCoroutine(
         }
 
         // Offline: fall back to the categories cached in the local database
-        return if (repository.secondaryApi?.isNetworkAvailable() == false) {
+        return if (repository.networkMonitor?.isNetworkAvailable() == false) {
 
             if (!repository.cacheEnabled) return null
 

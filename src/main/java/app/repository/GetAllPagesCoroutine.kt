@@ -12,7 +12,7 @@ class GetAllPagesCoroutine(
 
     /**
      * Never returns null. Offline with caching off or nothing cached yields an empty list. A null
-     * secondaryApi counts as online.
+     * networkMonitor counts as online.
      */
     suspend fun execute(): List<GetAllPagesResponseList> {
 
@@ -23,7 +23,7 @@ class GetAllPagesCoroutine(
         }
 
         // Offline: fall back to the pages cached in the local database
-        if (repository.secondaryApi?.isNetworkAvailable() == false) {
+        if (repository.networkMonitor?.isNetworkAvailable() == false) {
 
             if (!repository.cacheEnabled) return response
 

@@ -12,25 +12,25 @@ import app.telnevik.android.network.response.Values
 import java.util.regex.Pattern
 
 /**
- * Serves posts from the local database when a secondary API reports no network, and otherwise
+ * Serves posts from the local database when the network monitor reports no network, and otherwise
  * fetches from the API and, if caching is enabled, stores the result.
  */
 suspend fun getAllPostsQuery(
     repo: SplashRepository,
-    uuid: String,
+    authorization: String,
     masterToken: String,
-    url: String,
+    endpoint: String,
     queryMap: MutableMap<String, String>,
     bookmarks: Bookmarks?
 ): GetAllPostResponse {
     val db = repo.db
-    val headers = repo.buildHeaders(uuid).apply {
+    val headers = repo.buildHeaders(authorization).apply {
         this["AmsMasterToken"] = masterToken
     }
 
-    // The offline path runs only when secondaryApi is set and reports no network; with no
-    // secondaryApi the API is always called.
-    if (repo.secondaryApi != null && !(repo.secondaryApi.isNetworkAvailable())) {
+    // The offline path runs only when networkMonitor is set and reports no network; with no
+    // networkMonitor the API is always called.
+    if (repo.networkMonitor != null && !(repo.networkMonitor.isNetworkAvailable())) {
         // A non-numeric "limit" or "skip" value makes toInt throw a NumberFormatException here and
         // again below.
         val limit = queryMap["limit"]?.toInt()
@@ -88,11 +88,11 @@ suspend fun getAllPostsQuery(
                     else -> {
                         // split never returns an empty list, so an empty value still yields one
                         // empty term and one group.
-                        val localAttr = attributeValue.split(",").map { it.trim() }
-                        if (localAttr.isNotEmpty()) {
+                        val attributeTerms = attributeValue.split(",").map { it.trim() }
+                        if (attributeTerms.isNotEmpty()) {
                             // Values of one attribute are ORed, and the groups for different
                             // attributes are ANDed below.
-                            val parenthesizedAttr = "(" + localAttr.joinToString(" OR ", transform = AttributesLikeFilter) + ")"
+                            val parenthesizedAttr = "(" + attributeTerms.joinToString(" OR ", transform = AttributesLikeFilter) + ")"
                             attributes.add(parenthesizedAttr)
                         }
                     }
@@ -101,15 +101,15 @@ suspend fun getAllPostsQuery(
         }
         // Categories, tags, attributes and search are each wrapped in parentheses so that their
         // inner ORs do not bind across the outer ANDs.
-        val query1 = if (categories.isNotEmpty()) {
+        val categoryQuery = if (categories.isNotEmpty()) {
             "(${categories.joinToString(" OR ", transform = CategoriesLikeFilter)})"
         } else ""
 
-        val query2 = if (postTags.isNotEmpty()) {
+        val tagQuery = if (postTags.isNotEmpty()) {
             "(${postTags.joinToString(" OR ", transform = TagLikeFilter)})"
         } else ""
 
-        val query3 = if (attributes.isNotEmpty()) {
+        val attributeQuery = if (attributes.isNotEmpty()) {
             "(${attributes.joinToString(" AND ", transform = IdentityMapper)})"
         } else ""
 
@@ -117,9 +117,9 @@ suspend fun getAllPostsQuery(
         val filters = mutableListOf<String>()
 
 // Add each query only if it's not empty
-        if (query1.isNotEmpty()) filters.add(query1)
-        if (query2.isNotEmpty()) filters.add(query2)
-        if (query3.isNotEmpty()) filters.add(query3)
+        if (categoryQuery.isNotEmpty()) filters.add(categoryQuery)
+        if (tagQuery.isNotEmpty()) filters.add(tagQuery)
+        if (attributeQuery.isNotEmpty()) filters.add(attributeQuery)
         if (search.isNotEmpty()) {
             // Escape quotes so the search text stays inside the SQL string literals
             val safeSearch = search.replace("'", "''")
@@ -183,8 +183,8 @@ suspend fun getAllPostsQuery(
                     }
 
                     // Map filtered results
-                    filteredList.forEach { postEntity2 ->
-                        mainList.add(repo.mapToGetAllPagesResponse(postEntity2))
+                    filteredList.forEach { matchedPost ->
+                        mainList.add(repo.mapToGetAllPagesResponse(matchedPost))
                     }
                 }
             } else {
@@ -219,9 +219,9 @@ suspend fun getAllPostsQuery(
 
         }
 
-        attributesData?.let { its ->
+        attributesData?.let { attributeEntities ->
             // Map AttributeEntity to Attributes
-            result.attributes = its.mapTo(ArrayList()) { attr ->
+            result.attributes = attributeEntities.mapTo(ArrayList()) { attr ->
                 Attributes(
                     id = attr.id,
                     label = attr.label,
@@ -239,7 +239,7 @@ suspend fun getAllPostsQuery(
     }
 
     // Get posts from the API
-    val posts = repo.api.getPostsByEndpoint(url, headers, queryMap)
+    val posts = repo.api.getPostsByEndpoint(endpoint, headers, queryMap)
 
     // Check if caching is enabled
     if (repo.cacheEnabled) {

@@ -16,9 +16,9 @@ class GetAllTagsQuery (
         val headers = repository.buildHeaders().apply {
             put("AmsMasterToken", token)
         }
-        // A null secondaryApi counts as online, so only an explicit false from isNetworkAvailable
+        // A null networkMonitor counts as online, so only an explicit false from isNetworkAvailable
         // takes the offline path.
-        return if (repository.secondaryApi?.isNetworkAvailable() == false) {
+        return if (repository.networkMonitor?.isNetworkAvailable() == false) {
             if (repository.cacheEnabled) {
                 // The local Room query runs on the IO dispatcher.
                 withContext(Dispatchers.IO) {
@@ -31,26 +31,26 @@ class GetAllTagsQuery (
             }
         } else {
             // Online mode
-            val list = repository.api.getTagsResponse(headers, params)
+            val response = repository.api.getTagsResponse(headers, params)
 
             // A null tagsList skips caching, but the response is still returned unchanged.
-            list.tagsList?.let {
+            response.tagsList?.let {
                 // Null fields become "" or 0 so every entity column is non-null; a tag without an
                 // id is stored with id "".
-                val entityList = it.map { tags ->
+                val entityList = it.map { tag ->
                     TagEntity(
-                        id = tags.id ?: "",
-                        count = tags.count ?: 0,
-                        appId = tags.appId ?: 0,
-                        userId = tags.userId ?: 0,
-                        clientId = tags.clientId ?: 0,
-                        description = tags.description ?: "",
-                        name = tags.name ?: "",
-                        slug = tags.slug ?: "",
-                        taxonomy = tags.taxonomy ?: "",
-                        deletedAt = tags.deletedAt ?: "",
-                        updatedAt = tags.updatedAt ?: "",
-                        createdAt = tags.createdAt ?: ""
+                        id = tag.id ?: "",
+                        count = tag.count ?: 0,
+                        appId = tag.appId ?: 0,
+                        userId = tag.userId ?: 0,
+                        clientId = tag.clientId ?: 0,
+                        description = tag.description ?: "",
+                        name = tag.name ?: "",
+                        slug = tag.slug ?: "",
+                        taxonomy = tag.taxonomy ?: "",
+                        deletedAt = tag.deletedAt ?: "",
+                        updatedAt = tag.updatedAt ?: "",
+                        createdAt = tag.createdAt ?: ""
                     )
                 }
                 // Rows are stored only when caching is on and a db is present; the API response is
@@ -60,7 +60,7 @@ class GetAllTagsQuery (
                 }
             }
 
-            list
+            response
         }
     }
 

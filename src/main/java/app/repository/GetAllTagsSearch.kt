@@ -12,9 +12,9 @@ class GetAllTagsSearch (
         val headers = repository.buildHeaders().apply {
             put("AmsMasterToken", token)
         }
-        // As in the tag query, a null secondaryApi is treated as online. Offline with the cache
+        // As in the tag query, a null networkMonitor is treated as online. Offline with the cache
         // off returns an empty list.
-        if (repository.secondaryApi?.isNetworkAvailable() == false) {
+        if (repository.networkMonitor?.isNetworkAvailable() == false) {
             if (repository.cacheEnabled) {
                 val searchQuery = params["search"] ?: ""
                 // Only "search" is used offline. Any other params are ignored, so paging applies
@@ -46,20 +46,20 @@ class GetAllTagsSearch (
         val list = repository.api.getTags(headers, params)
 
         // Map API response to entity list
-        val entityList = list.map { tags ->
+        val entityList = list.map { tag ->
             TagEntity(
-                id = tags.id ?: "",
-                count = tags.count ?: 0,
-                appId = tags.appId ?: 0,
-                userId = tags.userId ?: 0,
-                clientId = tags.clientId ?: 0,
-                description = tags.description ?: "",
-                name = tags.name ?: "",
-                slug = tags.slug ?: "",
-                taxonomy = tags.taxonomy ?: "",
-                deletedAt = tags.deletedAt ?: "",
-                updatedAt = tags.updatedAt ?: "",
-                createdAt = tags.createdAt ?: ""
+                id = tag.id ?: "",
+                count = tag.count ?: 0,
+                appId = tag.appId ?: 0,
+                userId = tag.userId ?: 0,
+                clientId = tag.clientId ?: 0,
+                description = tag.description ?: "",
+                name = tag.name ?: "",
+                slug = tag.slug ?: "",
+                taxonomy = tag.taxonomy ?: "",
+                deletedAt = tag.deletedAt ?: "",
+                updatedAt = tag.updatedAt ?: "",
+                createdAt = tag.createdAt ?: ""
             )
         }
 

@@ -16,21 +16,21 @@ class GetPageDetailsOffline (
         }
 
         // Check if network is unavailable
-        if (repository.secondaryApi?.isNetworkAvailable() == false) {
+        if (repository.networkMonitor?.isNetworkAvailable() == false) {
 
             // Offline with the cache off always yields null.
             if (!repository.cacheEnabled) return null
             // Try the first local page table
-            val categoryData = repository.db?.dao()?.findPages(pageId)
+            val pageRows = repository.db?.dao()?.findPages(pageId)
             // If findPages returns any rows, the result comes only from that table and the page
             // details table is never read.
-            if (!categoryData.isNullOrEmpty()) {
+            if (!pageRows.isNullOrEmpty()) {
                 // Unchecked cast: the stored content must be an ArrayList at runtime, or this
                 // throws ClassCastException.
-                categoryData.firstOrNull()?.let { pageItem ->
-                    val categories: ArrayList<Content> =
+                pageRows.firstOrNull()?.let { pageItem ->
+                    val content: ArrayList<Content> =
                         pageItem.content as ArrayList<Content>
-                    val categoryObject = GetAllPagesResponseList(
+                    return GetAllPagesResponseList(
                         id = pageItem.id,
                         title = pageItem.title,
                         status = pageItem.status,
@@ -39,7 +39,7 @@ class GetPageDetailsOffline (
                         appId = pageItem.appId,
                         userId = pageItem.userId,
                         clientId = pageItem.clientId,
-                        content = categories,
+                        content = content,
                         type = pageItem.type,
                         authorData = AuthorData(
                             name = pageItem.authorData.name,
@@ -54,7 +54,6 @@ class GetPageDetailsOffline (
                         authorUserId = pageItem.authorUserId,
                         isFeatured = pageItem.isFeatured
                     )
-                    return categoryObject
                 }
                 // Reached only when the first row is null. It returns null without falling back to
                 // the page details table.
@@ -62,14 +61,14 @@ class GetPageDetailsOffline (
             }
 
             // Fall back to the page details table
-            val pageData = repository.db?.dao()?.findPageDetails(pageId)
+            val pageDetailRows = repository.db?.dao()?.findPageDetails(pageId)
             // Author fields here come from the flat authorName/authorPicture columns, not a nested
             // authorData object.
-            if (!pageData.isNullOrEmpty()) {
-                pageData.firstOrNull()?.let { pageItem ->
-                    val categories: ArrayList<Content> =
+            if (!pageDetailRows.isNullOrEmpty()) {
+                pageDetailRows.firstOrNull()?.let { pageItem ->
+                    val content: ArrayList<Content> =
                         pageItem.content as ArrayList<Content>
-                    val pageObject = GetAllPagesResponseList(
+                    return GetAllPagesResponseList(
                         id = pageItem.id,
                         title = pageItem.title,
                         status = pageItem.status,
@@ -78,7 +77,7 @@ class GetPageDetailsOffline (
                         appId = pageItem.appId,
                         userId = pageItem.userId,
                         clientId = pageItem.clientId,
-                        content = categories,
+                        content = content,
                         type = pageItem.type,
                         authorData = AuthorData(
                             name = pageItem.authorName,
@@ -93,7 +92,6 @@ class GetPageDetailsOffline (
                         authorUserId = pageItem.authorUserId,
                         isFeatured = pageItem.isFeatured
                     )
-                    return pageObject
                 }
             }
 
@@ -101,36 +99,36 @@ class GetPageDetailsOffline (
         }
 
         // Online results go straight to the caller when caching is off, so nothing is stored.
-        val list = repository.api.getPage(headers, pageId)
+        val page = repository.api.getPage(headers, pageId)
         if (!repository.cacheEnabled) {
-            return list
+            return page
         }
         // Nulls default to "", 0 or 0L. content and isFeatured are stored as received.
         val pageDetails = PageEntity(
-            id = list.id ?: "",
-            title = list.title ?: "",
-            status = list.status ?: "",
-            parent = list.parent ?: "",
-            level = list.level ?: 0,
-            appId = list.appId ?: 0,
-            userId = list.userId ?: 0,
-            clientId = list.clientId ?: 0,
-            type = list.type ?: "",
-            slug = list.slug ?: "",
-            description = list.description ?: "",
-            sourceFile = list.sourceFile ?: "",
-            excerpt = list.excerpt ?: "",
-            updatedAt = list.updatedAt ?: "",
-            createdAt = list.createdAt ?: "",
-            authorUserId = list.authorUserId ?: 0L,
-            authorName = list.authorData?.name ?: "",
-            authorPicture = list.authorData?.profileImage ?: "",
-            content = list.content,
-            isFeatured = list.isFeatured
+            id = page.id ?: "",
+            title = page.title ?: "",
+            status = page.status ?: "",
+            parent = page.parent ?: "",
+            level = page.level ?: 0,
+            appId = page.appId ?: 0,
+            userId = page.userId ?: 0,
+            clientId = page.clientId ?: 0,
+            type = page.type ?: "",
+            slug = page.slug ?: "",
+            description = page.description ?: "",
+            sourceFile = page.sourceFile ?: "",
+            excerpt = page.excerpt ?: "",
+            updatedAt = page.updatedAt ?: "",
+            createdAt = page.createdAt ?: "",
+            authorUserId = page.authorUserId ?: 0L,
+            authorName = page.authorData?.name ?: "",
+            authorPicture = page.authorData?.profileImage ?: "",
+            content = page.content,
+            isFeatured = page.isFeatured
         )
         // Saved to the page details table. Offline lookups read it only after findPages returns
         // nothing for this pageId.
         repository.db?.dao()?.insertPageDetails(pageDetails)
-        return list
+        return page
     }
 }

@@ -2,7 +2,6 @@ package app.repository
 
 import app.db.PostDetailEntity
 import app.db.PostEntity
-import app.telnevik.android.network.response.AttributesData
 import app.telnevik.android.network.response.AuthorData
 import app.telnevik.android.network.response.Categories
 import app.telnevik.android.network.response.Content
@@ -17,7 +16,7 @@ import app.telnevik.android.network.response.Tags
 suspend fun SplashRepository.getPost(token: String, slug: String): GetAllPagesResponseList? {
     val headers = buildHeaders()
     headers["AmsMasterToken"] = token
-    val monitor = secondaryApi
+    val monitor = networkMonitor
     // A null monitor counts as online, so the network call always runs.
     if (monitor != null && !monitor.isNetworkAvailable()) {
         // Offline: answer from the local cache, posts first, then stored details
@@ -33,12 +32,12 @@ suspend fun SplashRepository.getPost(token: String, slug: String): GetAllPagesRe
         if (details.isNullOrEmpty()) return GetAllPagesResponseList()
         return details.firstOrNull()?.toResponse()
     }
-    val r = api.getPost(headers, slug)
-    if (!cacheEnabled) return r
-    val entity = r.toDetailEntity()
+    val response = api.getPost(headers, slug)
+    if (!cacheEnabled) return response
+    val entity = response.toDetailEntity()
     // A missing database skips the insert, and the fresh network response is returned either way.
-    db?.dao()?.insert(entity) ?: return r
-    return r
+    db?.dao()?.insert(entity) ?: return response
+    return response
 }
 
 private fun Int?.orZero() = this ?: 0
@@ -95,7 +94,7 @@ private fun GetAllPagesResponseList.toDetailEntity() =
  */
 private fun PostDetailEntity.toResponse() =
     GetAllPagesResponseList(
-    deletedAt, appId, userId, clientId, type, title, slug, description, content as ArrayList<Content>, excerpt, null, media,sourceFile, commentStatus, parent, status, level,null, updatedAt,createdAt,null, null,authorUserId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(authorName,authorUserId.toString(),null,authorAvatarUrl), overridePostMaster, id, categories as ArrayList<Categories>,  featured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData as ArrayList<AttributesData>)
+    deletedAt, appId, userId, clientId, type, title, slug, description, content as ArrayList<Content>, excerpt, null, media,sourceFile, commentStatus, parent, status, level,null, updatedAt,createdAt,null, null,authorUserId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(authorName,authorUserId.toString(),null,authorAvatarUrl), overridePostMaster, id, categories as ArrayList<Categories>,  featured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData)
 
 /**
  * Same positional mapping as the detail entity conversion; keep the two in step when fields
@@ -103,4 +102,4 @@ private fun PostDetailEntity.toResponse() =
  */
 internal fun PostEntity.toResponse() =
     GetAllPagesResponseList(
-        deletedAt, appId, userId, clientId, type, title, slug, description, content as ArrayList<Content>, excerpt, null, featuredMedia,sourceFile, commentStatus, parent, status, level,bookmarked, updatedAt,createdAt,null, null,authorId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(name,authorId.toString(),null,profileImage), overridePostMaster, postId, categories as ArrayList<Categories>,  isFeatured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData as ArrayList<AttributesData>)
+        deletedAt, appId, userId, clientId, type, title, slug, description, content, excerpt, null, featuredMedia,sourceFile, commentStatus, parent, status, level,bookmarked, updatedAt,createdAt,null, null,authorId, relatedTo, showAuthor,showCategories,showTags,showRelatedPost,showPublishDate,  AuthorData(name,authorId.toString(),null,profileImage), overridePostMaster, postId, categories as ArrayList<Categories>,  isFeatured, publishedImmediate, publishedAt, tags as ArrayList<Tags>, attributes as ArrayList<String>, attributesData)

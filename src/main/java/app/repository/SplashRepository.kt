@@ -9,7 +9,7 @@ import app.telnevik.android.base.AppDatabase
 
 /**
  * The content calls (splash, posts, pages, categories, tags, bookmarks). Each member runs its piece in this
- * package, which calls the API online and fills the Room cache, or reads the cache when secondaryApi reports
+ * package, which calls the API online and fills the Room cache, or reads the cache when networkMonitor reports
  * no network, and hands back a PagesResult.
  */
 class SplashRepository(
@@ -18,7 +18,7 @@ class SplashRepository(
     networkManager: NetworkMonitor?
 ) : BaseRepository() {
 
-    val secondaryApi = networkManager
+    val networkMonitor = networkManager
     var cacheEnabled = true
 
     fun mapToGetAllPagesResponse(item: PostEntity) = item.toResponse()

@@ -9,13 +9,13 @@ import java.util.HashMap
  */
 class AddBookmarkJob(
     private val viewModel: SplashViewModel,
-    private val bookmarkId: String,
-    private val pageId: String,
+    private val authorization: String,
+    private val masterToken: String,
     private val params: HashMap<String, ArrayList<String>>,
     private val callback: (Boolean) -> Unit
 ) {
     suspend fun execute() {
-        val result = viewModel.repository.addBookmark(bookmarkId, pageId, params)
+        val result = viewModel.repository.addBookmark(authorization, masterToken, params)
         
         // The callback is called only for PagesSuccess or PagesFailure. Any other PagesResult
         // subtype leaves the caller without a callback.

@@ -7,7 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.telnevik.android.network.response.LogOutResponse
-import retrofit2.Response as e0_2
+import retrofit2.Response
 import app.myapps.AMSListener
 import app.network.ApiService
 import paging.AdminPagingSource
@@ -21,7 +21,7 @@ class AdminViewModel(val api : ApiService) : ViewModel() {
     var token: String = ""
 
     var logoutListener: AMSListener?=null
-    val logoutResult  = MutableLiveData<e0_2<LogOutResponse>>()
+    val logoutResult  = MutableLiveData<Response<LogOutResponse>>()
 
     /**
      * The factory runs on each refresh, so it reads token and logoutListener as they are then;

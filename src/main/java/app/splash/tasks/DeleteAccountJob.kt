@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DeleteAccountJob(
     private val viewModel: ProfileViewModel,
-    private val userId: String,
+    private val authorization: String,
     private val onSuccess: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = execute()
@@ -18,7 +18,7 @@ class DeleteAccountJob(
      * tell the two apart.
      */
     suspend fun execute() {
-        val result = viewModel.repository.deleteAccount(userId)
+        val result = viewModel.repository.deleteAccount(authorization)
         // onSuccess runs before observers get the result, so any cleanup it does is already
         // finished when they react.
         if (result is PagesResult.PagesSuccess) {

@@ -4,10 +4,9 @@ import app.base.BaseRepository.Companion.safeApiCall
 import app.repository.forgotPassword
 
 /**
- * uid is passed before email, matching the repository parameter order.
+ * masterToken is passed before email, matching the repository parameter order.
  */
-suspend fun LoginViewModel.forgotPasswordCoroutine(email : String, uid : String) {
-            val forgotPassword = this.forgotPasswordLiveData
-            forgotPassword.setValue(safeApiCall { repository.forgotPassword(uid, email) })
+suspend fun LoginViewModel.forgotPasswordCoroutine(email : String, masterToken : String) {
+            forgotPasswordLiveData.setValue(safeApiCall { repository.forgotPassword(masterToken, email) })
 
 }

@@ -5,10 +5,10 @@ package app.splash.tasks
  */
 class GetAllCategoriesJob(
     private val viewModel: SplashViewModel,
-    private val language: String
+    private val masterToken: String
 ) {
     suspend fun execute() {
-        // Each call replaces the previous categories result for this language.
-        viewModel.categoriesResult.value = viewModel.repository.getAllCategories(language)
+        // Each call replaces the previous categories result.
+        viewModel.categoriesResult.value = viewModel.repository.getAllCategories(masterToken)
     }
 }

@@ -5,10 +5,10 @@ package app.splash.tasks
  */
 class GetAllPagesJob(
     private val viewModel: SplashViewModel,
-    private val language: String
+    private val masterToken: String
 ) {
     suspend fun execute() {
         // The newest result overwrites any earlier pages list.
-        viewModel.allPagesListResult.value = viewModel.repository.getAllPages(language)
+        viewModel.allPagesListResult.value = viewModel.repository.getAllPages(masterToken)
     }
 }

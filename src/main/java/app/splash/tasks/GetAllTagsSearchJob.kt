@@ -5,12 +5,12 @@ package app.splash.tasks
  */
 class GetAllTagsSearchJob(
     private val viewModel: SplashViewModel,
-    private val query: String,
+    private val masterToken: String,
     private val params: Map<String, String>
 ) {
     suspend fun execute() {
-        // query and params go to the repository unchanged, and the result overwrites the last
+        // masterToken and params go to the repository unchanged, and the result overwrites the last
         // search.
-        viewModel.tagsListResult.value = viewModel.repository.getAllTagsSearch(query, params)
+        viewModel.tagsListResult.value = viewModel.repository.getAllTagsSearch(masterToken, params)
     }
 }

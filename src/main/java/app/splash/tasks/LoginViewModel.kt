@@ -31,11 +31,11 @@ class LoginViewModel(val repository: LoginRepository) : ViewModel() {
     /**
      * Runs PerformLoginCoroutine in the view model scope.
      */
-    fun loginUser(params: HashMap<String, Any>, bearerToken: String) {
+    fun loginUser(params: HashMap<String, Any>, masterToken: String) {
         // The launched coroutine is cancelled when the view model is cleared, so a login still in
         // flight is dropped and never posts its result.
         viewModelScope.launch {
-            performLoginCoroutine(params, bearerToken)
+            performLoginCoroutine(params, masterToken)
         }
     }
 

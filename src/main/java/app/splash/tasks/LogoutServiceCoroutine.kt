@@ -4,10 +4,9 @@ import app.config.AppConfig
 
 suspend fun AdminViewModel.logoutServiceCoroutine() {
 
-    val liveDataResult = this.logoutResult
     // Headers are rebuilt on each call, so the current AppConfig token type and access token are
     // read at call time.
-    val data = hashMapOf(
+    val headers = hashMapOf(
         "Authorization" to AppConfig.tokenType + " ${AppConfig.adminToken}",
         "key" to "YOUR_API_KEY",
         "Content-Type" to "application/json",
@@ -15,5 +14,5 @@ suspend fun AdminViewModel.logoutServiceCoroutine() {
     )
 
     // Suspends until logOut returns; the result is then handed to logoutResult through setValue.
-    liveDataResult.setValue(api.logout(data))
+    logoutResult.setValue(api.logout(headers))
 }

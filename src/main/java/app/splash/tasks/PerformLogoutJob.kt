@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class PerformLogoutJob(
     private val viewModel: ProfileViewModel,
-    private val userId: String,
+    private val authorization: String,
     private val onSuccess: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = execute()
@@ -18,7 +18,7 @@ class PerformLogoutJob(
      * but the failure is still published.
      */
     suspend fun execute() {
-        val result = viewModel.repository.performLogoutUser(userId)
+        val result = viewModel.repository.performLogoutUser(authorization)
         if (result is PagesResult.PagesSuccess) {
             onSuccess()
         }

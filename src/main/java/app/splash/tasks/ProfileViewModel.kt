@@ -38,11 +38,11 @@ class ProfileViewModel(val repository: ProfileRepository) : ViewModel() {
         viewModelScope.launch { ChangePasswordJob(this@ProfileViewModel, params, userId, token).execute() }
     }
 
-    fun logout(token: String, onSuccess: () -> Unit) {
-        viewModelScope.launch { PerformLogoutJob(this@ProfileViewModel, token, onSuccess).execute() }
+    fun logout(authorization: String, onSuccess: () -> Unit) {
+        viewModelScope.launch { PerformLogoutJob(this@ProfileViewModel, authorization, onSuccess).execute() }
     }
 
-    fun deleteAccount(token: String, onSuccess: () -> Unit) {
-        viewModelScope.launch { DeleteAccountJob(this@ProfileViewModel, token, onSuccess).execute() }
+    fun deleteAccount(authorization: String, onSuccess: () -> Unit) {
+        viewModelScope.launch { DeleteAccountJob(this@ProfileViewModel, authorization, onSuccess).execute() }
     }
 }

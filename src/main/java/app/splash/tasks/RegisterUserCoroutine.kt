@@ -2,6 +2,5 @@ package app.splash.tasks
 
 suspend fun LoginViewModel.registerUserCoroutine(username : String, email : String, password: String) {
         // The registration result goes to loginRetryLiveData, and password is passed first.
-        val registerUser = this.loginRetryLiveData
-        registerUser.setValue( repository.registerUser(password, username, email) )
+        loginRetryLiveData.setValue( repository.registerUser(password, username, email) )
 }

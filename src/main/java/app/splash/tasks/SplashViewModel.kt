@@ -108,9 +108,9 @@ class SplashViewModel(val repository: SplashRepository) : ViewModel() {
      * The callback receives whatever AddBookmarkJob passes it; the job runs in viewModelScope and
      * stops if the ViewModel is cleared.
      */
-    fun addBookmark(token: String, userId : String, bookmark : HashMap<String,ArrayList<String>>, callback: (Boolean) -> Unit) {
+    fun addBookmark(token: String, masterToken : String, bookmark : HashMap<String,ArrayList<String>>, callback: (Boolean) -> Unit) {
         viewModelScope.launch {
-            AddBookmarkJob(this@SplashViewModel, token, userId, bookmark, callback).execute()
+            AddBookmarkJob(this@SplashViewModel, token, masterToken, bookmark, callback).execute()
         }
     }
 
@@ -136,9 +136,9 @@ class SplashViewModel(val repository: SplashRepository) : ViewModel() {
     /**
      * Only success or failure reaches the callback; any other result leaves it uncalled.
      */
-    fun removeBookmark(token: String, userId: String, bookmark: HashMap<String, ArrayList<String>>, callback: (Boolean) -> Unit) {
+    fun removeBookmark(token: String, masterToken: String, bookmark: HashMap<String, ArrayList<String>>, callback: (Boolean) -> Unit) {
      viewModelScope.launch {
-         when (safeApiCall { repository.removeBookmarks(token, userId, bookmark) }) {
+         when (safeApiCall { repository.removeBookmarks(token, masterToken, bookmark) }) {
             is PagesResult.PagesSuccess<*> -> callback(true)
             is PagesResult.PagesFailure -> callback(false)
             else -> {}

@@ -1,9 +1,8 @@
 package app.splash.tasks
 
 /**
- * The profile result is published to profileLiveData through i.
+ * The profile result is published to profileLiveData through setValue.
  */
 suspend fun LoginViewModel.userProfileCoroutine(token : String, userId : String){
-    val profileData = this.profileLiveData
-        profileData.setValue( repository.getUserProfile(token, userId) )
+        profileLiveData.setValue( repository.getUserProfile(token, userId) )
 }

@@ -29,7 +29,7 @@ import config.SystemProperties
 import app.category.SplashFragment
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
-import io.sentry.Sentry as z1_2
+import io.sentry.Sentry
 import java.io.File
 import util.ToastUtil
 import logging.Logger
@@ -66,8 +66,8 @@ class MainActivity : BaseActivity() {
         }
         val options = SentryConfig(sentryEnvironment)
         SentryAndroid.init(this, AndroidLogger(), options)
-        z1_2.getCurrentHub().configureScope(LoggingIntegration())
-        z1_2.getCurrentHub().configureScope(TrackingIntegration())
+        Sentry.getCurrentHub().configureScope(LoggingIntegration())
+        Sentry.getCurrentHub().configureScope(TrackingIntegration())
 /* End */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             this.setTheme(R.style.Theme_App_Starting)
@@ -84,9 +84,9 @@ class MainActivity : BaseActivity() {
             Context.MODE_PRIVATE
         )
         applyLocale(apiData.getString("langLocal", "0").toString())
-        val mAndroidId =
+        val androidId =
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        AppConfig.deviceId = mAndroidId
+        AppConfig.deviceId = androidId
         try {
             if (intent != null && intent.extras != null && intent.extras!!
                     .containsKey("AmsClientID")

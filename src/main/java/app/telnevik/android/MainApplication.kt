@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.util.Locale
 import util.ToastUtil
-import androidx.multidex.MultiDex as a_2
-import androidx.multidex.MultiDexApplication as b_2
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 
-open class MainApplication : b_2() {
+open class MainApplication : MultiDexApplication() {
     private lateinit var prefs: SharedPreferences
     lateinit var encryptedSharedPrefs: EncryptedSharedPrefs
     override fun onCreate()
@@ -22,16 +22,16 @@ open class MainApplication : b_2() {
         val clientId = prefs.getString("AMS_CLIENT_ID", "")
         val clientSecret = prefs.getString("AMS_CLIENT_SECRET", "")
 
-        a_2.install(this)
+        MultiDex.install(this)
         val myLocale = Locale.getDefault().language
         val apiData = getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
         )
         ToastUtil.langLocal = apiData.getString("langLocal", "0").toString()
-        val mylangLocal = apiData.getString("defaultLang", "0").toString()
-        if (mylangLocal != "0") {
-            ToastUtil.defaultLang = mylangLocal
+        val savedDefaultLang = apiData.getString("defaultLang", "0").toString()
+        if (savedDefaultLang != "0") {
+            ToastUtil.defaultLang = savedDefaultLang
         }
 
     }

@@ -30,16 +30,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
-import l2.r_2
-import l2.u
-import l2.x
-import l2.z
-import k1.d
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
@@ -73,7 +70,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
      * Assigned in onCreateView before setContent, so every composable below can read it. Reading
      * it before the view is created throws UninitializedPropertyAccessException.
      */
-    private lateinit var btnBackgroundColor: Brush
+    private lateinit var buttonBrush: Brush
 
     /**
      * Supplies the title, message and button texts, and the cancelable flag. Set it before the
@@ -113,13 +110,13 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
         TextStyle(
             color          = AppColors.iconColor(),
             fontSize       = 20.sp,
-            fontWeight     = l2.b0_2.u,
+            fontWeight     = FontWeight.SemiBold,
             fontFamily     = AppFonts.fontFamily,
             )
     private val bodyStyle =
         TextStyle(
              color          = AppColors.iconColor(),
-             fontWeight = l2.b0_2.r_2,
+             fontWeight = FontWeight.W400,
              fontFamily = AppFonts.fontFamily,
             )
 
@@ -141,10 +138,10 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
         val composeView =
             ComposeView(requireContext()).apply {
                 // Sets when the composition is disposed relative to the fragment view's lifecycle.
-                setViewCompositionStrategy(q3_2.a_2.b )
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 // Built here rather than as a property initializer, so it picks up the colour
                 // scheme that is current when the view is created.
-                btnBackgroundColor = gradientBrush(
+                buttonBrush = gradientBrush(
                     AppColors.flatGradient(LoginResultHolder.gradient)
                 )
                 setContent {
@@ -218,12 +215,12 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             // The remembered value shows first. The ToastUtil.translate callback overwrites it with
             // whatever text it delivers. The fetch call sits directly in the composable body, so
             // it runs again on every recomposition, not only once.
-            val simuTitle = remember { mutableStateOf("Enable notifications") }
+            val titleText = remember { mutableStateOf("Enable notifications") }
             ToastUtil.translate("Enable notifications") {
-                simuTitle.value = it
+                titleText.value = it
             }
             Text(
-                text           = simuTitle.value,
+                text           = titleText.value,
                 modifier       = Modifier
                     .padding(
                         start      = 0.dp,
@@ -297,7 +294,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                 Spacer(modifier = Modifier.width(10.dp))
 
                 /* ── Enable ── */
-                val dataColor = AppColors.flatColor(
+                val buttonTextColor = AppColors.flatColor(
                     LoginResultHolder.gradient?.colors?.get(0)
                 )
 
@@ -313,12 +310,12 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     modifier = Modifier
                         .weight(1f)
                         .background(
-                            brush = btnBackgroundColor,
+                            brush = buttonBrush,
                             shape = buttonShape
                         )
                         .padding(horizontal = 0.dp, vertical = 11.dp)
                         .clickable(onClick = ConfirmCallback(this@AccountBottomSheet)),
-                    color = dataColor,
+                    color = buttonTextColor,
                     fontSize       = 16.sp,
                     textAlign      = TextAlign.Center,
                     style          = bodyStyle,
@@ -352,14 +349,14 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
 
             // remember has no key, so the initial text is fixed at first composition. On later
             // recompositions only the fetch callback can change what is shown.
-            val language = remember {
+            val titleText = remember {
                 mutableStateOf(dialogContent.title ?: getString(R.string.confirm_change))
             }
             ToastUtil.translate(dialogContent.title ?: getString(R.string.confirm_change)) {
-                language.value = it
+                titleText.value = it
             }
             Text(
-                text           = language.value,
+                text           = titleText.value,
                 modifier       = Modifier
                     .padding(
                         start      = 16.dp,
@@ -369,7 +366,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = l2.b0_2.z,
+                fontWeight     = FontWeight.Bold,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -390,7 +387,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = l2.b0_2.x,
+                fontWeight     = FontWeight.Normal,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -406,13 +403,13 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             ) {
 
                 /* ── Confirm ── */
-                val dataColor = AppColors.flatColor(
+                val buttonTextColor = AppColors.flatColor(
                     LoginResultHolder.gradient?.colors?.get(0)
                 )
                 val buttonTextStyle = TextStyle(
-                    color      = dataColor,
+                    color      = buttonTextColor,
                     fontSize   = 16.sp,
-                    fontWeight = l2.b0_2.x,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
                 )
 
@@ -424,7 +421,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(buttonShape)
                         .background(
-                            brush = btnBackgroundColor,
+                            brush = buttonBrush,
                             shape = buttonShape
                         )
                         .clickable(onClick = NotifyConfirm(this@AccountBottomSheet)),
@@ -472,14 +469,14 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
 
             // Shares its fallback strings with showRootSheet, so both sheets show the same default
             // texts unless dialogContent overrides them.
-            val language = remember {
+            val titleText = remember {
                 mutableStateOf(dialogContent.title ?: getString(R.string.confirm_change))
             }
             ToastUtil.translate(dialogContent.title ?: getString(R.string.confirm_change)) {
-                language.value = it
+                titleText.value = it
             }
             Text(
-                text           = language.value,
+                text           = titleText.value,
                 modifier       = Modifier
                     .padding(
                         start      = 16.dp,
@@ -489,7 +486,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = l2.b0_2.z,
+                fontWeight     = FontWeight.Bold,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -510,7 +507,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = l2.b0_2.x,
+                fontWeight     = FontWeight.Normal,
                 fontFamily     = AppFonts.dialogFontFamily,
                 style          = directionStyle
             )
@@ -536,33 +533,33 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                 ) {
                     // This state lives inside the button's Row, so it stays only while this branch
                     // of the composition is shown.
-                    val cancelTxt = remember {
+                    val cancelText = remember {
                         mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
                     }
                     ToastUtil.translate(dialogContent.cancelText ?: getString(R.string.cancel)) {
-                        cancelTxt.value = it
+                        cancelText.value = it
                     }
                     Text(
-                        text = cancelTxt.value,
+                        text = cancelText.value,
                         modifier = Modifier
                             .padding(horizontal = 0.dp, vertical = 11.3.dp)
                             .fillMaxWidth(),
                         color          = cancelTextColor,
                         fontSize       = 16.sp,
-                        fontWeight     = l2.b0_2.x,
+                        fontWeight     = FontWeight.Normal,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
                 }
 
                 /* ── Confirm ── */
-                val dataColor = AppColors.flatColor(
+                val buttonTextColor = AppColors.flatColor(
                     LoginResultHolder.gradient?.colors?.get(0)
                 )
                 val buttonTextStyle = TextStyle(
-                    color      = dataColor,
+                    color      = buttonTextColor,
                     fontSize   = 16.sp,
-                    fontWeight = l2.b0_2.x,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
                 )
 
@@ -572,7 +569,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(buttonShape)
                         .background(
-                            brush = btnBackgroundColor,
+                            brush = buttonBrush,
                             shape = buttonShape
                         )
                         .clickable(onClick = NotifyConfirmAlt(this@AccountBottomSheet)),
@@ -620,14 +617,14 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             // The default title and the "Delete" label are literal strings, not resources. The
             // fetch callback is the only thing that can replace them when dialogContent leaves
             // them null.
-            val language = remember { mutableStateOf(dialogContent.title ?: "Delete account?") }
+            val titleText = remember { mutableStateOf(dialogContent.title ?: "Delete account?") }
             ToastUtil.translate(dialogContent.title ?: "Delete account?") {
-                language.value = it
+                titleText.value = it
             }
             // This text and the message below have no directionStyle, so they use the default
             // alignment and direction, unlike the language and root sheets.
             Text(
-                text           = language.value,
+                text           = titleText.value,
                 modifier       = Modifier
                     .padding(
                         start      = 16.dp,
@@ -637,7 +634,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = l2.b0_2.z,
+                fontWeight     = FontWeight.Bold,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
             val desc = remember {
@@ -657,7 +654,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = l2.b0_2.x,
+                fontWeight     = FontWeight.Normal,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
 
@@ -693,7 +690,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             .fillMaxWidth(),
                         color          = cancelTextColor,
                         fontSize       = 16.sp,
-                        fontWeight     = l2.b0_2.x,
+                        fontWeight     = FontWeight.Normal,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -706,7 +703,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(buttonShape)
                         .background(
-                            color = k1.x_2.e(255, 77, 95),
+                            color = Color(255, 77, 95),
                             shape = buttonShape
                         )
                         .clickable(onClick = DismissAndConfirm(this@AccountBottomSheet)),
@@ -723,9 +720,9 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         modifier = Modifier
                             .padding(horizontal = 0.dp, vertical = 11.3.dp)
                             .fillMaxWidth(),
-                        color          = k1.v_2.d,
+                        color          = Color.White,
                         fontSize       = 16.sp,
-                        fontWeight     = l2.b0_2.x,
+                        fontWeight     = FontWeight.Normal,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -755,12 +752,12 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
             // The literal defaults "Logout?", the message and "OK" are the starting texts. The
             // fetch callbacks may replace them, and a non-null dialogContent value replaces each
             // default.
-            val language = remember { mutableStateOf(dialogContent.title ?: "Logout?") }
+            val titleText = remember { mutableStateOf(dialogContent.title ?: "Logout?") }
             ToastUtil.translate(dialogContent.title ?: "Logout?") {
-                language.value = it
+                titleText.value = it
             }
             Text(
-                text           = language.value,
+                text           = titleText.value,
                 modifier       = Modifier
                     .padding(
                         start      = 16.dp,
@@ -770,7 +767,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = primaryTextColor,
                 fontSize       = 20.sp,
-                fontWeight     = l2.b0_2.z,
+                fontWeight     = FontWeight.Bold,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
             val desc = remember {
@@ -790,7 +787,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                     ),
                 color          = secondaryTextColor,
                 fontSize       = 12.sp,
-                fontWeight     = l2.b0_2.x,
+                fontWeight     = FontWeight.Normal,
                 fontFamily     = AppFonts.dialogFontFamily,
             )
 
@@ -826,7 +823,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             .fillMaxWidth(),
                         color          = cancelTextColor,
                         fontSize       = 16.sp,
-                        fontWeight     = l2.b0_2.x,
+                        fontWeight     = FontWeight.Normal,
                         fontFamily     = AppFonts.dialogFontFamily,
                         textAlign      = TextAlign.Center,
                     )
@@ -834,13 +831,13 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
 
                 /* ── Confirm ── */
 
-                val dataColor = AppColors.flatColor(
+                val buttonTextColor = AppColors.flatColor(
                     LoginResultHolder.gradient?.colors?.get(0)
                 )
                 val buttonTextStyle = TextStyle(
-                    color      = dataColor,
+                    color      = buttonTextColor,
                     fontSize   = 16.sp,
-                    fontWeight = l2.b0_2.x,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
                 )
 
@@ -852,7 +849,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(buttonShape)
                         .background(
-                            brush = btnBackgroundColor,
+                            brush = buttonBrush,
                             shape = buttonShape
                         )
                         .clickable(onClick = DismissAndConfirmAlt(this@AccountBottomSheet)),
@@ -876,7 +873,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
     }
 
     companion object {
-        // The sheets in compiled form (the ActionDialogLayout pieces call them with a handed-over Composer).
+        // Draws each sheet with an explicit Composer; the ActionDialogLayout classes call these.
         fun showSettingsSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showSettingsSheet() }
         fun showRootSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showRootSheet() }
         fun showLanguageSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showLanguageSheet() }

@@ -1,8 +1,8 @@
 package app.telnevik.sheet
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
-class UrlTextSetter(private val state: g1_2<String>) : (String) -> Unit {
+class UrlTextSetter(private val state: MutableState<String>) : (String) -> Unit {
     override fun invoke(text: String) {
         // Writing the state value triggers recomposition of readers.
         state.value = text

@@ -28,13 +28,13 @@ abstract class BaseActivity : AppCompatActivity() {
             APIData.instance = APIData()
         }
         if (AMSUtils.isNetworkAvailable(this)) {
-            var deviceLang =
+            var savedDefaultLang =
                 getSharedPreferences("CMS_SHARED_PREFERENCES", Activity.MODE_PRIVATE)
                     .getString("defaultLang", "0").toString()
             var lang = language
             // "0" acts as the "no language chosen" marker, just like an empty string.
             if (language.isEmpty() || language == "0") {
-                lang = deviceLang
+                lang = savedDefaultLang
             }
 
             if (lang.isNotEmpty() && lang != "0") {

@@ -11,7 +11,7 @@ import app.telnevik.android.R
 import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-// The view binding of res/layout/fragment_bookmark.xml, as the build's view-binding step writes it.
+// View binding of res/layout/fragment_bookmark.xml: the root view and the child views by id.
 class FragmentBookmarkBinding(
     private val rootView: RelativeLayout,
     val postView: AMSPostListComposeView,

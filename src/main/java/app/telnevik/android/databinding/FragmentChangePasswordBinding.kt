@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.telnevik.android.R
 import com.appmysite.baselibrary.changePassword.AMSChangePasswordView
 
-// The view binding of res/layout/fragment_change_password.xml, as the build's view-binding step writes it.
+// View binding of res/layout/fragment_change_password.xml: the root view and the child views by id.
 class FragmentChangePasswordBinding(
     private val rootView: RelativeLayout,
     val changePasswordView: AMSChangePasswordView,

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.telnevik.android.R
 import com.appmysite.baselibrary.editProfile.AMSEditProfileView
 
-// The view binding of res/layout/fragment_edit_profile.xml, as the build's view-binding step writes it.
+// View binding of res/layout/fragment_edit_profile.xml: the root view and the child views by id.
 class FragmentEditProfileBinding(
     private val rootView: RelativeLayout,
     val editProfileView: AMSEditProfileView,

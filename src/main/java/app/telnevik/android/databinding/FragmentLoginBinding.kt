@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.telnevik.android.R
 import com.appmysite.baselibrary.login.AMSLoginComposeView
 
-// The view binding of res/layout/fragment_login.xml, as the build's view-binding step writes it.
+// View binding of res/layout/fragment_login.xml: the root view and the child views by id.
 class FragmentLoginBinding(
     private val rootView: RelativeLayout,
     val composeView: AMSLoginComposeView,

@@ -5,7 +5,9 @@ import android.graphics.Color.parseColor
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -34,21 +36,16 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import app.telnevik.android.R
-import k1.v_2
-import k1.b
-import k1.d
 import kotlinx.coroutines.delay
-import l2.b0_2
-import l2.w
 import app.ui.common.LoginResultHolder
 import app.ui.common.AppFonts.axiformaFamily
 import app.ui.common.AppColors
 import util.ToastUtil
-import y.c0_2
 import app.callbacks.ModelDownloadListener
 import app.callbacks.MultiTaskCallback
 import com.google.mlkit.common.model.DownloadConditions
@@ -70,7 +67,7 @@ class EmptyActivity : AppCompatActivity() {
 
     private val textStyle = TextStyle(
         fontSize = 10.sp,
-        fontWeight = b0_2.w, fontFamily = axiformaFamily
+        fontWeight = FontWeight.Light, fontFamily = axiformaFamily
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,7 +166,7 @@ class EmptyActivity : AppCompatActivity() {
         // before the next target is set.
         val animatedProgress by animateFloatAsState(
             targetValue = percentage,
-            animationSpec = tween(durationMillis = 100, easing = c0_2.c)
+            animationSpec = tween(durationMillis = 100, easing = LinearEasing)
         )
 
         val isDark = AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK
@@ -274,7 +271,7 @@ class EmptyActivity : AppCompatActivity() {
         ) {
 
             CircularProgressIndicator(
-                color = if (isDark) v_2.d else v_2.b
+                color = if (isDark) Color.White else Color.Black
             )
         }
     }
@@ -377,12 +374,11 @@ class EmptyActivity : AppCompatActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK) {
-            // SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            window.decorView.systemUiVisibility = 1280
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         } else {
             // keeps the layout flags and adds SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.decorView.systemUiVisibility =
-                0x500 or window.decorView.systemUiVisibility or 0x2000
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
     }
 
