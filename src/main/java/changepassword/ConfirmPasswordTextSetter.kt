@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 class ConfirmPasswordTextSetter(
     val confirmPasswordText: MutableState<String>
 ) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        confirmPasswordText.value = p1
+    override fun invoke(text: String) {
+        confirmPasswordText.value = text
     }
 }

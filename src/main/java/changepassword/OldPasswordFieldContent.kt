@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.common.AppFonts
-import l2.x
 
 /**
  * Shows the raw old password text as-is; the text state is read directly, so this recomposes on
@@ -15,7 +14,7 @@ import l2.x
 fun OldPasswordFieldContent(oldPasswordText: MutableState<String>) {
     Text(
         text = oldPasswordText.value,
-        fontWeight = FontWeight.x,
+        fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.primaryFontFamily
     )
 }

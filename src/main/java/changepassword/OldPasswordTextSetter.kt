@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 class OldPasswordTextSetter(
     val oldPasswordText: MutableState<String>
 ) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        oldPasswordText.value = p1
+    override fun invoke(text: String) {
+        oldPasswordText.value = text
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 class PasswordTextSetterD(
     val passwordText: MutableState<String>
 ) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        passwordText.value = p1
+    override fun invoke(text: String) {
+        passwordText.value = text
     }
 }

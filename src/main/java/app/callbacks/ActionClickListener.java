@@ -42,24 +42,21 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 GalleryActivity activity = (GalleryActivity) target;
-                int galleryFlag = GalleryActivity.GALLERY_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityCompat.finishAfterTransition(activity);
                 break;
             case 1:
-                AMSPostListView view2 = (AMSPostListView) target;
-                int postFlag = AMSPostListView.POST_LIST_FLAG;
-                Intrinsics.checkNotNullParameter(view2, "this$0");
-                ArticleNavigator navigator = view2.listener;
+                AMSPostListView postListView = (AMSPostListView) target;
+                Intrinsics.checkNotNullParameter(postListView, "this$0");
+                ArticleNavigator navigator = postListView.listener;
                 if (navigator != null) {
                     navigator.onActionClicked();
                 }
                 // Refresh runs even when no navigator is set.
-                view2.refresh();
+                postListView.refresh();
                 break;
             case 2:
                 AMSSettingView settingView = (AMSSettingView) target;
-                int settingFlag = AMSSettingView.SETTING_FLAG;
                 Intrinsics.checkNotNullParameter(settingView, "this$0");
                 SettingsNavigator settingsNavigator = settingView.listener;
                 if (settingsNavigator != null) {
@@ -67,20 +64,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                AMSSideMenuView view1 = (AMSSideMenuView) target;
-                int menuFlag = AMSSideMenuView.MENU_FLAG;
-                Intrinsics.checkNotNullParameter(view1, "this$0");
+                AMSSideMenuView sideMenuView = (AMSSideMenuView) target;
+                Intrinsics.checkNotNullParameter(sideMenuView, "this$0");
                 // These lists are created and dropped without being used.
                 new ArrayList<>();
                 new ArrayList<>();
-                SideMenuListener side = view1.listener;
-                if (side != null) {
-                    side.onMenuOpened();
+                SideMenuListener sideMenuListener = sideMenuView.listener;
+                if (sideMenuListener != null) {
+                    sideMenuListener.onMenuOpened();
                 }
                 break;
             default:
                 AMSTitleBar bar = (AMSTitleBar) target;
-                int titleBarFlag = AMSTitleBar.TITLE_BAR_FLAG;
                 Intrinsics.checkNotNullParameter(bar, "this$0");
                 try {
                     TitleBarListener listener = bar.listener;

@@ -1,6 +1,7 @@
 package app.callbacks
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Shape
 import app.telnevik.android.ui.activities.GalleryActivity
 import app.ui.common.ImageHelpers
@@ -19,7 +20,7 @@ class GalleryContent(private val activity: GalleryActivity) : (Composer, Int) ->
         if (changed and 0b1011 != 0b0010 || !composer.skipping) {
             // Default tile shape, replaced below only when the activity names a non-empty shape
             // style.
-            var shape: Shape = i0.g_2.a(10)
+            var shape: Shape = RoundedCornerShape(10)
 
             if (activity.shapeStyle.isNotEmpty()) {
                 shape = ImageHelpers.shapeFor(activity.shapeStyle, 1.0f)

@@ -4,10 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.telnevik.android.ui.activities.GalleryActivity;
-
-import colors.ColorGradient;
-
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -58,18 +54,15 @@ public final class GalleryInsetsListener implements OnApplyWindowInsetsListener,
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         IntRef titleBarHeight = (IntRef) state;
-        int galleryFlag = GalleryActivity.GALLERY_FLAG;
         Intrinsics.checkNotNullParameter(titleBarHeight, "$titleBarHeight");
         Intrinsics.checkNotNullParameter(view, "view");
-        // Type mask 7 selects the system bars.
-        Insets insets = windowInsets.getInsets(7);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "windowInsets.getInsets(W\u2026Compat.Type.systemBars())");
         // The top inset is kept as the title bar height instead of padding the view, so content
         // can draw under the status bar.
         titleBarHeight.element = insets.top;
         view.setPadding(insets.left, 0, insets.right, insets.bottom);
         AppUtils.titleBarHeight = titleBarHeight.element;
-        ColorGradient gradient = LoginResultHolder.gradient;
         LoginResultHolder.titleBarHeight = AppUtils.titleBarHeight;
         // Consumed insets are not passed on to child views.
         return WindowInsetsCompat.CONSUMED;
@@ -108,26 +101,25 @@ public final class GalleryInsetsListener implements OnApplyWindowInsetsListener,
     @Override
     public final Task then(Object o) {
         String topic = (String) state;
-        TopicSubscriber registrar = (TopicSubscriber) o;
+        TopicSubscriber subscriber = (TopicSubscriber) o;
         com.google.firebase.messaging.a_2 instance = MessagingStatics.o;
-        registrar.getClass();
+        subscriber.getClass();
         // The "S" operation type is paired with the topic; its serialized form is the key for both
         // the store queue and the pending map.
-        TopicOperation message = new TopicOperation("S", topic);
-        TopicStore holder;
-        TopicStore store = holder = registrar.store;
-        synchronized (holder) {
-            OperationQueue topicStore = store.queue;
-            String serialized = message.serialized;
-            topicStore.getClass();
+        TopicOperation operation = new TopicOperation("S", topic);
+        TopicStore store = subscriber.store;
+        synchronized (store) {
+            OperationQueue queue = store.queue;
+            String serialized = operation.serialized;
+            queue.getClass();
             // Empty values and values containing the separator are never queued, since they could
             // not be split back apart.
-            if (!TextUtils.isEmpty(serialized) && !serialized.contains(topicStore.separator)) {
-                synchronized (topicStore.items) {
+            if (!TextUtils.isEmpty(serialized) && !serialized.contains(queue.separator)) {
+                synchronized (queue.items) {
                     // A duplicate entry is not added and schedules no new write.
-                    if (topicStore.items.add(serialized)) {
-                        QueueTask task = new QueueTask(topicStore, 6);
-                        topicStore.executor.execute(task);
+                    if (queue.items.add(serialized)) {
+                        QueueTask task = new QueueTask(queue, 6);
+                        queue.executor.execute(task);
                     }
                 }
             }
@@ -135,20 +127,20 @@ public final class GalleryInsetsListener implements OnApplyWindowInsetsListener,
         TaskCompletionSource source = new TaskCompletionSource<>();
         // Several callers for the same operation share one queue, each getting its own task
         // completed in order.
-        synchronized (registrar.pendingOperations) {
-            String serialized = message.serialized;
+        synchronized (subscriber.pendingOperations) {
+            String serialized = operation.serialized;
             ArrayDeque deque;
-            if (registrar.pendingOperations.containsKey(serialized)) {
-                deque = (ArrayDeque) registrar.pendingOperations.get(serialized);
+            if (subscriber.pendingOperations.containsKey(serialized)) {
+                deque = (ArrayDeque) subscriber.pendingOperations.get(serialized);
             } else {
                 deque = new ArrayDeque<>();
-                registrar.pendingOperations.put(serialized, deque);
+                subscriber.pendingOperations.put(serialized, deque);
             }
             deque.add(source);
         }
         Task task = source.getTask();
         // Sync starts only after the task is registered, so a fast completion cannot miss it.
-        registrar.startSync();
+        subscriber.startSync();
         return task;
     }
 }

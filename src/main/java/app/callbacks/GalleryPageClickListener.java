@@ -19,7 +19,6 @@ public final class GalleryPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int galleryFlag = GalleryActivity.GALLERY_FLAG;
         GalleryActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AMSUtils.logMessage("Clicked in Gallery");

@@ -44,7 +44,6 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 HomeActivity activity = (HomeActivity) target;
-                int defaultPosition = HomeActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AMSUtils.logMessage("Inside Click chat");
                 Fragment forum = new PostFragment();
@@ -55,19 +54,17 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
                 activity.showFragment(forum);
                 break;
             case 1:
-                AMSPageDetailView view2 = (AMSPageDetailView) target;
-                int pageDetailFlag = AMSPageDetailView.PAGE_DETAIL_FLAG;
-                Intrinsics.checkNotNullParameter(view2, "this$0");
+                AMSPageDetailView pageDetailView = (AMSPageDetailView) target;
+                Intrinsics.checkNotNullParameter(pageDetailView, "this$0");
                 // The view closes before the listener hears about the back press.
-                view2.close();
-                PageDetailListener listener = view2.listener;
+                pageDetailView.close();
+                PageDetailListener listener = pageDetailView.listener;
                 if (listener != null) {
                     listener.onBackPressed();
                 }
                 break;
             case 2:
                 AMSSettingView settings = (AMSSettingView) target;
-                int settingFlag = AMSSettingView.SETTING_FLAG;
                 Intrinsics.checkNotNullParameter(settings, "this$0");
                 SettingsNavigator settingsNavigator = settings.listener;
                 if (settingsNavigator != null) {
@@ -75,22 +72,20 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                AMSSideMenuView view1 = (AMSSideMenuView) target;
-                int menuFlag = AMSSideMenuView.MENU_FLAG;
-                Intrinsics.checkNotNullParameter(view1, "this$0");
-                SideMenuListener side = view1.listener;
-                if (side != null) {
-                    side.onMenuItemSelected();
+                AMSSideMenuView sideMenuView = (AMSSideMenuView) target;
+                Intrinsics.checkNotNullParameter(sideMenuView, "this$0");
+                SideMenuListener sideMenuListener = sideMenuView.listener;
+                if (sideMenuListener != null) {
+                    sideMenuListener.onMenuItemSelected();
                 }
                 break;
             default:
                 AMSTitleBar bar = (AMSTitleBar) target;
-                int titleBarFlag = AMSTitleBar.TITLE_BAR_FLAG;
                 Intrinsics.checkNotNullParameter(bar, "this$0");
                 try {
-                    TitleBarListener listener2 = bar.listener;
-                    if (listener2 != null) {
-                        listener2.onRightButtonClick(AMSTitleBar.c_2.SEARCH);
+                    TitleBarListener titleBarListener = bar.listener;
+                    if (titleBarListener != null) {
+                        titleBarListener.onRightButtonClick(AMSTitleBar.c_2.SEARCH);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,11 +3,6 @@ package app.callbacks;
 import android.graphics.ColorSpace;
 import android.view.View;
 
-import app.telnevik.android.ui.activities.HomeActivity;
-
-import colors.ColorGradient;
-
-import com.appmysite.baselibrary.teldario.AMSMergeComposeView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -66,20 +61,17 @@ public final class MapCallbackAdapter implements OnApplyWindowInsetsListener, Ev
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         IntRef titleBarHeight = (IntRef) source;
-        int defaultPosition = HomeActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(titleBarHeight, "$titleBarHeight");
         Intrinsics.checkNotNullParameter(view, "view");
-        Insets insets = windowInsets.getInsets(7);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "windowInsets.getInsets(W\u2026Compat.Type.systemBars())");
         titleBarHeight.element = insets.top;
-        int to = insets.left;
-        view.setPadding(to, 0, insets.right, insets.bottom);
+        view.setPadding(insets.left, 0, insets.right, insets.bottom);
         // A zero top inset is replaced by 140 so the title bar never gets a zero height.
         if (titleBarHeight.element == 0) {
             titleBarHeight.element = 140;
         }
         AppUtils.titleBarHeight = titleBarHeight.element;
-        ColorGradient gradient = LoginResultHolder.gradient;
         LoginResultHolder.titleBarHeight = AppUtils.titleBarHeight;
         // The bottom inset is stored separately because the padding applied here covers only this
         // view.
@@ -102,11 +94,10 @@ public final class MapCallbackAdapter implements OnApplyWindowInsetsListener, Ev
 
     @Override
     public void onComplete(Task task) {
-        Function1 tmp0 = (Function1) source;
-        int composeFlag = AMSMergeComposeView.COMPOSE_FLAG;
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        Function1 callback = (Function1) source;
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         Intrinsics.checkNotNullParameter(task, "p0");
-        tmp0.invoke(task);
+        callback.invoke(task);
     }
 
     @Override
@@ -136,11 +127,11 @@ public final class MapCallbackAdapter implements OnApplyWindowInsetsListener, Ev
     }
 
     @Override
-    public void onMapLongClick(LatLng it) {
-        MapApplier controller = (MapApplier) source;
-        Intrinsics.checkNotNullParameter(controller, "this$0");
-        Intrinsics.checkNotNullParameter(it, "it");
-        ((Function1) controller.getMapClickListeners().getOnMapLongClick()).invoke(it);
+    public void onMapLongClick(LatLng latLng) {
+        MapApplier applier = (MapApplier) source;
+        Intrinsics.checkNotNullParameter(applier, "this$0");
+        Intrinsics.checkNotNullParameter(latLng, "it");
+        ((Function1) applier.getMapClickListeners().getOnMapLongClick()).invoke(latLng);
     }
 
     @Override

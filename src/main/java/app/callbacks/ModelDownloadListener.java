@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import app.telnevik.android.ui.activities.EmptyActivity;
-
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -24,7 +22,6 @@ public final class ModelDownloadListener implements OnFailureListener, OnSuccess
 
     @Override
     public final void onFailure(Exception it) {
-        int emptyFlag = EmptyActivity.EMPTY_FLAG;
         Function1 isDownloaded = this.callback;
         Intrinsics.checkNotNullParameter(isDownloaded, "$isDownloaded");
         Intrinsics.checkNotNullParameter(it, "it");
@@ -35,11 +32,11 @@ public final class ModelDownloadListener implements OnFailureListener, OnSuccess
 
     @Override
     public final void onSuccess(Object result) {
-        String it = (String) result;
+        String translatedText = (String) result;
         Function1 translation = this.callback;
         Intrinsics.checkNotNullParameter(translation, "$translation");
         // A null translated text fails here before the callback is called.
-        Intrinsics.checkNotNullExpressionValue(it, "translatedText");
-        translation.invoke(it);
+        Intrinsics.checkNotNullExpressionValue(translatedText, "translatedText");
+        translation.invoke(translatedText);
     }
 }

@@ -43,7 +43,7 @@ public final class MultiTaskCallback implements OnSuccessListener, EventStore.Da
         String payload = (String) this.payload;
         String sql = (String) this.callback;
         SQLiteDatabase database = (SQLiteDatabase) input;
-        Encoding log = EventStore.DEFAULT_ENCODING;
+        Encoding defaultEncoding = EventStore.DEFAULT_ENCODING;
         owner.getClass();
         // The first statement runs before the query so the query sees its effect.
         database.compileStatement(payload).execute();
@@ -61,7 +61,6 @@ public final class MultiTaskCallback implements OnSuccessListener, EventStore.Da
         String code = (String) this.payload;
         Function1 isDownloaded = (Function1) this.callback;
         Void unused = (Void) result;
-        int emptyFlag = EmptyActivity.EMPTY_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(code, "$code");
         Intrinsics.checkNotNullParameter(isDownloaded, "$isDownloaded");

@@ -41,7 +41,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Context context = (HomeActivity) target;
-                int defaultPosition = HomeActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 // Both multisite entries are removed before sign-in restarts, so the chooser shows
                 // again.
@@ -57,7 +56,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 break;
             case 2:
                 AMSSettingView settings = (AMSSettingView) target;
-                int settingFlag = AMSSettingView.SETTING_FLAG;
                 Intrinsics.checkNotNullParameter(settings, "this$0");
                 SettingsNavigator settingsNavigator = settings.listener;
                 if (settingsNavigator != null) {
@@ -65,17 +63,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                AMSSideMenuView view2 = (AMSSideMenuView) target;
-                int menuFlag = AMSSideMenuView.MENU_FLAG;
-                Intrinsics.checkNotNullParameter(view2, "this$0");
-                SideMenuListener side = view2.listener;
-                if (side != null) {
-                    side.onMenuClosed();
+                AMSSideMenuView sideMenuView = (AMSSideMenuView) target;
+                Intrinsics.checkNotNullParameter(sideMenuView, "this$0");
+                SideMenuListener sideMenuListener = sideMenuView.listener;
+                if (sideMenuListener != null) {
+                    sideMenuListener.onMenuClosed();
                 }
                 break;
             default:
                 AMSTitleBar bar = (AMSTitleBar) target;
-                int titleBarFlag = AMSTitleBar.TITLE_BAR_FLAG;
                 Intrinsics.checkNotNullParameter(bar, "this$0");
                 try {
                     if (bar.listener != null) {

@@ -3,24 +3,25 @@ package app.editprofile
 import a1.a_2
 
 /**
- * Holds three shared composable lambdas, each drawing empty text, built once per process.
+ * The placeholders of the first-name, last-name and email fields: composable lambdas that each draw an
+ * empty text, built once per process.
  */
 object EditProfileComposables {
-    val textFieldLambdaA = a_2(
+    val namePlaceholder = a_2(
         1498329190,
-        EmptyTextFieldLambdaA,
+        NamePlaceholderContent,
         false
     )
 
-    val textFieldLambdaB = a_2(
+    val lastNamePlaceholder = a_2(
         1731212061,
-        EmptyTextFieldLambdaB,
+        LastNamePlaceholderContent,
         false
     )
 
-    val textFieldLambdaC = a_2(
+    val emailPlaceholder = a_2(
         -420271074,
-        EmptyTextFieldLambdaC,
+        EmailPlaceholderContent,
         false
     )
 }

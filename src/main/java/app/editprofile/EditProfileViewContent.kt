@@ -2,17 +2,17 @@ package app.editprofile
 
 import com.appmysite.baselibrary.editProfile.AMSEditProfileView
 
-import androidx.compose.runtime.Composer as j_2
+import androidx.compose.runtime.Composer
 
 class EditProfileViewContent(
     val view: AMSEditProfileView,
     val form: ProfileForm,
     val changedFlags: Int
-) : Function2<j_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Ignores the incoming flags and always forces recomposition via bit 1.
      */
-    override fun invoke(composer: j_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Re-runs the profile content with the caller's flags plus the force bit
         view.profileContent(form, composer, changedFlags or 1)
     }

@@ -1,12 +1,12 @@
 package app.editprofile
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Writes each edited value straight into the shared state, with no trimming or checks.
  */
 class NameFieldSetter(
-    val state: g1_2<String>
+    val state: MutableState<String>
 ) : Function1<String, Unit> {
     override fun invoke(eventValue: String) {
         state.value = eventValue

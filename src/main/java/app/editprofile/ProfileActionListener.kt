@@ -7,6 +7,6 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
  */
 interface ProfileActionListener {
     fun onTitleAction(action: AMSTitleBar.b_2)
-    fun onProfileSubmit(name: String, password: String, email: String)
+    fun onProfileSubmit(firstName: String, lastName: String, email: String)
     fun onErrorsCleared()
 }

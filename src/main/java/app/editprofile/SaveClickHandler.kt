@@ -2,13 +2,13 @@ package app.editprofile
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 class SaveClickHandler(
-    val nameError: g1_2<Boolean>,
-    val emailError: g1_2<Boolean>,
-    val nameState: g1_2<String>,
-    val passwordState: g1_2<String>,
+    val firstNameError: MutableState<Boolean>,
+    val lastNameError: MutableState<Boolean>,
+    val firstNameState: MutableState<String>,
+    val lastNameState: MutableState<String>,
     val form: ProfileForm
 ) : Function0<Unit> {
     /**
@@ -16,24 +16,23 @@ class SaveClickHandler(
      */
     override fun invoke() {
         // Reset errors
-        nameError.value = false
-        emailError.value = false
+        firstNameError.value = false
+        lastNameError.value = false
 
-        // Validate name
-        if (nameState.value.isEmpty()) {
-            nameError.value = true
+        // Validate first name
+        if (firstNameState.value.isEmpty()) {
+            firstNameError.value = true
             return
         }
 
-        // Validate password
-        if (passwordState.value.isEmpty()) {
-            // An empty password raises the email error flag, not a separate password flag.
-            emailError.value = true
+        // Validate last name
+        if (lastNameState.value.isEmpty()) {
+            lastNameError.value = true
             return
         }
 
         // Nothing changed: just go back
-        if (nameState.value == form.firstNameValue && passwordState.value == form.lastNameValue) {
+        if (firstNameState.value == form.firstNameValue && lastNameState.value == form.lastNameValue) {
             form.listener?.onTitleAction(AMSTitleBar.b_2.BACK)
             return
         }
@@ -41,8 +40,8 @@ class SaveClickHandler(
         // Submit changes
         form.listener?.let { listener ->
             listener.onErrorsCleared()
-            // Errors are cleared before submitting; email is passed from the form unchanged.
-            listener.onProfileSubmit(nameState.value, passwordState.value, form.emailValue)
+            // Errors are cleared before submitting; the email is passed from the form unchanged.
+            listener.onProfileSubmit(firstNameState.value, lastNameState.value, form.emailValue)
         }
     }
 }

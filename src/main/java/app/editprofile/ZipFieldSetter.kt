@@ -1,12 +1,12 @@
 package app.editprofile
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Stores each edit unchanged into the shared state.
  */
 class ZipFieldSetter(
-    val state: g1_2<String>
+    val state: MutableState<String>
 ) : Function1<String, Unit> {
     override fun invoke(eventValue: String) {
         state.value = eventValue

@@ -1,5 +1,6 @@
 package app.map;
 
+import android.util.Log;
 import android.content.Context;
 import android.database.Cursor;
 import android.widget.ImageView;
@@ -135,7 +136,7 @@ public final class CallbackDispatcher implements DoubleFunction, Sentry.OptionsC
         } else {
             // The failure is logged and false is returned, so the continuation's own task still
             // succeeds.
-            a.a_2.d1("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
             enqueued = false;
         }
 

@@ -1,5 +1,6 @@
 package app.map;
 
+import android.util.Log;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
@@ -84,7 +85,7 @@ public final class ListenerAdapter implements DoubleFunction, x9.s_2.c_2, oc.b_2
                         throw new IOException(error);
                     }
 
-                    a.a_2.d1("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                    Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
                     throw new IOException("SERVICE_NOT_AVAILABLE");
                 }
             }

@@ -5,39 +5,49 @@ package app.pages
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
-import c0.x0_2
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Ref
-import androidx.compose.runtime.MutableState as g1_2
-import s0.i3_2
-import androidx.compose.runtime.SkippableUpdater as n2_2
-import s0.*
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
 import a.invalidApplier
 import logging.Logger
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Applier
+import node.ComposeUiNode
+import runtime.Updater
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.paging.compose.LazyPagingItems
 
 /**
  * Body of the page list: a pull-to-refresh Box holding the LazyColumn
  * and, when enabled, the refresh indicator.
  */
 class PageListBody(
-    val pageStore: o4.a_2<PageItem>,
+    val pageStore: LazyPagingItems<PageItem>,
     val listView: AMSPageListComposeView,
     val headerModifier: Ref.ObjectRef<Modifier>,
     val footerModifier: Ref.ObjectRef<Modifier>,
-) : (s0.j_2, Int) -> Unit {
-    override fun invoke(composer: s0.j_2, changed: Int) {
-        if ((changed and 0b1011) == 0b0010 && composer.i()) {
-            composer.D()
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0b1011) == 0b0010 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.v(-492369756)
-            var rememberedState = composer.w()
+            composer.startReplaceableGroup(-492369756)
+            var rememberedState = composer.rememberedValue()
             // The refreshing flag is created once and kept across recompositions, starting false.
-            if (rememberedState == s0.j_2.a_2.a) {
-                rememberedState = b9.f_2.V(false)
-                composer.q(rememberedState)
+            if (rememberedState == Composer.Empty) {
+                rememberedState = mutableStateOf(false)
+                composer.updateRememberedValue(rememberedState)
             }
-            composer.G()
-            val isRefreshing = rememberedState as g1_2<Boolean>
+            composer.endReplaceableGroup()
+            val isRefreshing = rememberedState as MutableState<Boolean>
             val activeListView = listView
             // The refresh state and its callback share isRefreshing, so the indicator reflects
             // what PageListRefresh sets.
@@ -47,48 +57,45 @@ class PageListBody(
                 composer
             )
             val companion = Modifier
-            val backgroundModifier = androidx.compose.foundation.c_2.a(companion, activeListView.backgroundBrush, null, 6)
+            val backgroundModifier = companion.background(activeListView.backgroundBrush)
             val horizontal = 0f
             val vertical = 10f
             // The pull-refresh modifier goes outermost so the drag gesture covers the padded,
             // filled area.
-            val boxModifier = o0.k_2.a(
-                androidx.compose.foundation.layout.f_2.f(
-                    androidx.compose.foundation.layout.e_2.f(backgroundModifier, horizontal, vertical, horizontal, vertical)
-                ),
-                state
-            )
+            val boxModifier = backgroundModifier.padding(horizontal.dp, vertical.dp, horizontal.dp, vertical.dp)
+                .fillMaxWidth()
+                .pullRefresh(state)
 
             // Box layout node
-            composer.v(733328855)
-            val measurePolicy = c0.g_2.c(e1.a_2.a_3.a, false, composer)
-            composer.v(-1323940314)
-            val compositeKeyHash = composer.E()
-            val localMap = composer.o()
-            val constructor = z1.e_2.a_2.b_4
+            composer.startReplaceableGroup(733328855)
+            val measurePolicy = c0.g_2.c(Alignment.TopStart, false, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val compositeKeyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val constructor = ComposeUiNode.Constructor
             val content = x1.s_2.a(boxModifier)
-            if (composer.j() !is s0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 Logger.invalidApplier()
             }
-            composer.C()
-            if (composer.f()) {
-                composer.e(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.p()
+                composer.useNode()
             }
-            i3_2.a(composer, measurePolicy, z1.e_2.a_2.f_4)
-            i3_2.a(composer, localMap, z1.e_2.a_2.e_4)
-            val setKeyHash = z1.e_2.a_2.i
-            if (composer.f() || composer.w() != compositeKeyHash) {
+            Updater.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 androidx.fragment.app.o_2.c(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
             }
-            c0.w_2.c(0, content, n2_2(composer), composer, 2058660585)
+            c0.w_2.c(0, content, SkippableUpdater(composer), composer, 2058660585)
             val boxScope = androidx.compose.foundation.layout.c_2.a
 
             val zero = 0.0f
             // Bottom content padding of 30 keeps the last row clear of the list's lower edge.
             d0.a_2.a(
-                null, null, x0_2(zero, zero, zero, 30f), false, null, null, null, false,
+                null, null, PaddingValues(zero.dp, zero.dp, zero.dp, 30.dp), false, null, null, null, false,
                 PageListContent(pageStore, activeListView, headerModifier, footerModifier),
                 composer, 384, 251
             )
@@ -99,7 +106,7 @@ class PageListBody(
                 o0.f_2.a(
                     isRefreshing.value,
                     state,
-                    boxScope.b(companion, e1.a_2.a_3.b),
+                    boxScope.b(companion, Alignment.TopCenter),
                     0L,
                     0L,
                     false,

@@ -5,9 +5,9 @@ import androidx.paging.LoadState
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Ref
 import logging.Logger
-import d0.b
-import o4.d
-import n4.a
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.paging.compose.LazyPagingItems
+import a1.a_2 as ComposableLambdaImpl
 
 /**
  * Content of the page list's LazyColumn.
@@ -16,21 +16,21 @@ import n4.a
  * reacts to the current load states.
  */
 class PageListContent(
-    val pageStore: o4.a_2<PageItem>,
+    val pageStore: LazyPagingItems<PageItem>,
     val listView: AMSPageListComposeView,
     val headerModifier: Ref.ObjectRef<Modifier>,
     val footerModifier: Ref.ObjectRef<Modifier>,
-) : (d0.h0_2) -> Unit {
+) : (LazyListScope) -> Unit {
     /**
      * Runs on every recomposition of the list, so the listener calls below can fire repeatedly;
      * the checks only look at the current load states.
      */
-    override fun invoke(lazyListScope: d0.h0_2) {
-        val count = (pageStore.d.value as n4.g0_2).a()
+    override fun invoke(lazyListScope: LazyListScope) {
+        val count = pageStore.itemSnapshotList.size
         val contentLambda = PageListRow(pageStore, listView, headerModifier, footerModifier)
         // Item count is read once here; the row lambda reads the store itself, so rows follow the
         // store's current snapshot.
-        lazyListScope.b(count, null, d0.g0_2.q, a1.a_2(285825194, contentLambda, true))
+        lazyListScope.items(count, null, d0.g0_2.q, ComposableLambdaImpl(285825194, contentLambda, true))
 
         val activeListView = listView
 
@@ -54,13 +54,13 @@ class PageListContent(
 
             // With zero items the placeholder loader replaces the spinner, so an empty first page
             // still shows something.
-            if ((pageStore.d.value as n4.g0_2).a() > 0) {
+            if (pageStore.itemSnapshotList.size > 0) {
                 activeListView.stopLoading()
             } else {
                 activeListView.stopLoading()
                 // No items: show the placeholder loader instead
                 activeListView.loaderView!!.setContent(
-                    a1.a_2(
+                    ComposableLambdaImpl(
                         834656960,
                         PageListPlaceholder(activeListView),
                         true

@@ -2,7 +2,8 @@ package app.pages
 
 import android.content.Context
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
+import androidx.paging.compose.LazyPagingItems
 import utils.AMSUtils
 
 /**
@@ -11,8 +12,8 @@ import utils.AMSUtils
  */
 class PageListRefresh(
     val listView: AMSPageListComposeView,
-    val pageStore: o4.a_2<PageItem>,
-    val loadingState: g1_2<Boolean>,
+    val pageStore: LazyPagingItems<PageItem>,
+    val loadingState: MutableState<Boolean>,
 ) : () -> Unit {
     /**
      * Does nothing when pull-to-refresh is disabled.
@@ -35,7 +36,7 @@ class PageListRefresh(
             }
             // The indicator flag is cleared at once, so it never stays on after this call returns,
             // even while loading continues.
-            loadingState.value = (false)
+            loadingState.value = false
         }
     }
 }

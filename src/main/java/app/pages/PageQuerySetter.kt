@@ -1,12 +1,12 @@
 package app.pages
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * String callback that stores the value in the given state.
  */
 class PageQuerySetter(
-    val queryState: g1_2<String>,
+    val queryState: MutableState<String>,
 ) : Function1<String, Unit> {
     /**
      * Overwrites the query state, recomposing readers.

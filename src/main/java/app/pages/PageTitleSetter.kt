@@ -1,12 +1,12 @@
 package app.pages
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Title callback that updates the local title state.
  */
 class PageTitleSetter(
-    val titleState: g1_2<String>,
+    val titleState: MutableState<String>,
 ) : Function1<String, Unit> {
     /**
      * Overwrites the title state, triggering recomposition of its readers.

@@ -282,7 +282,7 @@ class SortBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * Runs on every close: swipe, back, tap outside, and the dismiss() calls below. So picking an
+     * Runs on every close: swipe, back, tap outside, and the dismiss() calls above. So picking an
      * option is followed by onSortDismissed as well.
      */
     override fun onDismiss(dialog: DialogInterface) {

@@ -9,6 +9,6 @@ import app.article.ArticleItem
 interface SortDialogListener {
     fun resetAndReload()
     fun getPostResponse()
-    fun onItemSelected(itemId: ArticleItem)
+    fun onItemSelected(item: ArticleItem)
     fun onTextValueChanged(textValue: String)
 }

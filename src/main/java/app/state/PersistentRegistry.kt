@@ -1,32 +1,30 @@
 package app.state
 
 import a9.d_2
-import androidx.compose.runtime.saveable.SaveableStateRegistry as i_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import b1.e_2
-import b1.a
-import b1.b
-import b1.c
-import b1.e
-import b1.j_2
-import s0.*
 
 /**
- * Saving and lookups go to delegate, while f and b go through the holder in wrappedHolder.
+ * Saving and lookups go to delegate, while providing content and removing state go through the holder in
+ * wrappedHolder.
  */
 class PersistentRegistry(
-    parentRegistry: i_2?,
+    parentRegistry: SaveableStateRegistry?,
     map: Map<String, List<Any>>?
-) : i_2,
+) : SaveableStateRegistry,
     e_2 {
     /**
      * The holder to delegate to.
      */
-    val delegate: i_2 = j_2(map) { parentRegistry?.a(it) ?: true }
+    val delegate: SaveableStateRegistry = SaveableStateRegistry(map) { parentRegistry?.canBeSaved(it) ?: true }
 
     /**
      * The mutableState keeping the wrappedHolder.
      */
-    val wrappedHolder: s0.n1_2<e_2?> = b9.f_2.V(null)
+    val wrappedHolder: MutableState<e_2?> = mutableStateOf(null)
 
     val pendingKeys = mutableSetOf<Any>()
 
@@ -34,7 +32,7 @@ class PersistentRegistry(
 
     override fun removeState(value: Any) {
         // Throws IllegalArgumentException while wrappedHolder is still null.
-        wrappedHolder.value?.b(value) ?: throw IllegalArgumentException("null wrappedHolder")
+        wrappedHolder.value?.removeState(value) ?: throw IllegalArgumentException("null wrappedHolder")
     }
 
     override fun performSave(): Map<String, List<Any?>> {
@@ -42,16 +40,16 @@ class PersistentRegistry(
         // no holder this step is skipped.
         wrappedHolder.value?.run {
             pendingKeys.forEach {
-                b(it)
+                removeState(it)
             }
         }
-        return delegate.c()
+        return delegate.performSave()
     }
 
     override fun consumeRestored(key: String): Any? = delegate.consumeRestored(key)
 
-    override fun registerProvider(key: String, valueProvider: () -> Any?): i_2.Entry {
-        return delegate.e(key, valueProvider)
+    override fun registerProvider(key: String, valueProvider: () -> Any?): SaveableStateRegistry.Entry {
+        return delegate.registerProvider(key, valueProvider)
     }
 
     /**
@@ -60,11 +58,11 @@ class PersistentRegistry(
      */
     override fun f(
         key: Any,
-        content: (s0.j_2, Int) -> Unit,
-        composer: s0.j_2,
+        content: (Composer, Int) -> Unit,
+        composer: Composer,
         changed: Int
     ) {
-        val restartComposer = composer.h(-697180401)
+        val restartComposer = composer.startRestartGroup(-697180401)
         val holder = wrappedHolder.value ?: throw IllegalArgumentException("null wrappedHolder")
         // keep the content's change bits and add the fixed ones for the key
         holder.f(key, content, restartComposer, (changed and 0x70) or 0x208)
@@ -74,7 +72,7 @@ class PersistentRegistry(
             ForgetHandle(this@PersistentRegistry, key)
         }, restartComposer)
         // On restart f runs again with the same key and content, and changed gets bit 1 set.
-        restartComposer.V()?.d = { nextComposer: s0.j_2, _: Int ->
+        restartComposer.endRestartGroup()?.updateScope { nextComposer: Composer, _: Int ->
             f(key, content, nextComposer, d_2.G(changed or 1))
         }
     }

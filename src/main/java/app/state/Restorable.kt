@@ -1,5 +1,6 @@
 package app.state
 
+import androidx.compose.runtime.Composer
 
 interface Restorable {
 
@@ -17,5 +18,5 @@ interface Restorable {
 
     fun getContentType(index: Int): Any? = null
 
-    fun bindContent(index: Int, key: Any, composer: s0.j_2, changed: Int)
+    fun bindContent(index: Int, key: Any, composer: Composer, changed: Int)
 }

@@ -2,8 +2,6 @@ package app.window;
 
 import android.graphics.Insets;
 
-import c0.w_2;
-
 public final class EdgeInsets {
 
     public static final EdgeInsets EMPTY = new EdgeInsets(0, 0, 0, 0);
@@ -64,7 +62,9 @@ public final class EdgeInsets {
         builder.append(", right=");
         builder.append(this.right);
         builder.append(", bottom=");
-        return w_2.b(builder, this.bottom, '}');
+        builder.append(this.bottom);
+        builder.append('}');
+        return builder.toString();
     }
 
     public static final class PlatformInsets {

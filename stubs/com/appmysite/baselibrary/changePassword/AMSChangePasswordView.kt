@@ -24,13 +24,13 @@ import changepassword.ChangePasswordState
 import changepassword.ConfirmPasswordVisibilityContent
 import changepassword.NewPasswordVisibilityContent
 import changepassword.OldPasswordVisibilityContent
-import changepassword.PasswordInputResetterA
-import changepassword.PasswordInputResetterB
-import changepassword.PasswordInputResetterC
+import changepassword.OldPasswordInputResetter
+import changepassword.NewPasswordInputResetter
+import changepassword.ConfirmPasswordInputResetter
 import changepassword.SubmitValidationAction
-import changepassword.emptyTextComposableA
-import changepassword.emptyTextComposableB
-import changepassword.emptyTextComposableC
+import changepassword.oldPasswordPlaceholder
+import changepassword.newPasswordPlaceholder
+import changepassword.confirmPasswordPlaceholder
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 class AMSChangePasswordView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -58,16 +58,16 @@ class AMSChangePasswordView @JvmOverloads constructor(context: Context, attrs: A
         val newShown = remember { mutableStateOf(false) }
         val confirmShown = remember { mutableStateOf(false) }
         Column(Modifier.padding(16.dp)) {
-            Field(state.oldPasswordLabel, old, oldError, "", oldShown, PasswordInputResetterA(old, oldError),
-                emptyTextComposableA) {
+            Field(state.oldPasswordLabel, old, oldError, "", oldShown, OldPasswordInputResetter(old, oldError),
+                oldPasswordPlaceholder) {
                 OldPasswordVisibilityContent(old, oldShown)
             }
-            Field(state.newPasswordLabel, new, newError, newMessage.value, newShown, PasswordInputResetterB(new, newError),
-                emptyTextComposableB) {
+            Field(state.newPasswordLabel, new, newError, newMessage.value, newShown, NewPasswordInputResetter(new, newError),
+                newPasswordPlaceholder) {
                 NewPasswordVisibilityContent(new, newShown)
             }
             Field(state.confirmPasswordLabel, confirm, confirmError, confirmMessage.value, confirmShown,
-                PasswordInputResetterC(confirm, confirmError), emptyTextComposableC) {
+                ConfirmPasswordInputResetter(confirm, confirmError), confirmPasswordPlaceholder) {
                 ConfirmPasswordVisibilityContent(confirm, confirmShown)
             }
             val submit = SubmitValidationAction(oldError, newError, confirmError, old, new, newMessage, state, confirm,

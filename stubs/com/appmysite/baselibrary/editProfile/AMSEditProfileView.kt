@@ -25,7 +25,7 @@ import app.editprofile.EditProfileComposables
 import app.editprofile.EditProfileViewContent
 import app.editprofile.EmailFieldSetter
 import app.editprofile.NameFieldSetter
-import app.editprofile.PasswordFieldSetter
+import app.editprofile.LastNameFieldSetter
 import app.editprofile.ProfileForm
 import app.editprofile.SaveClickHandler
 import app.editprofile.TitleBarCallbackAdapter
@@ -51,9 +51,9 @@ class AMSEditProfileView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun profileContent(form: ProfileForm, composer: Composer, changed: Int) {
-        val c = composer.startRestartGroup(-1851371562)
-        c.draw { Form(form) }
-        c.endRestartGroup()?.updateScope(EditProfileViewContent(this, form, changed))
+        val groupComposer = composer.startRestartGroup(-1851371562)
+        groupComposer.draw { Form(form) }
+        groupComposer.endRestartGroup()?.updateScope(EditProfileViewContent(this, form, changed))
     }
 
     @Composable
@@ -65,10 +65,10 @@ class AMSEditProfileView @JvmOverloads constructor(context: Context, attrs: Attr
         val lastNameError = remember(form) { mutableStateOf(false) }
         Column(Modifier.padding(16.dp)) {
             Field(form.firstNameLabel, name, NameFieldSetter(name), nameError.value, form.firstNameEmptyError,
-                EditProfileComposables.textFieldLambdaA)
-            Field(form.lastNameLabel, lastName, PasswordFieldSetter(lastName), lastNameError.value,
-                form.lastNameEmptyError, EditProfileComposables.textFieldLambdaB)
-            Field(form.emailLabel, email, EmailFieldSetter(email), false, "", EditProfileComposables.textFieldLambdaC)
+                EditProfileComposables.namePlaceholder)
+            Field(form.lastNameLabel, lastName, LastNameFieldSetter(lastName), lastNameError.value,
+                form.lastNameEmptyError, EditProfileComposables.lastNamePlaceholder)
+            Field(form.emailLabel, email, EmailFieldSetter(email), false, "", EditProfileComposables.emailPlaceholder)
             val save = SaveClickHandler(nameError, lastNameError, name, lastName, form)
             Button(save, Modifier.fillMaxWidth().padding(top = 16.dp)) { Text(form.saveButtonText) }
         }

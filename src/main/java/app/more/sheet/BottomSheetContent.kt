@@ -118,7 +118,7 @@ class BottomSheetContent(
                     fragment.moreBottomBar?.itemBackground
                 )
             )
-            val gridColorFilterRef = ObjectRef<Brush>()
+            val gridBackgroundRef = ObjectRef<Brush>()
             val gridColorRef = LongRef()
             val iconColorRef = LongRef()
             val textColorRef = LongRef()
@@ -126,7 +126,7 @@ class BottomSheetContent(
             textColorRef.element = textColor.toLong()
             val config = fragment.moreBottomBar
             // Two columns when the config gives none.
-            val listSize = config?.columns ?: 2
+            val columnCount = config?.columns ?: 2
             val isMoreEnabled = config?.isMoreEnabled ?: false
             val hapticFeedback = LocalHapticFeedback.current
             var handleColor = AppColors.gray65
@@ -160,31 +160,31 @@ class BottomSheetContent(
                     if (items != null) {
                         val showLarge = fragment.moreBottomBar?.isGrid == true
                         if (showLarge) {
-                            // Text size and cell height follow the column count: 2 columns give
+                            // Text size and icon size follow the column count: 2 columns give
                             // 14sp and 37, 3 give 12sp and 35, others 10sp and 32.
-                            val rightTextStyle = ObjectRef<TextStyle>()
-                            rightTextStyle.element = fragment.smallTextStyle
-                            val maxHeightDp = IntRef()
-                            maxHeightDp.element = 32
-                            if (listSize == 3) {
-                                rightTextStyle.element = fragment.mediumTextStyle
-                                maxHeightDp.element = 35
-                            } else if (listSize == 2) {
-                                rightTextStyle.element = fragment.largeTextStyle
-                                maxHeightDp.element = 37
+                            val tileTextStyle = ObjectRef<TextStyle>()
+                            tileTextStyle.element = fragment.smallTextStyle
+                            val iconSizeDp = IntRef()
+                            iconSizeDp.element = 32
+                            if (columnCount == 3) {
+                                tileTextStyle.element = fragment.mediumTextStyle
+                                iconSizeDp.element = 35
+                            } else if (columnCount == 2) {
+                                tileTextStyle.element = fragment.largeTextStyle
+                                iconSizeDp.element = 37
                             }
                             // Bottom padding below the last row
                             var extraSpace = 10
                             // A taller bottom pad once the grid is long enough to scroll, e.g. 7
                             // items in 2 columns fill 4 rows.
-                            if (items.size > 6 && listSize == 2) {
+                            if (items.size > 6 && columnCount == 2) {
                                 extraSpace = 50
                             }
-                            if (items.size > 15 && listSize == 3) {
+                            if (items.size > 15 && columnCount == 3) {
                                 extraSpace = 50
                             }
                             LazyVerticalGrid(
-                                columns = GridCells.Fixed(listSize),
+                                columns = GridCells.Fixed(columnCount),
                                 modifier = Modifier
                                     .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 0.dp)
                                     .fillMaxSize(),
@@ -198,7 +198,7 @@ class BottomSheetContent(
                                     gridColorRef,
                                     selectedItemColor,
                                     itemColor,
-                                    gridColorFilterRef,
+                                    gridBackgroundRef,
                                     selectedItemBgBrush,
                                     itemBgBrush,
                                     iconColorRef,
@@ -207,8 +207,8 @@ class BottomSheetContent(
                                     colorFilterRef,
                                     isMoreEnabled,
                                     hapticFeedback,
-                                    maxHeightDp,
-                                    rightTextStyle
+                                    iconSizeDp,
+                                    tileTextStyle
                                 )
                             )
                         } else {

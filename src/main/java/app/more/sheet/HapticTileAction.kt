@@ -1,5 +1,6 @@
 package app.more.sheet
 
+import android.util.Log
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import model.BottomMenuItemConfig
@@ -10,27 +11,27 @@ import model.BottomMenuItemConfig
 internal class HapticTileAction(
     private val enableHaptic: Boolean,
     private val hapticFeedback: HapticFeedback,
-    private val bottomBarState: MoreBottomSheetFragment,
+    private val moreSheet: MoreBottomSheetFragment,
     private val selectedIndex: Int,
     private val tiles: List<BottomMenuItemConfig>,
 ) : () -> Unit {
 
     override fun invoke() {
-        a.a_2.B0("ValueOfEnableHaptic", enableHaptic.toString())
+        Log.d("ValueOfEnableHaptic", enableHaptic.toString())
         // Feedback type 0 is used only when haptics are enabled.
         if (enableHaptic) {
             hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         }
         // The index is set before redrawing so the redraw marks the new tile as selected.
-        bottomBarState.selectedIndex = selectedIndex
+        moreSheet.selectedIndex = selectedIndex
         // Throws if the index is outside the list.
         val clickedItem = tiles[selectedIndex]
-        (bottomBarState.composeView)?.setContent(
+        moreSheet.composeView?.setContent(
             a1.a_2(
-                -239667994, TileItemContentHolder(bottomBarState), true
+                -239667994, TileItemContentHolder(moreSheet), true
             )
         )
         // The listener is told after the redraw; it may be null.
-        bottomBarState.itemClickListener?.onItemClick(clickedItem, selectedIndex)
+        moreSheet.itemClickListener?.onItemClick(clickedItem, selectedIndex)
     }
 }

@@ -10,7 +10,7 @@ import model.BottomMenuItemConfig
 internal class HapticTileClick(
     private val enableHaptic: Boolean,
     private val hapticFeedback: HapticFeedback,
-    private val bottomBarState: MoreBottomSheetFragment,
+    private val moreSheet: MoreBottomSheetFragment,
     private val selectedIndex: Int,
     private val tiles: List<BottomMenuItemConfig>
 ) : () -> Unit {
@@ -21,15 +21,15 @@ internal class HapticTileClick(
             hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         }
         // The index is set before redrawing so the new tile shows as selected.
-        bottomBarState.selectedIndex = selectedIndex
+        moreSheet.selectedIndex = selectedIndex
         // Throws if the index is outside the tile list.
         val menuItemConfig = tiles[selectedIndex]
-        (bottomBarState.composeView)?.setContent(
+        moreSheet.composeView?.setContent(
             a1.a_2(
-                -239667994, TileItemContentHolder(bottomBarState), true
+                -239667994, TileItemContentHolder(moreSheet), true
             )
         )
         // The listener may be null; it is called after the redraw.
-        bottomBarState.itemClickListener?.onItemClick(menuItemConfig, selectedIndex)
+        moreSheet.itemClickListener?.onItemClick(menuItemConfig, selectedIndex)
     }
 }

@@ -11,30 +11,30 @@ import model.BottomMenuItemConfig
  * Lazy list content for the plain list layout; one item builder is shared by all rows.
  */
 class MoreListBuilder(
-    val selectedColor: Long,
-    val unselectedColor: Long,
-    val selectedBackground: Long,
-    val unselectedBackground: Long,
+    val selectedTextColor: Long,
+    val unselectedTextColor: Long,
+    val selectedIconColor: Long,
+    val unselectedIconColor: Long,
     val hapticFeedback: HapticFeedback,
     val fragment: MoreBottomSheetFragment,
     val moreList: List<BottomMenuItemConfig>,
     val textColorRef: LongRef,
-    val backgroundColorRef: LongRef,
+    val iconColorRef: LongRef,
     val colorFilterRef: ObjectRef<ColorFilter?>,
     val isMoreEnabled: Boolean
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyListScope: LazyListScope) {
         val listItem = MoreListItem(
-            selectedColor = selectedColor,
-            unselectedColor = unselectedColor,
-            selectedBackground = selectedBackground,
-            unselectedBackground = unselectedBackground,
+            selectedTextColor = selectedTextColor,
+            unselectedTextColor = unselectedTextColor,
+            selectedIconColor = selectedIconColor,
+            unselectedIconColor = unselectedIconColor,
             hapticFeedback = hapticFeedback,
             fragment = fragment,
             moreList = moreList,
             textColorRef = textColorRef,
-            backgroundColorRef = backgroundColorRef,
+            iconColorRef = iconColorRef,
             colorFilterRef = colorFilterRef,
             isMoreEnabled = isMoreEnabled
         )

@@ -29,15 +29,15 @@ import model.BottomMenuItemConfig
 import util.ToastUtil
 
 class MoreListItem(
-    val selectedColor: Long,
-    val unselectedColor: Long,
-    val selectedBackground: Long,
-    val unselectedBackground: Long,
+    val selectedTextColor: Long,
+    val unselectedTextColor: Long,
+    val selectedIconColor: Long,
+    val unselectedIconColor: Long,
     val hapticFeedback: HapticFeedback,
     val fragment: MoreBottomSheetFragment,
     val moreList: List<BottomMenuItemConfig>,
     val textColorRef: LongRef,
-    val backgroundColorRef: LongRef,
+    val iconColorRef: LongRef,
     val colorFilterRef: ObjectRef<ColorFilter?>,
     val isMoreEnabled: Boolean
 ) {
@@ -48,7 +48,7 @@ class MoreListItem(
      */
     @Composable
     operator fun invoke(
-        items: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int
     ) {
         val selectedIndexVal = fragment.selectedIndex
@@ -60,12 +60,12 @@ class MoreListItem(
         val currentSelected = fragment.selectedIndex
         // A null index means no row is selected, so every row takes the unselected colors.
         val isSelected = currentSelected != null && currentSelected == index
-        textColorRef.element = if (isSelected) selectedColor else unselectedColor
-        backgroundColorRef.element = if (isSelected) selectedBackground else unselectedBackground
-        // The icon tint uses the background color picked for this row, so selected and unselected
-        // rows tint differently.
+        textColorRef.element = if (isSelected) selectedTextColor else unselectedTextColor
+        iconColorRef.element = if (isSelected) selectedIconColor else unselectedIconColor
+        // The icon tint uses the icon color picked for this row, so selected and unselected rows
+        // tint differently.
         colorFilterRef.element = if (AppColors.resolveFlat(moreList[index].tintType, moreList[index].tintValue)) {
-            ColorFilter.tint(Color(backgroundColorRef.element.toULong()), BlendMode.SrcIn)
+            ColorFilter.tint(Color(iconColorRef.element.toULong()), BlendMode.SrcIn)
         } else {
             null
         }

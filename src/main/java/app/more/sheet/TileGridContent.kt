@@ -1,16 +1,18 @@
 package app.more.sheet
 
-import androidx.compose.foundation.lazy.grid.LazyGridScope as m0_2
+import android.util.Log
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.Brush as s0_2
-import androidx.compose.ui.graphics.Shape as u0_2
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.text.TextStyle
 import kotlin.jvm.internal.Ref
 import model.BottomMenuItemConfig
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Adds one grid item per tile, using the tile shape chosen in the menu config.
@@ -25,8 +27,8 @@ internal class TileGridContent(
     private val selectedBorderColor: Long,
     private val unselectedBorderColor: Long,
     private val backgroundRef: Ref.ObjectRef<Brush>,
-    private val selectedBackground: s0_2,
-    private val unselectedBackground: s0_2,
+    private val selectedBackground: Brush,
+    private val unselectedBackground: Brush,
     private val iconTintRef: Ref.LongRef,
     private val selectedIconTint: Long,
     private val unselectedIconTint: Long,
@@ -35,7 +37,7 @@ internal class TileGridContent(
     private val hapticFeedback: HapticFeedback,
     private val iconSizeRef: Ref.FloatRef,
     private val textStyleRef: Ref.ObjectRef<TextStyle>
-) : (m0_2) -> Unit {
+) : (LazyGridScope) -> Unit {
 
     /** BottomSheetContent's form: the colours as Colors (the tiles keep them packed), the icon size as an IntRef. */
     constructor(
@@ -52,21 +54,20 @@ internal class TileGridContent(
         enableHaptic, hapticFeedback, Ref.FloatRef().apply { element = iconSizeRef.element.toFloat() }, textStyleRef
     )
 
-    override fun invoke(grid: m0_2) {
+    override fun invoke(grid: LazyGridScope) {
         // A missing config or shape 0 gives case -1, the default shape.
         val shapeIndex: Int = moreSheet.moreBottomBar?.tileShape ?: 0
         // The shape is looked up by ordinal in the table below.
         val shapeCase: Int = if (shapeIndex == 0) -1 else TileShapeIndex.shapeByOrdinal[y.i_2.c(shapeIndex)]
-        // Case 1 rounds corners by 20%, case 2 uses the p0 shape, and anything else uses the plain
-        // i0 shape.
-        val shape: u0_2 = if (shapeCase == 1) {
-            i0.g_2.a(20)
+        // Case 1 rounds corners by 20%, case 2 is a rectangle, and anything else is a circle.
+        val shape: Shape = if (shapeCase == 1) {
+            RoundedCornerShape(20)
         } else if (shapeCase != 2) {
-            i0.g_2.a
+            CircleShape
         } else {
             RectangleShape
         }
-        a.a_2.B0("Base Library", "Tile Shape---- $shape------")
+        Log.d("Base Library", "Tile Shape---- $shape------")
         // One item is added per tile; an empty list adds none.
         grid.items(
             tiles.size,

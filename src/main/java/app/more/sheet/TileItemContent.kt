@@ -2,7 +2,10 @@
 
 package app.more.sheet
 
+import a.invalidApplier
+import logging.Logger
 import android.graphics.PorterDuffColorFilter
+import android.util.Log
 import android.os.Build
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Applier
@@ -15,21 +18,32 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.e0_2
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope as u_2
-import kotlin.Function4 as r
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import kotlin.jvm.internal.Ref
 import app.ui.common.AppColors
-import androidx.compose.ui.graphics.Shape as u0_2
+import androidx.compose.ui.graphics.Shape
 import k1.x_2
 import m0.y5_2
 import model.BottomMenuItemConfig
 import util.ToastUtil
-import androidx.compose.runtime.MutableState as g1_2
-import s0.i3_2
-import androidx.compose.runtime.SkippableUpdater as n2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
 import x1.s_2
 import z.p0_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.background
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.mutableStateOf
+import node.ComposeUiNode
+import runtime.Updater
 
 /**
  * Draws one tile of the grid: border, background, icon and label, styled by whether the tile is selected.
@@ -50,15 +64,15 @@ internal class TileItemContent(
     private val unselectedIconTint: Long,
     private val iconColorFilterRef: Ref.ObjectRef<ColorFilter?>,
     private val tiles: List<BottomMenuItemConfig>,
-    private val shape: u0_2,
+    private val shape: Shape,
     private val enableHaptic: Boolean,
     private val hapticFeedback: HapticFeedback,
     private val iconSizeRef: Ref.FloatRef,
     private val textStyleRef: Ref.ObjectRef<TextStyle>
-) : r<u_2, Int, Composer, Int, Unit> {
+) : Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
 
     override fun invoke(
-        items: u_2, index: Int, composer: Composer, changed: Int
+        itemScope: LazyGridItemScope, index: Int, composer: Composer, changed: Int
     ) {
         // Adds the index's changed bit when the caller has not set it yet
         val dirty = if ((changed and 0x70) == 0) changed or (if (composer.changed(index)) 32 else 16) else changed
@@ -76,7 +90,7 @@ internal class TileItemContent(
                 if (moreSheet.selectedIndex == index) selectedBackground else unselectedBackground
             iconTintRef.element =
                 if (moreSheet.selectedIndex == index) selectedIconTint else unselectedIconTint
-            // Only icons that IconTintHelper marks for tinting get a colour filter; others are
+            // Only icons that AppColors.resolveFlat marks for tinting get a colour filter; others are
             // drawn untinted.
             val colorFilter: BlendModeColorFilter? = if (AppColors.resolveFlat(
                     tiles[index].iconType, tiles[index].iconSubtype
@@ -94,21 +108,16 @@ internal class TileItemContent(
             }
             iconColorFilterRef.element = colorFilter
             val base = Modifier
-            val paddedModifier = androidx.compose.foundation.layout.b_2.a(
-                androidx.compose.foundation.layout.e_2.d(base, 8f), 1.0f
-            )
+            val paddedModifier = base.padding(8.dp).aspectRatio(1.0f)
             val oneDp = 1f
             val borderColor = borderColorRef.element
             val borderedModifier = b9.f_2.f(paddedModifier, oneDp, borderColor, shape)
             // Throws if no background has been set before drawing.
             val background = backgroundRef.element!!
             // The clickable tile is bordered by 1 dp, clipped to the shape and padded by 8 dp.
-            val tileModifier = androidx.compose.foundation.e_2.c(
-                a.a_2.x0(
-                    androidx.compose.foundation.c_2.a(borderedModifier, background, shape, 4), shape
-                ),
-                HapticTileAction(enableHaptic, hapticFeedback, moreSheet, index, tiles)
-            )
+            val tileModifier = borderedModifier.background(background, shape)
+                .clip(shape)
+                .clickable(onClick = HapticTileAction(enableHaptic, hapticFeedback, moreSheet, index, tiles))
 
             // Outer box of the tile
             composer.startReplaceableGroup(733328855)
@@ -116,11 +125,11 @@ internal class TileItemContent(
             composer.startReplaceableGroup(-1323940314)
             val boxKeyHash = composer.compoundKeyHash
             val boxLocals = composer.currentCompositionLocalMap
-            val createNode = z1.e_2.a_2.b_4
+            val createNode = ComposeUiNode.Constructor
             val boxContent = s_2.a(tileModifier)
             // Fails fast when the composer is not applying to the expected node type.
             if (composer.applier !is Applier<*>) {
-                a.a_2.J0()
+                Logger.invalidApplier()
             }
             composer.startReusableNode()
             // Creates the node while inserting; otherwise reuses the existing node.
@@ -129,21 +138,21 @@ internal class TileItemContent(
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = z1.e_2.a_2.f_4
-            i3_2.a(composer, boxPolicy, setMeasurePolicy)
-            val setLocals = z1.e_2.a_2.e_4
-            i3_2.a(composer, boxLocals, setLocals)
-            val setKeyHash = z1.e_2.a_2.i
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater.set(composer, boxPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater.set(composer, boxLocals, setLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is only rewritten when inserting or when it changed.
             if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
                 androidx.fragment.app.o_2.c(boxKeyHash, composer, boxKeyHash, setKeyHash)
             }
-            c0.w_2.c(0, boxContent, n2_2(composer), composer, 2058660585)
+            c0.w_2.c(0, boxContent, SkippableUpdater(composer), composer, 2058660585)
 
             // Column holding the icon and the label
-            val fillModifier = androidx.compose.foundation.layout.f_2.c
+            val fillModifier = Modifier.fillMaxSize()
             val fiveDp = 5f
-            val columnModifier = androidx.compose.foundation.layout.e_2.d(fillModifier, fiveDp)
+            val columnModifier = fillModifier.padding(fiveDp.dp)
             val horizontalAlignment = Alignment.CenterHorizontally
             val verticalArrangement = Arrangement.Center
             composer.startReplaceableGroup(-483455358)
@@ -153,7 +162,7 @@ internal class TileItemContent(
             val columnLocals = composer.currentCompositionLocalMap
             val columnContent = s_2.a(columnModifier)
             if (composer.applier !is Applier<*>) {
-                a.a_2.J0()
+                Logger.invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -168,7 +177,7 @@ internal class TileItemContent(
             ) {
                 androidx.fragment.app.o_2.c(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
-            columnContent.i(n2_2(composer), composer, 0)
+            columnContent.i(SkippableUpdater(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-720743299)
             // Throws if no "more" bar config is set.
@@ -180,17 +189,15 @@ internal class TileItemContent(
                 if (!iconPath.startsWith("/", false)) {
                     val loggedUrl = tiles[index].iconUrl!!
                     val message = "Image Url---- $loggedUrl------"
-                    a.a_2.B0("Base Library", message)
+                    Log.d("Base Library", message)
                     val iconUrl = tiles[index].iconUrl!!
                     p0_2.a(
                         p6.o_2.a(iconUrl, composer), "",
-                        androidx.compose.foundation.layout.e_2.d(
-                            androidx.compose.foundation.layout.f_2.l(base, iconSizeRef.element), fiveDp
-                        ),
+                        base.size(iconSizeRef.element.dp).padding(fiveDp.dp),
                         null, null, 0.0f, iconColorFilterRef.element, composer, 48, 56
                     )
                     // A 6 dp spacer separates the icon from the label.
-                    a.a_2.s0(androidx.compose.foundation.layout.f_2.g(base, 6f), composer)
+                    a.a_2.s0(base.height(6.dp), composer)
                 }
             }
             composer.endReplaceableGroup()
@@ -201,11 +208,11 @@ internal class TileItemContent(
                 var rememberedState = composer.rememberedValue()
                 val empty = Composer.Empty
                 if (rememberedState == empty) {
-                    rememberedState = b9.f_2.V(tiles[index].title.toString())
+                    rememberedState = mutableStateOf(tiles[index].title.toString())
                     composer.updateRememberedValue(rememberedState)
                 }
                 composer.endReplaceableGroup()
-                val titleState = rememberedState as g1_2<String>
+                val titleState = rememberedState as MutableState<String>
                 val title = tiles[index].title.toString()
                 composer.startReplaceableGroup(1157296644)
                 val stateChanged = composer.changed(titleState)
@@ -219,12 +226,12 @@ internal class TileItemContent(
                 // Translation arrives through the callback and updates the title state.
                 ToastUtil.translate(title, onTranslated as (String) -> Unit)
                 val label = titleState.value
-                val labelModifier = androidx.compose.foundation.layout.e_2.d(base, oneDp)
+                val labelModifier = base.padding(oneDp.dp)
                 val textColor = textColorRef.element
                 val textStyle = textStyleRef.element
                 // Label is limited to 2 lines.
                 y5_2.b(
-                    label, labelModifier, textColor, 0L, null, null, null, 0L, null, r2.h_2(3), 0L, 2, false, 1, 0,
+                    label, labelModifier, textColor, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 2, false, 1, 0,
                     null, textStyle, composer, 48, 3120, 54776
                 )
             }

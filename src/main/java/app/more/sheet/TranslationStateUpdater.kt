@@ -1,12 +1,12 @@
 package app.more.sheet
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Stores the translated text in the given Compose state.
  */
 internal class TranslationStateUpdater(
-    private val translationState: g1_2<String>
+    private val translationState: MutableState<String>
 ) : (String) -> Unit {
 
     override fun invoke(translation: String) {

@@ -15,8 +15,8 @@ class CategoryContentUpdater(
 ) :
     Function2<Composer, Int, Unit>
 {
-    override fun invoke(p1: Composer, p2: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         // Recomposes with the captured change flags, forcing the lowest bit
-        view.RenderContent(position, expanded, p1, (changed or 1))
+        view.RenderContent(position, expanded, composer, changed or 1)
     }
 }

@@ -37,16 +37,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import util.ToastUtil
 import a.invalidApplier
-import a.clip
-import e1.a
-import e1.e
-import e1.k
-import e1.l
-import c0.c
-import x1.a
-import x1.b
-import k1.g
-import r2.TextAlign
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.background
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.draw.clip
 
 /**
  * Grid body for categories: each cell shows either a title over the image, or an image above a
@@ -115,11 +113,11 @@ class CategoryGridBody(
                     // Logged on every composition of a cell, including recompositions.
                     Logger.log("Base Library", "Image --- ${item.label}")
 
-                    val primaryScale = ContentScale.a
-                    val secondaryScale = ContentScale.b
-                    val contentAlignment = Alignment.e
+                    val primaryScale = ContentScale.Crop
+                    val secondaryScale = ContentScale.Fit
+                    val contentAlignment = Alignment.Center
                     val boxScope = androidx.compose.foundation.layout.c_2.a
-                    val boxAlignment = Alignment.a
+                    val boxAlignment = Alignment.TopStart
                     val base = Modifier
 
                     // Each branch opens its own group with a distinct key so switching modes
@@ -129,21 +127,15 @@ class CategoryGridBody(
                         // Padding of 16 at top and end spaces cells; the press effect wraps that
                         // padded area.
                         val cardClick = pressClickEffect(
-                            androidx.compose.foundation.layout.e_2.f(base, 0f, 16f, 16f, 0f)
+                            base.padding(0.dp, 16.dp, 16.dp, 0.dp)
                         )
-                        val backgroundColor = Color.g
+                        val backgroundColor = Color.White
                         // Background, clip and aspect ratio all use itemShape so the card, image
                         // and overlay share one outline.
-                        val clickableModifier = androidx.compose.foundation.e_2.c(
-                            androidx.compose.foundation.layout.b_2.a(
-                                Logger.clip(
-                                    androidx.compose.foundation.c_2.b(cardClick, backgroundColor, categoryView.itemShape),
-                                    categoryView.itemShape
-                                ),
-                                categoryView.aspectRatio
-                            ),
-                            CategoryItemClickOne(categoryView, item)
-                        )
+                        val clickableModifier = cardClick.background(backgroundColor, categoryView.itemShape)
+                            .clip(categoryView.itemShape)
+                            .aspectRatio(categoryView.aspectRatio)
+                            .clickable(onClick = CategoryItemClickOne(categoryView, item))
                         val style = textStyle
                         composer.startReplaceableGroup(733328855)
                         val boxPolicy = BoxKt.c(
@@ -210,23 +202,11 @@ class CategoryGridBody(
                             ImageKt.Image(
                                 painter,
                                 "",
-                                androidx.compose.foundation.e_2.c(
-                                    Logger.clip(
-                                        androidx.compose.foundation.layout.b_2.a(
-                                            androidx.compose.foundation.c_2.b(
-                                                androidx.compose.foundation.layout.f_2.c(base),
-                                                backgroundColor,
-                                                categoryView.itemShape
-                                            ),
-                                            categoryView.aspectRatio
-                                        ),
-                                        categoryView.itemShape
-                                    ),
-                                    CategoryItemClickTwo(
-                                        categoryView,
-                                        item
-                                    )
-                                ),
+                                base.fillMaxSize()
+                                    .background(backgroundColor, categoryView.itemShape)
+                                    .aspectRatio(categoryView.aspectRatio)
+                                    .clip(categoryView.itemShape)
+                                    .clickable(onClick = CategoryItemClickTwo(categoryView, item)),
                                 null,
                                 contentScale, 0.0f, null,
                                 composer, 48, 104)
@@ -235,25 +215,16 @@ class CategoryGridBody(
                         // Overlay drawn after the image and before the text, so the brush sits
                         // between them.
                         BoxKt.Box(
-                            androidx.compose.foundation.layout.b_2.a(
-                                Logger.clip(
-                                    androidx.compose.foundation.c_2.a(
-                                        base,
-                                        categoryView.overlayBrush,
-                                        categoryView.itemShape,
-                                        4
-                                    ),
-                                    categoryView.itemShape
-                                ),
-                                categoryView.aspectRatio
-                            ), composer, 0)
+                            base.background(categoryView.overlayBrush, categoryView.itemShape)
+                                .clip(categoryView.itemShape)
+                                .aspectRatio(categoryView.aspectRatio), composer, 0)
                         val alignedModifier = boxScope.b(base, contentAlignment)
-                        val textModifier = androidx.compose.foundation.layout.e_2.f(alignedModifier, 15f, 10f, 15f, 10f)
+                        val textModifier = alignedModifier.padding(15.dp, 10.dp, 15.dp, 10.dp)
                         // Text limited to 2 lines, centred at the cell's alignment with 15 by 10
                         // padding.
                         TextKt.Text(
                             state.value, textModifier, categoryView.textColor, 0L,
-                            null, null, null, 0L, null, TextAlign(3), 0L, 2, false,
+                            null, null, null, 0L, null, TextAlign.Center, 0L, 2, false,
                             0, 0, null, style,
                             composer, 0, 48, 62968
                         )
@@ -275,14 +246,11 @@ class CategoryGridBody(
                             val imageTextPadding = 3f
                             textPadding = PaddingValuesImpl(imageTextPadding, 6f, imageTextPadding, noPadding)
                         }
-                        val fillWidth = androidx.compose.foundation.layout.f_2.f(base)
+                        val fillWidth = base.fillMaxWidth()
                         val cardPadding = 16f
-                        val clickableModifier = androidx.compose.foundation.e_2.c(
-                            pressClickEffect(
-                                androidx.compose.foundation.layout.e_2.f(fillWidth, noPadding, cardPadding, cardPadding, noPadding)
-                            ),
-                            CategoryItemClickThree(categoryView, item)
-                        )
+                        val clickableModifier = pressClickEffect(
+                            fillWidth.padding(noPadding.dp, cardPadding.dp, cardPadding.dp, noPadding.dp)
+                        ).clickable(onClick = CategoryItemClickThree(categoryView, item))
                         val style = textStyle
                         composer.startReplaceableGroup(733328855)
                         val boxPolicy = BoxKt.c(
@@ -326,11 +294,11 @@ class CategoryGridBody(
                         materializer.invoke(SkippableUpdater<Any>(composer), composer, 0)
                         composer.startReplaceableGroup(2058660585)
                         val columnModifier =
-                            boxScope.b(androidx.compose.foundation.layout.f_2.f(base), contentAlignment)
-                        val horizontalAlignment = Alignment.k
+                            boxScope.b(base.fillMaxWidth(), contentAlignment)
+                        val horizontalAlignment = Alignment.Start
                         composer.startReplaceableGroup(-483455358)
                         val columnPolicy =
-                            ColumnKt.a(Arrangement.c, horizontalAlignment, composer)
+                            ColumnKt.a(Arrangement.Top, horizontalAlignment, composer)
                         composer.startReplaceableGroup(-1323940314)
                         val columnKeyHash = composer.compoundKeyHash
                         val columnLocalMap = composer.currentCompositionLocalMap
@@ -390,38 +358,26 @@ class CategoryGridBody(
                             ImageKt.Image(
                                 painter,
                                 "",
-                                Logger.clip(
-                                    androidx.compose.foundation.e_2.c(
-                                        androidx.compose.foundation.layout.b_2.a(
-                                            androidx.compose.foundation.c_2.b(
-                                                androidx.compose.foundation.layout.f_2.c(base),
-                                                Color.g,
-                                                categoryView.itemShape
-                                            ),
-                                            categoryView.aspectRatio
-                                        ),
-                                        CategoryItemClickFour(
-                                            categoryView,
-                                            item
-                                        )
-                                    ),
-                                    categoryView.itemShape
-                                ),
+                                base.fillMaxSize()
+                                    .background(Color.White, categoryView.itemShape)
+                                    .aspectRatio(categoryView.aspectRatio)
+                                    .clickable(onClick = CategoryItemClickFour(categoryView, item))
+                                    .clip(categoryView.itemShape),
                                 null,
                                 contentScale, 0.0f, null,
                                 composer, 48, 104)
                         }
                         composer.endReplaceableGroup()
                         val value = state.value
-                        val textAlignment = Alignment.l
+                        val textAlignment = Alignment.CenterHorizontally
                         // Text gets 2 lines with overflow value 1 and centred alignment, padded by
                         // textPadding.
                         TextKt.Text(
                             value,
-                            androidx.compose.foundation.layout.e_2.c(HorizontalAlignElement(textAlignment), textPadding),
+                            HorizontalAlignElement(textAlignment).padding(textPadding),
                             categoryView.textColor,
                             0L,
-                            null, null, null, 0L, null, TextAlign(3), 0L, 2, false,
+                            null, null, null, 0L, null, TextAlign.Center, 0L, 2, false,
                             1, 0, null,
                             style,
                             composer, 0, 3120, 54776

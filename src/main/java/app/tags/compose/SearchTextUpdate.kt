@@ -1,11 +1,11 @@
 package app.tags.compose
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Text-change callback that stores the typed string in the shared search state.
  */
-class SearchTextUpdate(val text: g1_2<String>) : (String) -> Unit {
+class SearchTextUpdate(val text: MutableState<String>) : (String) -> Unit {
     override fun invoke(str: String) {
         text.value = str
     }

@@ -22,7 +22,7 @@ class TagListItemContent(val view: AMSTagComposeView, val items: List<PageItem>)
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = composer.draw {
         FlowRow(Modifier.padding(8.dp)) {
             items.forEachIndexed { index, item ->
-                Text(item.title ?: "", Modifier.clickable(onClick = TagClickAction2(view, items, index)).padding(8.dp),
+                Text(item.title ?: "", Modifier.clickable(onClick = TagClickAction(view, items, index)).padding(8.dp),
                     Color(view.textColor.toULong()), style = view.textStyle)
             }
         }

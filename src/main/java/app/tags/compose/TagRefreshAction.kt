@@ -3,7 +3,7 @@ package app.tags.compose
 import android.view.View
 import com.appmysite.baselibrary.tagsCat.AMSTagComposeView
 import app.ui.common.AppColors
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 import utils.AMSUtils
 
 /**
@@ -12,7 +12,7 @@ import utils.AMSUtils
  */
 class TagRefreshAction(
     val view: AMSTagComposeView,
-    val refreshing: g1_2<Boolean>
+    val refreshing: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         refreshing.value = true

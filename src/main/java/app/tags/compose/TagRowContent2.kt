@@ -27,7 +27,10 @@ import runtime.Updater
 import state.States
 import util.ToastUtil
 import a.invalidApplier
-import e1.a
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.unit.dp
 
 /**
  * Lazy column of tags, one clickable box with a text per item; each row's text starts as url or
@@ -45,7 +48,7 @@ class TagRowContent2(
         } else {
             val base = Modifier
             // Horizontal padding of 16 on each side, then fill width.
-            val listModifier = androidx.compose.foundation.layout.f_2.f(androidx.compose.foundation.layout.e_2.f(base, 16f, 0f, 16f, 0f))
+            val listModifier = base.padding(16.dp, 0.dp, 16.dp, 0.dp).fillMaxWidth()
             val f = 0f
             // Only bottom padding of 100 so the last rows can scroll clear of whatever covers the
             // screen's lower edge.
@@ -103,12 +106,10 @@ class TagRowContent2(
                         }
                         composer.endReplaceableGroup()
 
-                        val clickable = androidx.compose.foundation.e_2.c(
-                            androidx.compose.foundation.layout.e_2.f(Modifier, 0f, 40f, 0f, 11f),
-                            TagClickAction2(tagView, items, index)
-                        )
+                        val clickable = Modifier.padding(0.dp, 40.dp, 0.dp, 11.dp)
+                            .clickable(onClick = TagClickAction(tagView, items, index))
                         composer.startReplaceableGroup(733328855)
-                        val boxPolicy = BoxKt.c(Alignment.a, false, composer)
+                        val boxPolicy = BoxKt.c(Alignment.TopStart, false, composer)
                         composer.startReplaceableGroup(-1323940314)
                         val keyHash = composer.compoundKeyHash
                         val localMap = composer.currentCompositionLocalMap

@@ -5,16 +5,15 @@ import com.google.android.gms.maps.model.LatLng
 
 import kotlin.jvm.internal.Ref
 
-import com.google.maps.android.compose.CameraPositionState as b_2
+import com.google.maps.android.compose.CameraPositionState
 
-import androidx.compose.runtime.MutableState as g1_2
-import rd.e
+import androidx.compose.runtime.MutableState
 
 class CameraMoveAction(
     private val markerPosition: Ref.ObjectRef<LatLng>,
-    private val cameraController: b_2,
-    private val latitudeState: g1_2<Double>,
-    private val longitudeState: g1_2<Double>
+    private val cameraController: CameraPositionState,
+    private val latitudeState: MutableState<Double>,
+    private val longitudeState: MutableState<Double>
 ) : Function0<Unit> {
     override fun invoke() {
         // Camera target is shifted 15 degrees of latitude below the stored position
@@ -26,6 +25,6 @@ class CameraMoveAction(
             markerPosition.element,
             2f
         )
-        cameraController.e(newPosition)
+        cameraController.position = newPosition
     }
 }

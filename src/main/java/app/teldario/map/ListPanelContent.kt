@@ -2,7 +2,7 @@
 
 package app.teldario.map
 
-import androidx.compose.foundation.layout.PaddingValues as w0_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.InternalComposeApi
 
@@ -10,90 +10,96 @@ import com.appmysite.baselibrary.teldario.AMSMergeComposeView
 
 import kotlinx.coroutines.CoroutineScope
 
-import androidx.compose.material.BottomSheetScaffoldState as m0_2
+import androidx.compose.material.BottomSheetScaffoldState
 
-import androidx.compose.runtime.MutableState as g1_2
-import androidx.compose.runtime.Composer as j_2
-import s0.*
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
 import a.invalidApplier
 import logging.Logger
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.runtime.Applier
+import node.ComposeUiNode
+import runtime.Updater
 
 
 class ListPanelContent(
     private val view: AMSMergeComposeView,
     private val markerState: ArticleActions,
-    private val searchTextState: g1_2<String>,
+    private val searchTextState: MutableState<String>,
     private val scope: CoroutineScope,
-    private val sheetState: m0_2,
-    private val loadingState: g1_2<Boolean>
-) : Function3<w0_2, j_2, Int, Unit> {
-    override fun invoke(padding: w0_2, comp: j_2, rev: Int) {
-        if ((rev and 81) != 16 || !comp.i()) {
-            val modifier = androidx.compose.ui.e_2.a_2.b
-            val fillModifier = androidx.compose.foundation.layout.f_2.c
+    private val sheetState: BottomSheetScaffoldState,
+    private val loadingState: MutableState<Boolean>
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
+        if ((changed and 81) != 16 || !composer.skipping) {
+            val modifier = Modifier
+            val fillModifier = Modifier.fillMaxSize()
             // Outer box laid out with the fill modifier, holding the map
-            comp.v(733328855)
-            val defaultAlignment = e1.a_2.a_3.a
-            val measurePolicy = c0.g_2.c(defaultAlignment, false, comp)
-            comp.v(-1323940314)
-            val keyHash = comp.E()
-            val localMap = comp.o()
-            val nodeFactory = z1.e_2.a_2.b_4
+            composer.startReplaceableGroup(733328855)
+            val defaultAlignment = Alignment.TopStart
+            val measurePolicy = c0.g_2.c(defaultAlignment, false, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val nodeFactory = ComposeUiNode.Constructor
             val content = x1.s_2.a(fillModifier)
             // The node can only be built on the expected applier, and anything else is logged.
-            if (comp.j() !is s0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 Logger.invalidApplier()
             }
-            comp.C()
+            composer.startReusableNode()
             // A new node is created while inserting and the existing one is reused otherwise.
-            if (comp.f()) {
-                comp.e(nodeFactory)
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                comp.p()
+                composer.useNode()
             }
-            val setMeasurePolicy = z1.e_2.a_2.f_4
-            s0.i3_2.a(comp, measurePolicy, setMeasurePolicy)
-            val setLocalMap = z1.e_2.a_2.e_4
-            s0.i3_2.a(comp, localMap, setLocalMap)
-            val setKeyHash = z1.e_2.a_2.i
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater.set(composer, measurePolicy, setMeasurePolicy)
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+            Updater.set(composer, localMap, setLocalMap)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insert or when it changed, which saves a write on
             // each pass.
-            if (comp.f() || comp.w() != keyHash) {
-                androidx.fragment.app.o_2.c(keyHash, comp, keyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                androidx.fragment.app.o_2.c(keyHash, composer, keyHash, setKeyHash)
             }
-            c0.w_2.c(0, content, s0.n2_2<z1.e_2>(comp), comp, 2058660585)
+            c0.w_2.c(0, content, SkippableUpdater<z1.e_2>(composer), composer, 2058660585)
             val boxScope = androidx.compose.foundation.layout.c_2.a
             view.mapContent(
                 markerState, searchTextState.value,
                 SheetStateCallback(scope, sheetState, loadingState, searchTextState),
-                comp, 4104
+                composer, 4104
             )
             // The details box is composed only while the flag is set, and its group is closed
             // before the outer one.
             if (loadingState.value) {
                 // Aligned inner box showing the details of the selected item
-                val alignedModifier = boxScope.b(modifier, e1.a_2.a_3.g)
-                comp.v(733328855)
-                val innerPolicy = c0.g_2.c(defaultAlignment, false, comp)
-                comp.v(-1323940314)
-                val innerKeyHash = comp.E()
-                val innerLocalMap = comp.o()
+                val alignedModifier = boxScope.b(modifier, Alignment.BottomStart)
+                composer.startReplaceableGroup(733328855)
+                val innerPolicy = c0.g_2.c(defaultAlignment, false, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val innerKeyHash = composer.compoundKeyHash
+                val innerLocalMap = composer.currentCompositionLocalMap
                 val innerContent = x1.s_2.a(alignedModifier)
-                if (comp.j() !is s0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     Logger.invalidApplier()
                 }
-                comp.C()
-                if (comp.f()) {
-                    comp.e(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    comp.p()
+                    composer.useNode()
                 }
-                if (androidx.lifecycle.e0_2.i(comp, innerPolicy, setMeasurePolicy, comp, innerLocalMap, setLocalMap) ||
-                    comp.w() != innerKeyHash
+                if (androidx.lifecycle.e0_2.i(composer, innerPolicy, setMeasurePolicy, composer, innerLocalMap, setLocalMap) ||
+                    composer.rememberedValue() != innerKeyHash
                 ) {
-                    androidx.fragment.app.o_2.c(innerKeyHash, comp, innerKeyHash, setKeyHash)
+                    androidx.fragment.app.o_2.c(innerKeyHash, composer, innerKeyHash, setKeyHash)
                 }
-                c0.w_2.c(0, innerContent, s0.n2_2<z1.e_2>(comp), comp, 2058660585)
+                c0.w_2.c(0, innerContent, SkippableUpdater<z1.e_2>(composer), composer, 2058660585)
                 // The first item whose id equals the search text is shown, and no match shows an
                 // empty box.
                 val marker =
@@ -102,14 +108,14 @@ class ListPanelContent(
                 marker?.let { markerItem ->
                     view.itemDetails(
                         markerItem,
-                        comp, 72
+                        composer, 72
                     )
                 }
-                androidx.appcompat.widget.d_2.d(comp)
+                androidx.appcompat.widget.d_2.d(composer)
             }
-            androidx.appcompat.widget.d_2.d(comp)
+            androidx.appcompat.widget.d_2.d(composer)
         } else {
-            comp.D()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -3,16 +3,16 @@ package app.teldario.map
 import com.appmysite.baselibrary.teldario.AMSMergeComposeView
 import com.google.android.gms.maps.model.Marker
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 import logging.Logger
 
 class MarkerClickHandler(
     private val view: AMSMergeComposeView,
     private val clickCallback: ((Triple<Boolean, Boolean, String>) -> Unit),
-    private val selectedState: g1_2<Boolean>,
-    private val selectedIdState: g1_2<String>,
-    private val isLoading: g1_2<Boolean>
+    private val selectedState: MutableState<Boolean>,
+    private val selectedIdState: MutableState<String>,
+    private val isLoading: MutableState<Boolean>
 ) : Function1<Marker, Boolean> {
     override fun invoke(clickedMarker: Marker): Boolean {
         // The selection flag is cleared before the id changes and set again at the end, so a

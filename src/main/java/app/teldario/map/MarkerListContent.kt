@@ -7,40 +7,39 @@ import android.graphics.Color
 import com.appmysite.baselibrary.teldario.AMSMergeComposeView
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
-import com.google.maps.android.compose.CameraPositionState as b_2
+import com.google.maps.android.compose.CameraPositionState
 import rd.j1_2
 
-import androidx.compose.runtime.MutableState as g1_2
-import androidx.compose.runtime.Composer as j_2
-import androidx.compose.ui.graphics.Color as v_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color as ComposeColor
 import s0.k0_2
 
 import app.ui.common.AppColors
-import s0.*
 
 class MarkerListContent(
     private val markers: ArrayList<ArticleActions.MarkerItem>,
-    private val showMarkersState: g1_2<Boolean>,
+    private val showMarkersState: MutableState<Boolean>,
     private val overlayHolder: ArticleActions,
-    private val selectedIdState: g1_2<String>,
-    private val mapController: b_2,
-    private val bitmapState: g1_2<Bitmap?>,
+    private val selectedIdState: MutableState<String>,
+    private val mapController: CameraPositionState,
+    private val bitmapState: MutableState<Bitmap?>,
     private val view: AMSMergeComposeView,
     private val placeholderBitmap: Bitmap,
     private val selectCallback: ((Triple<Boolean, Boolean, String>) -> Unit),
-    private val loadingState: g1_2<Boolean>,
-) : Function2<j_2, Int, Unit> {
-    override fun invoke(comp: j_2, rev: Int) {
+    private val loadingState: MutableState<Boolean>,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Runs only when inputs changed or the composer cannot skip; otherwise the group is
         // skipped below.
-        if (rev and 11 != 2 || !comp.i()) {
+        if (changed and 11 != 2 || !composer.skipping) {
             if (showMarkersState.value) {
                 // One marker is emitted per item, and only while the marker flag is set, so
                 // clearing it removes every marker.
                 for (markerItem in markers) {
                     val markerState = j1_2.c(
                         markerItem.position,
-                        comp,
+                        composer,
                         64,
                         1
                     )
@@ -49,15 +48,15 @@ class MarkerListContent(
                     val markerIcon = overlayHolder.markerStyles
                     val markerIconData = markerIcon?.get(0)
                     val markerDotColorString = markerIconData?.markerColor
-                    val markerDotColor: v_2? =
+                    val markerDotColor: ComposeColor? =
                         if (markerDotColorString != null) {
                             // Color.parseColor throws on a string it cannot parse, so a bad color
                             // string fails the whole pass.
-                            v_2(Color.parseColor(markerDotColorString))
+                            ComposeColor(Color.parseColor(markerDotColorString))
                         } else {
                             null
                         }
-                    val textColor: v_2 =
+                    val textColor: ComposeColor =
                         AppColors.pickColor(
                             AppColors.gray128,
                             AppColors.gray111,
@@ -66,7 +65,7 @@ class MarkerListContent(
                     var textColorNew = textColor
                     // This group wraps the selected-only effect so the composer keeps its slots
                     // apart whether or not the marker is selected.
-                    comp.v(
+                    composer.startReplaceableGroup(
                         1393671508
                     )
                     // Only the marker whose id matches the selected id gets the selected color and
@@ -74,9 +73,9 @@ class MarkerListContent(
                     if (selectedIdState.value == markerItem.id) {
                         val markerDotColorValue =
                             markerIconData?.selectedMarkerColor
-                        val selectedDotColor: v_2? =
+                        val selectedDotColor: ComposeColor? =
                             if (markerDotColorValue != null) {
-                                v_2(Color.parseColor(markerDotColorValue))
+                                ComposeColor(Color.parseColor(markerDotColorValue))
                             } else {
                                 null
                             }
@@ -94,10 +93,10 @@ class MarkerListContent(
                                 mapController,
                                 markerItem,
                             ),
-                            comp
+                            composer
                         )
                     }
-                    comp.G()
+                    composer.endReplaceableGroup()
                     // No marker is drawn until the state holds a bitmap, so the placeholder below
                     // is never used here.
                     if (bitmapState.value != null) {
@@ -179,7 +178,7 @@ class MarkerListContent(
                             null,
                             null,
                             null,
-                            comp,
+                            composer,
                             262528,
                             0,
                             122330
@@ -188,7 +187,7 @@ class MarkerListContent(
                 }
             }
         } else {
-            comp.D()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.teldario.map
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Copies each new text into the state, with no filtering.
  */
-class SearchTextUpdater(private val textState: g1_2<String>) : Function1<String, Unit> {
+class SearchTextUpdater(private val textState: MutableState<String>) : Function1<String, Unit> {
     override fun invoke(it: String) {
         textState.value = it
     }

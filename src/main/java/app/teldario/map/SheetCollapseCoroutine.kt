@@ -1,10 +1,10 @@
 package app.teldario.map
 
-import androidx.compose.material.BottomSheetScaffoldState as m0_2
+import androidx.compose.material.BottomSheetScaffoldState
 
 /**
  * Suspends while the sheet moves to the collapsed value.
  */
-suspend fun collapseSheet(sheetState: m0_2) {
+suspend fun collapseSheet(sheetState: BottomSheetScaffoldState) {
     sheetState.bottomSheetState.collapse()
 }

@@ -3,15 +3,15 @@ package app.teldario.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import androidx.compose.material.BottomSheetScaffoldState as m0_2
+import androidx.compose.material.BottomSheetScaffoldState
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 class SheetStateCallback(
     private val scope: CoroutineScope,
-    private val sheetState: m0_2,
-    private val sheetVisibleState: g1_2<Boolean>,
-    private val textState: g1_2<String>
+    private val sheetState: BottomSheetScaffoldState,
+    private val sheetVisibleState: MutableState<Boolean>,
+    private val textState: MutableState<String>
 ) : Function1<Triple<Boolean, Boolean, String>, Unit> {
     /**
      * The triple holds a collapse flag, a show flag and an id, and the two flags are handled on

@@ -1,11 +1,11 @@
 package app.teldario.map
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Only ever shows the sheet and never hides it.
  */
-class ShowSheetAction(private val sheetVisibleState: g1_2<Boolean>) : Function0<Unit> {
+class ShowSheetAction(private val sheetVisibleState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         sheetVisibleState.value = true
     }

@@ -81,8 +81,7 @@ object AppColors {
         light: Color,
         override: Color?,
     ): Color {
-        val theme = currentTheme
-        return when (theme) {
+        return when (currentTheme) {
             ThemeMode.DARK -> dark
             // The override applies only in LIGHT; modes other than DARK and LIGHT ignore it and
             // use light.
@@ -153,9 +152,7 @@ object AppColors {
         return if (currentTheme == ThemeMode.DARK) gray30 else gray249
     }
     fun pickColorFromSpec(dark: Color, light: Color, colorSpec: ColorSpec?): Color {
-        val theme = currentTheme
-
-        return when (theme) {
+        return when (currentTheme) {
             ThemeMode.DARK -> {
                 dark
             }
@@ -192,16 +189,14 @@ object AppColors {
 
 
     fun colorFromHexOrDefault(hex: String?): Color {
-        val theme = currentTheme
-        return when (theme) {
+        return when (currentTheme) {
             ThemeMode.LIGHT -> if (hex != null) parseHex(hex) else red
             else -> red
         }
     }
 
     fun colorFromHexOrWhite(hex: String?): Color {
-        val theme = currentTheme
-        return when (theme) {
+        return when (currentTheme) {
             ThemeMode.LIGHT -> if (hex != null) parseHex(hex) else white
             else -> white
         }

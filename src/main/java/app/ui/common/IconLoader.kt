@@ -86,7 +86,6 @@ object IconLoader {
     fun loadIcon(view: ImageView?, iconModel: IconModel, placeholder: Int, error: Int) {
         val url = iconModel.url
         Logger.log("Base Library", "Url is ---- $url")
-        val theme = AppColors.currentTheme
         // In dark theme a black icon is tinted even when isFlatIcons is false.
         if (AppColors.resolveFlat(isFlatIcons, iconModel.isBlack)) {
             Logger.log("Base Library", "Changing Icon Color---------------------------")
@@ -110,7 +109,6 @@ object IconLoader {
     fun tintIcon(view: ImageView?, iconModel: IconModel, tintColor: Int) {
         val url = iconModel.url
         Logger.log("Base Library", "Url is ---- $url")
-        val theme = AppColors.currentTheme
         val isBlack = iconModel.isBlack
         if (AppColors.resolveFlat(isBlack, isBlack)) {
             Logger.log("Base Library", "Changing Icon Color--------------------------- $tintColor")

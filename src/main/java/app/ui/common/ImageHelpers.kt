@@ -30,8 +30,7 @@ object ImageHelpers {
                 // exception gives 1. Float division by zero does not throw, so "1:0" yields
                 // Infinity.
                 val parts = value.split(":")
-                val w = parts[0]
-                w.toFloat() / parts[1].toFloat()
+                parts[0].toFloat() / parts[1].toFloat()
             } catch (e: Exception) {
                 1f
             }

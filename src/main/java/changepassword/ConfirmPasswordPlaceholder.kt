@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-fun EmptyTextComposableB() {
+fun ConfirmPasswordPlaceholder() {
     // Renders an empty text so the slot takes no visible content.
     Text("")
 }

@@ -6,7 +6,7 @@ import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 /**
  * Click handler that makes the given page item the selected category.
  */
-class CategorySelectAction2(val view: AMSCategoryComposeView, val pageItem: PageItem) :
+class CategorySelectAction(val view: AMSCategoryComposeView, val pageItem: PageItem) :
     () -> Unit {
     override fun invoke() {
         AMSCategoryComposeView.selectItem(view, pageItem)

@@ -2,14 +2,13 @@ package app.editprofile
 
 import m0.y5_2
 
-import androidx.compose.runtime.Composer as j_2
-import s0.*
+import androidx.compose.runtime.Composer
 
-object EmptyTextFieldLambdaC : Function2<j_2, Int, Unit> {
-    override fun invoke(composer: j_2, changed: Int) {
+object LastNamePlaceholderContent : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skips drawing when nothing changed and the composer allows skipping.
-        if ((changed and 11) == 2 && composer.i()) {
-            composer.D()
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Draws an empty string with every other text option left at its default.
             y5_2.b(

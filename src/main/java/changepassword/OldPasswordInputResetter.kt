@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 /**
  * Typing clears this field's error, so it disappears as soon as the user edits.
  */
-class PasswordInputResetterB(
+class OldPasswordInputResetter(
     val passwordText: MutableState<String>,
     val errorVisible: MutableState<Boolean>
 ) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        passwordText.value = p1
+    override fun invoke(text: String) {
+        passwordText.value = text
         errorVisible.value = false
     }
 }
