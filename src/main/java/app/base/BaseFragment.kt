@@ -163,13 +163,13 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
 
     // Finds the configured default language among the available ones and stores its name and title
     fun loadDefaultLanguage(): String {
-        var by1 = ""
-        var language1 = ""
+        var defaultLanguageName = ""
+        var defaultLanguageTitle = ""
         try {
             val languageAvailable = LanguageList.getLanguages()
             val apiData = APIData.instance ?: APIData().also { APIData.instance = it }
             val defaultLang =
-                apiData?.getSettings(requireContext())?.general1?.default_language?.split("_")
+                apiData.getSettings(requireContext())?.general1?.default_language?.split("_")
             defaultLang?.let { defaultLanguageList ->
                 val defaultLanguage = defaultLanguageList[0]
                 for (language in languageAvailable) {
@@ -181,29 +181,29 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                             code.equals(defaultLanguage, ignoreCase = true)
                         }
                     ) {
-                        by1 = language.name
-                        language1 = language.title
+                        defaultLanguageName = language.name
+                        defaultLanguageTitle = language.title
                     }
                 }
 
-                if (by1.isNotEmpty()) {
+                if (defaultLanguageName.isNotEmpty()) {
                     requireContext()
                         .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .edit {
-                            this.putString("defLanguageName", by1)
+                            this.putString("defLanguageName", defaultLanguageName)
                         }
                     requireContext()
                         .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .edit {
-                            this.putString("defLanguageTitle", language1)
+                            this.putString("defLanguageTitle", defaultLanguageTitle)
                         }
-                    return by1
+                    return defaultLanguageName
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return by1
+        return defaultLanguageName
     }
 
     companion object {

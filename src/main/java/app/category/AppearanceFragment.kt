@@ -1,5 +1,6 @@
 package app.category
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import app.base.BaseFragment
 import app.base.BaseRepository
 import app.databinding.AppearanceBinding
 import app.telnevik.android.R
-import app.network.ApiService2
 import app.network.ComponentFactory
 import app.repository.SplashRepository
 import app.splash.tasks.SplashViewModel
@@ -36,7 +36,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
     }
 
     override fun createRepository(): BaseRepository {
-        val repo = ComponentFactory.createApi() as ApiService2
+        val repo = ComponentFactory.createApi()
         return SplashRepository(repo, null, null)
     }
 
@@ -48,7 +48,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
         val appearanceState = AppearanceState()
         appearanceState.leftButton = AMSTitleBar.b_2.BACK
         appearanceState.title = "Appearance"
-        val prefs = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+        val prefs = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         // "0" is the default when no theme has been saved yet, and it maps to light like any
         // unrecognised value.
         val theme = prefs.getString("appTheme", "0").toString()

@@ -54,7 +54,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import androidx.paging.PagingData as z1_2
+import androidx.paging.PagingData
 
 open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, SplashRepository>(),
     SortDialogListener, TitleBarListener, EmptyStateListener,
@@ -108,18 +108,15 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
         viewModel.context = requireContext()
         postListView?.setListener(this)
         if (endpoint == "bookmarks") viewModel.filter = this   // only the bookmarks screen narrows the posts read offline
-        val apiData = APIData.instance
-        val settings: SettingsResponse? = apiData.getSettings(requireContext())
+        val settings: SettingsResponse? = APIData.instance.getSettings(requireContext())
         if (settings != null && settings.post_settings != null) {
-            val apiData1 = APIData.instance
-            apiData1.showPublishDate =
+            APIData.instance.showPublishDate =
                 settings.post_settings?.showPublishDateListing ?: 0
-            val data = APIData.instance
-            data.showAuthor = settings.post_settings?.showAuthorOnPost ?: 0
-            val tot = settings.post_settings?.showTotalCount
+            APIData.instance.showAuthor = settings.post_settings?.showAuthorOnPost ?: 0
+            val totalCountSetting = settings.post_settings?.showTotalCount
             // The total count is hidden only when showTotalCount is present and not 1. A missing
             // value keeps it shown.
-            showTotalCount = !(settings.post_settings?.showTotalCount != null && tot!!.toInt() != 1)
+            showTotalCount = !(settings.post_settings?.showTotalCount != null && totalCountSetting!! != 1)
             if (settings.post_settings?.postsViewStyle != null) {
                 // Any style other than "grid", case-sensitive, gives the list layout. A missing
                 // style keeps the default grid.
@@ -140,11 +137,11 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
             Context.MODE_PRIVATE
         )
         if (sharedPreference.getBoolean("isLoggedIn", false)) {
-            val data1: LoginData? = APIData.instance
+            val loginData: LoginData? = APIData.instance
                 .getLoginData(requireContext())
             // If login data is missing, the token string becomes "null null" through string
             // templates of null values.
-            viewModel.token = data1?.token_type + " " + data1?.access_token
+            viewModel.token = loginData?.token_type + " " + loginData?.access_token
         }
         adTopView = binding.postView.getTopAdView()
         adBottomView = binding.postView.getBottomAdView()
@@ -265,13 +262,13 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
                 if (webPostAds.size <= 0) {
                     return@run
                 }
-                val adUnitId1 =
+                val firstAdUnitId =
                     settings.app_monetization?.android
                         ?.blogListsPageAds
                         ?.get(0)
                         ?.ad_unit_id ?: return@run
 
-                if (adUnitId1.isEmpty()) {
+                if (firstAdUnitId.isEmpty()) {
                     return@run
                 }
 
@@ -364,7 +361,6 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
                 }
             }
 
-            val viewModel = viewModel
             if (postIds.isNotEmpty()) {
                 val bodyMap =
                     hashMapOf("post_ids" to postIds)
@@ -480,7 +476,7 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
             Logger.log("Base Library", "-----" + attributes.size)
             lifecycleScope.launch {
                 postListView?.let {
-                    it.n(z1_2.empty())
+                    it.n(PagingData.empty())
                 }
             }
             pendingFilter.setAttributeList(attributes)
@@ -535,7 +531,7 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
         }
     }
 
-    override fun onItemSelected(itemId: ArticleItem) {
+    override fun onItemSelected(item: ArticleItem) {
 
     }
 
@@ -545,8 +541,7 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
      * so later edits to it do not change appliedFilter.
      */
     override fun getDraftFilter(): ValueListFilter {
-        val pendingFilter1 = pendingFilter
-        if (!pendingFilter1.getAttributeList().isEmpty()) {
+        if (!pendingFilter.getAttributeList().isEmpty()) {
             return pendingFilter
         }
         pendingFilter = ValueListFilter()
@@ -636,24 +631,24 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
      */
     override fun openPost(itemId: ArticleItem) {
         try {
-            val bookmarkDetailFragment = PostDetailFragment()
-            val b = Bundle()
-            var hash = APIData
+            val detailFragment = PostDetailFragment()
+            val bundle = Bundle()
+            var cachedPosts = APIData
                 .instance.cachedPosts
 
             val cached = postsById[itemId.id]
-            if (hash.isEmpty()) {
-                hash = HashMap()
+            if (cachedPosts.isEmpty()) {
+                cachedPosts = HashMap()
             }
 
             if (cached != null) {
-                itemId.id?.let { hash[it] = cached }
+                itemId.id?.let { cachedPosts[it] = cached }
             }
-            APIData.instance.cachedPosts = hash
-            b.putString("postId", itemId.id)
-            b.putBoolean("fromPost", true)
-            bookmarkDetailFragment.arguments = b
-            addFragment(bookmarkDetailFragment)
+            APIData.instance.cachedPosts = cachedPosts
+            bundle.putString("postId", itemId.id)
+            bundle.putBoolean("fromPost", true)
+            detailFragment.arguments = bundle
+            addFragment(detailFragment)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -34,7 +34,7 @@ import app.splash.tasks.SplashViewModel
 class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryComposeBinding, SplashRepository>(), CategoryCallbacks,
     TitleBarListener {
 
-    private var cachedCategoryId = ""
+    private var masterToken = ""
     private var layoutConfig = CategoryValue()
     private var categoriesById: HashMap<String, Categories> = HashMap()
     private var flatItems: ArrayList<PageItem> = arrayListOf()
@@ -45,7 +45,7 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
     private var searchValue :String? = ""
 
     private var topLevelCategories: List<PageItem> = emptyList()
-    private val viewModel2: DialogStateViewModel by activityViewModels()
+    private val loginViewModel: DialogStateViewModel by activityViewModels()
     private var showAllPages: Boolean = true
     companion object {
         private const val ROOT_LEVEL = 0
@@ -115,13 +115,10 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
         if (fromCategory.not() && fromSearch.not()) {
             binding.custAllPagesView.showLoading(layoutConfig)
 
-            APIData.instance
-            APIData.instance
-            cachedCategoryId = APIData.instance.getMasterToken(requireContext())
-            // An empty or "0" saved id means no category source is configured; nothing is fetched,
-            // so the loader is hidden again.
-            if (cachedCategoryId.isNotEmpty() && cachedCategoryId != "0")
-                fetchCategories(cachedCategoryId)
+            masterToken = APIData.instance.getMasterToken(requireContext())
+            // With an empty or "0" master token nothing is fetched, so the loader is hidden again.
+            if (masterToken.isNotEmpty() && masterToken != "0")
+                fetchCategories(masterToken)
             else binding.custAllPagesView.hideLoading()
         }
     }
@@ -144,13 +141,13 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
         }
 
         if(button == AMSTitleBarButton.BOOK){
-            // The login state comes from the shared preferences file; guests get ArticleItem
+            // The login state comes from the shared preferences file; guests get the login screen
             // instead of bookmarks, with the dialog flag reset first.
-            val is_login = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)
-            if (is_login) {
+            val isLoggedIn = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)
+            if (isLoggedIn) {
                 addFragment(BookmarkFragment())
             } else{
-                viewModel2.resetFlag()
+                loginViewModel.resetFlag()
                 addFragment(LoginFragment())
             }
 
@@ -200,25 +197,24 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
             es.printStackTrace()
         }
 
-        APIData.instance
         val response = APIData.instance.getSettings(requireContext())
 
-        val defaultButton = mutableListOf<AMSTitleBarButton>()
+        val rightButtons = mutableListOf<AMSTitleBarButton>()
         if (response != null) {
             if (response.categorySettings != null) {
 
                 if (response.categorySettings?.showSearchInHeader != null) {
-                    val isShow = response.categorySettings?.showSearchInHeader
+                    val showSearch = response.categorySettings?.showSearchInHeader
                     // Only a setting of exactly 1 shows the button; null or any other value leaves
                     // it out.
-                    if (response.categorySettings != null && isShow != null && isShow == 1)
-                        defaultButton.add(AMSTitleBarButton.SEARCH)
+                    if (response.categorySettings != null && showSearch != null && showSearch == 1)
+                        rightButtons.add(AMSTitleBarButton.SEARCH)
                 }
 
                 if (response.categorySettings?.showBookmarkInHeader != null) {
-                    val isShow = response.categorySettings?.showBookmarkInHeader
-                    if (response.categorySettings != null && isShow != null && isShow == 1)
-                        defaultButton.add(AMSTitleBarButton.BOOK)
+                    val showBookmark = response.categorySettings?.showBookmarkInHeader
+                    if (response.categorySettings != null && showBookmark != null && showBookmark == 1)
+                        rightButtons.add(AMSTitleBarButton.BOOK)
                 else
                     binding.titleBarPage.setRightButton(AMSTitleBarButton.NONE)
                 } else binding.titleBarPage.setRightButton(AMSTitleBarButton.NONE)
@@ -227,7 +223,7 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
 
             // The collected list replaces any NONE set above, so an empty list leaves no right
             // buttons.
-            binding.titleBarPage.setRightButton(defaultButton)
+            binding.titleBarPage.setRightButton(rightButtons)
 
             try {
                 if (bundle?.containsKey("fromSearch") == true)
@@ -247,15 +243,13 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
             // Like a sub-category screen, search results are a fixed list: no pull-to-refresh.
             showAllPages = false
 
-            val pages2 = APIData.instance
-
-            val page: List<PageItem>? = pages2.categoryPages
+            val categoryPages: List<PageItem>? = APIData.instance.categoryPages
 
             if (searchValue != null) {
                 var searchList: ArrayList<PageItem>? = null
-                if (page != null) {
+                if (categoryPages != null) {
                     searchList = ArrayList()
-                    for (item in page) {
+                    for (item in categoryPages) {
                         // The match is a case-insensitive substring test using Locale.ROOT, so
                         // results do not change with the device language. A null title counts as
                         // "", and an empty search value matches every item.
@@ -274,11 +268,9 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
             }
 
         } else if (fromCategory.not()) {
-            APIData.instance
-            APIData.instance
-            cachedCategoryId = APIData.instance.getMasterToken(requireContext())
-            if (cachedCategoryId.isNotEmpty() && cachedCategoryId != "0")
-                fetchCategories(cachedCategoryId)
+            masterToken = APIData.instance.getMasterToken(requireContext())
+            if (masterToken.isNotEmpty() && masterToken != "0")
+                fetchCategories(masterToken)
 
             try {
                 // A null bundle throws here and is caught, leaving the left button unchanged. The
@@ -370,17 +362,17 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
         )
     }
 
-    private fun fetchCategories(categoryId: String) {
+    private fun fetchCategories(masterToken: String) {
         resetLayoutSettings()
         binding.custAllPagesView.showLoading(layoutConfig)
 
-        // Offline without the ignoreConnectivity override, the no-internet view is shown and no
-        // request is made.
+        // Offline with offline mode disabled, the no-internet view is shown and no request is
+        // made.
         if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.isOfflineEnabled) {
             binding.custAllPagesView.showNoInternet()
             binding.custAllPagesView.hideLoading()
         } else
-            viewModel.getAllCategories(categoryId)
+            viewModel.getAllCategories(masterToken)
     }
 
     private fun openSubCategories(positionItem: PageItem) {
@@ -399,40 +391,40 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
     }
 
     // Finds the category's level, starting at the given one, and stores its item there.
-    private fun indexCategory(categories: Categories, level: Int) {
+    private fun indexCategory(category: Categories, level: Int) {
         try {
             val pageItem = PageItem()
             // This recurses one level deeper on each call until the requested level equals the
             // category's own level. The search starts at ROOT_LEVEL, so a category with level 2 is
             // stored on the third call.
-            if ((categories.level ?: ROOT_LEVEL) <= level) {
-                pageItem.title = categories.name
-                pageItem.summary = categories.id
+            if ((category.level ?: ROOT_LEVEL) <= level) {
+                pageItem.title = category.name
+                pageItem.summary = category.id
                 // imageUrl holds the parent id, not an image. mergeLevels uses it to find the
                 // parent on the level above; the image goes in label.
-                pageItem.imageUrl = categories.parent
+                pageItem.imageUrl = category.parent
 
-                if (categories.image != null)
-                    pageItem.label = APIData.instance.resolveImage(categories.image?.sourceFile)
+                if (category.image != null)
+                    pageItem.label = APIData.instance.resolveImage(category.image?.sourceFile)
 
                 flatItems.add(pageItem)
 
-                var l = hashMapOf<String, PageItem>()
+                var levelItems = hashMapOf<String, PageItem>()
                 try {
                     if (itemsByLevel.containsKey(level))
-                        l = itemsByLevel[level]!!
+                        levelItems = itemsByLevel[level]!!
                     // Items are keyed by id, so a repeated id on the same level replaces the
                     // earlier item.
-                    l[categories.id!!] = pageItem
+                    levelItems[category.id!!] = pageItem
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
 
-                itemsByLevel[level] = l
+                itemsByLevel[level] = levelItems
                 return
             }
 
-            indexCategory(categories, level + 1)
+            indexCategory(category, level + 1)
 
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -451,28 +443,28 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
 
                 val currLevel = lv
                 val prevLevel = lv-1
-                val currUrl = itemsByLevel[currLevel]!!
-                val previousUrl = itemsByLevel[prevLevel]!!
+                val currentItems = itemsByLevel[currLevel]!!
+                val parentItems = itemsByLevel[prevLevel]!!
 
-                for((key,value) in currUrl) {
-                    val k = value.imageUrl
+                for((key,value) in currentItems) {
+                    val parentId = value.imageUrl
                     // An item whose parent id is not found on the level above is not attached
                     // anywhere.
-                    if (previousUrl.containsKey(k)) {
-                        val p0 = previousUrl[k]
-                        if (p0?.subPages != null) {
-                            if (p0.subPages!!.isNotEmpty()) {
+                    if (parentItems.containsKey(parentId)) {
+                        val parent = parentItems[parentId]
+                        if (parent?.subPages != null) {
+                            if (parent.subPages!!.isNotEmpty()) {
                                 // A new list is built rather than appending in place, because
                                 // subPages may hold an immutable list created by listOf below.
                                 val pages = ArrayList<PageItem>()
-                                pages.addAll(p0.subPages!!)
+                                pages.addAll(parent.subPages!!)
                                 pages.add(value)
-                                p0.subPages = pages
-                                previousUrl[k!!] = p0
+                                parent.subPages = pages
+                                parentItems[parentId!!] = parent
                             }
                         } else {
-                            p0?.subPages = listOf(value)
-                            previousUrl[k!!] = p0!!
+                            parent?.subPages = listOf(value)
+                            parentItems[parentId!!] = parent!!
                         }
                     }
                 }
@@ -506,12 +498,11 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
         // defaults.
         layoutConfig = CategoryValue()
 
-        APIData.instance
         val response = APIData.instance.getSettings(requireContext())
 
         if (response != null) {
             if (response.categorySettings != null) {
-                val categorySettings = response?.categorySettings
+                val categorySettings = response.categorySettings
                 // This is reset on every call, so only layout-5 ends up inverted.
                 layoutConfig.isInverted = false
 

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelStore
 import app.telnevik.android.network.response.Content
 import kotlinx.coroutines.flow.FlowCollector
 import utils.AMSUtils
-import java.util.Comparator
 
 /**
  * Uses the activity's store, so view models are shared across its fragments. requireActivity
@@ -60,10 +59,9 @@ class PositionComparator : Comparator<Content> {
 
 class SubmitListCollector(private val contentFragment: ContentFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val list = value
         AMSUtils.logMessage("Inside submit list")
         // The emitted value must be non-null. A null emission throws NullPointerException.
-        contentFragment.binding.contentListView.submitData(list!!)
+        contentFragment.binding.contentListView.submitData(value!!)
     }
 }
 

@@ -15,7 +15,7 @@ class ContentLoadingCallback(
             owner.contentViewModel.clearData()
             owner.contentViewModel.reload()
         }
-        owner.binding.progressBar.visibility = View.GONE.toInt()
+        owner.binding.progressBar.visibility = View.GONE
         delegate.invoke(isLoading)
     }
 }

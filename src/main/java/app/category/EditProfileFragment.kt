@@ -56,20 +56,20 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditProfileBi
         super.onViewCreated(view, savedInstanceState)
         // Stored profile data may be absent. Each field then falls back to an empty string, so the
         // form opens blank instead of failing.
-        val response = APIData.instance.getProfileData(requireContext())
+        val profileData = APIData.instance.getProfileData(requireContext())
         loginData = APIData.instance.getLoginData(requireContext())
 
         val form = ProfileForm(
             listener             = this,
             toolbarTitle         = getString(R.string.profile),
             firstNameLabel       = getString(R.string.fname_name),
-            firstNameValue       = response?.user?.firstName ?: "",
+            firstNameValue       = profileData?.user?.firstName ?: "",
             firstNameEmptyError  = getString(R.string.first_name_empty_error),
             lastNameLabel        = getString(R.string.lname_name),
-            lastNameValue        = response?.user?.lastName ?: "",
+            lastNameValue        = profileData?.user?.lastName ?: "",
             lastNameEmptyError   = getString(R.string.last_name_empty_error),
             emailLabel           = getString(R.string.email),
-            emailValue           = response?.user?.email_address ?: "",
+            emailValue           = profileData?.user?.email_address ?: "",
             saveButtonText       = getString(R.string.save)
         )
 
@@ -79,13 +79,13 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditProfileBi
             when (pagesResult) {
                 is PagesResult.PagesSuccess -> {
                     binding.progressBar.visibility = View.GONE
-                    val response1 = pagesResult.data
-                    response1.message?.let {
+                    val updatedProfile = pagesResult.data
+                    updatedProfile.message?.let {
                         Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
                     }
                     // Saved so the next time this screen opens, onViewCreated reads the updated
                     // values.
-                    APIData.instance.saveProfileData(requireContext(), Gson().toJson(response1))
+                    APIData.instance.saveProfileData(requireContext(), Gson().toJson(updatedProfile))
                     // The flag is set before removal while the fragment is still attached. The
                     // activity-scoped model keeps it afterwards.
                     dialogStateViewModel.updateShowDialog(true)

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.network.ApiService2
 import app.network.ComponentFactory
 import app.telnevik.android.network.models.AttributeValues
 import app.telnevik.android.network.models.ValueListFilter
@@ -64,7 +63,7 @@ class FilterFragment : BaseFragment<SplashViewModel, FragmentFilterBinding, Base
         FragmentFilterBinding.inflate(inflater, container, false)
 
     override fun createRepository(): BaseRepository =
-        SplashRepository(ComponentFactory.createApi() as ApiService2, null, null)
+        SplashRepository(ComponentFactory.createApi(), null, null)
 
     override fun getViewModelClass(): Class<SplashViewModel> =
         SplashViewModel::class.java
@@ -112,12 +111,12 @@ class FilterFragment : BaseFragment<SplashViewModel, FragmentFilterBinding, Base
     // Builds the filter view items from the attribute values
     fun populateFilterView(attributeValues: ArrayList<AttributeValues>) {
         try {
-            val map :MutableMap<String, AttributeValues> = mutableMapOf()
+            val attributesById :MutableMap<String, AttributeValues> = mutableMapOf()
             // Each attribute becomes a parent item; a child is selected only if its id appears in
             // the attribute's selected list.
             val filterItems = attributeValues.map { attribute ->
                 attribute.getAId()?.let {
-                    map[it] = attribute
+                    attributesById[it] = attribute
                 }
                 FilterItem(
                     id = attribute.getAId() ,

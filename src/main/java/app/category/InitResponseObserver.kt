@@ -7,7 +7,6 @@ import app.telnevik.android.network.APIData
 import app.telnevik.android.network.response.InitApiResponse
 import app.network.PagesResult
 import com.google.gson.Gson
-import java.lang.Exception
 
 /**
  * Handles the splash init result. It reuses cached settings when they match the init response, and
@@ -19,11 +18,11 @@ class InitResponseObserver(private val fragment: SplashFragment) : Observer<Any?
         when (value) {
             is PagesResult.PagesSuccess<*> -> {
                 // Round-trips through Gson to turn the untyped payload into an InitApiResponse.
-                val strs = Gson().toJson(value.data)
+                val json = Gson().toJson(value.data)
                 try {
-                    if (strs != null) {
+                    if (json != null) {
                         // Compare the stored settings with the init response
-                        val responseInit = Gson().fromJson(strs, InitApiResponse::class.java)
+                        val responseInit = Gson().fromJson(json, InitApiResponse::class.java)
                         val responseSetting = APIData.instance.getSettings(fragment.requireContext())
                         // The cache is reused only when id and init_updated_at are present on both
                         // sides and equal. Any missing field forces a reload.

@@ -14,7 +14,6 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import app.network.ApiService2
 import app.network.ComponentFactory
 import app.telnevik.android.MainApplication
 import app.telnevik.android.R
@@ -48,17 +47,17 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
          * Returns true if the list has more than one store and a parent store is shown on first launch
          */
         @JvmStatic
-        public fun v1(resList: List<MultisiteConnectedStores>?): Boolean {
+        public fun showsParentOnFirstLaunch(resList: List<MultisiteConnectedStores>?): Boolean {
             // The store list needs at least two entries and one parent with showOnFirstLaunch ==
             // 1, so a single store or a null list gives false.
-            var showOnEveryLaunch = false
+            var hasFirstLaunchParent = false
             if (resList != null) {
                 if (resList.size > 1) {
-                    showOnEveryLaunch =
+                    hasFirstLaunchParent =
                         resList.any { it.is_parent == 1 && it.showOnFirstLaunch == 1 }
                 }
             }
-            return showOnEveryLaunch
+            return hasFirstLaunchParent
         }
     }
 
@@ -69,7 +68,7 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
     }
 
     override fun createRepository(): BaseRepository {
-        return SplashRepository(ComponentFactory.createApi() as ApiService2, null, null)
+        return SplashRepository(ComponentFactory.createApi(), null, null)
     }
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
@@ -106,33 +105,34 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
             connectedStores?.let {
                 // Forcing "0" makes navigateNextScreen show the consent fragment again, provided
                 // the consent feature and its form flag are both 1.
-                if(u1(it)) {
+                if(showsParentOnEveryLaunch(it)) {
                     consentAPIStatus = "0"
                 }
             }
-            val add1Status =
+            val multisiteStatus =
                 entityResponse.billing?.subscription_add_ons?.multisite_support_feature?.status
 
-            add1Status?.let {
+            multisiteStatus?.let {
                 // Once openMultiSite sets AMSUtils.initialized, store selection is skipped and the
                 // normal flow follows.
                 if (!AMSUtils.initialized) {
                     if (entityResponse.billing!!.subscription_add_ons!!.multisite_support_feature!!.status == 1) {
                         val resList = entityResponse.billing.subscription_add_ons.multisite_support_feature.data?.multisite_connected_stores
-                        // resList is non-empty here and u1 found a parent store flagged
-                        // showOnEveryLaunch, so the start fragment is shown on every launch and
-                        // the multisite flags are not consulted.
-                        if (resList.isNullOrEmpty().not() && u1(resList)) {
+                        // When resList is non-empty and showsParentOnEveryLaunch finds a parent
+                        // store flagged showOnEveryLaunch, the start fragment is shown on every
+                        // launch and the multisite flags are not consulted.
+                        if (resList.isNullOrEmpty().not() && showsParentOnEveryLaunch(resList)) {
                             //show start fragment
                             showStartFragment()
                         } else if (!resList.isNullOrEmpty()) {
-                            if (v1(resList) && !Logger.readBooleanPreference(requireContext(), "multisite")) {
+                            if (showsParentOnFirstLaunch(resList) && !Logger.readBooleanPreference(requireContext(), "multisite")) {
                                 showStartFragment()
                                 return
                             }
-                            // Reached only when the "multisite" flag is set; with it unset, v1
-                            // being true already returned through showStartFragment.
-                            if (v1(resList) && Logger.readBooleanPreference(requireContext(), "multisite")) {
+                            // Reached only when the "multisite" flag is set; with it unset,
+                            // showsParentOnFirstLaunch being true already returned through
+                            // showStartFragment.
+                            if (showsParentOnFirstLaunch(resList) && Logger.readBooleanPreference(requireContext(), "multisite")) {
                                 // Once openMultiSite has stored multisite_selected = true, later
                                 // launches skip this block and go straight to navigateNextScreen.
                                 if (Logger.readBooleanPreference(requireContext(), "multisite_selected").not()) {
@@ -167,17 +167,17 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
     /**
      * Returns true if the list has more than one store and a parent store is shown on every launch
      */
-    fun u1(resList:List<MultisiteConnectedStores>?): Boolean {
-        // Same size rule as v1, but the parent must have showOnEveryLaunch == 1; for example, two
-        // stores where the parent has showOnEveryLaunch = 1 give true.
-        var onlyFirstLaunch: Boolean = false
+    fun showsParentOnEveryLaunch(resList:List<MultisiteConnectedStores>?): Boolean {
+        // Same size rule as showsParentOnFirstLaunch, but the parent must have showOnEveryLaunch ==
+        // 1; for example, two stores where the parent has showOnEveryLaunch = 1 give true.
+        var hasEveryLaunchParent: Boolean = false
         if (resList != null){
             if (resList.size > 1) {
-                onlyFirstLaunch = resList!!.any{
+                hasEveryLaunchParent = resList.any{
                         it.is_parent == 1 && it.showOnEveryLaunch == 1 }
             }
         }
-        return onlyFirstLaunch
+        return hasEveryLaunchParent
     }
 
     /**
@@ -241,11 +241,6 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
                     }
                 }
                 if (APIData.instance == null) APIData.instance = APIData()
-                if (APIData.instance == null) {
-                    val map = HashMap<String, String?>()
-                    var map1 = HashMap<String, String?>()
-                    map1 = HashMap<String, String?>()
-                }
                 APIData.instance = APIData()
                 if (isAdded()) {
                     val fragmentManager = requireActivity().supportFragmentManager
@@ -322,7 +317,7 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
                         transaction.addToBackStack(null)
                         transaction.commit()
                     }
-                } else if(activity !== null && isAdded() && (activity !== null && isAdded())) {
+                } else if(activity !== null && isAdded()) {
                     //open home activity and finish launch activity
                     val intent = Intent(
                         requireActivity(), HomeActivity::class.java

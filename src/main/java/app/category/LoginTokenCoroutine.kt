@@ -4,14 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.telnevik.android.network.APIData
 import app.telnevik.android.network.models.login.LoginData
-import app.splash.tasks.SplashViewModel
 
 /**
  * When the user is logged in, sets the view model query to the "token_type access_token" header
  * value.
  */
 class LoginTokenCoroutine(private val fragment: PageDetailFragment) {
-    fun invokeSuspend() {
+    fun run() {
         val sharedInfo: SharedPreferences = fragment.requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
         )
@@ -20,14 +19,9 @@ class LoginTokenCoroutine(private val fragment: PageDetailFragment) {
             if (APIData.instance == null)
                 APIData.instance = APIData()
 
-            // The instance is created just above, so this branch runs only if that assignment did
-            // not keep it.
-            if (APIData.instance == null) {
-                throw NullPointerException()
-            }
             // With no login data both parts are null, giving the query "null null".
             val loginData: LoginData? = APIData.instance.getLoginData(fragment.requireContext())
-            (fragment.viewModel as SplashViewModel).token = "${loginData?.token_type} ${loginData?.access_token}"
+            fragment.viewModel.token = "${loginData?.token_type} ${loginData?.access_token}"
         }
     }
 }

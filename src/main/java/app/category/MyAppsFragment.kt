@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class MyAppsFragment : Fragment(), AMSListener, SearchListener {
 
     lateinit var viewModel: AdminViewModel
-    lateinit var amsApp: AMSMyAppsView
+    lateinit var myAppsView: AMSMyAppsView
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -56,8 +56,8 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
             AppConfig.adminToken = adminToken?:""
         }
 
-        amsApp = view.findViewById<AMSMyAppsView>(R.id.ams_my_app)!!
-        amsApp.setListener(this)
+        myAppsView = view.findViewById<AMSMyAppsView>(R.id.ams_my_app)!!
+        myAppsView.setListener(this)
 
         val apiService = ComponentFactory.createAdminApi()
         val mainViewModelFactory = SingleViewModelFactory(apiService)
@@ -124,14 +124,14 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
         override suspend fun emit(value: PagingData<AMSItem>) {
             // submitData suspends until the next PagingData arrives, so each new emission replaces
             // the one before.
-            fragment.amsApp.mainGridAdapter.submitData(value)
+            fragment.myAppsView.mainGridAdapter.submitData(value)
         }
     }
 
     class ListCollector(private val fragment: MyAppsFragment) :
         FlowCollector<PagingData<AMSItem>> {
         override suspend fun emit(value: PagingData<AMSItem>) {
-            fragment.amsApp.mainListAdapter.submitData(value)
+            fragment.myAppsView.mainListAdapter.submitData(value)
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import app.network.ApiService2
 import app.network.ComponentFactory
 import app.base.BaseFragment
 import app.base.BaseRepository
@@ -16,7 +15,7 @@ import app.splash.tasks.SplashViewModel
 import com.appmysite.baselibrary.titlebar.TitleBarListener
 import app.ui.common.AppColors
 import app.ui.common.LoginResultHolder
-import androidx.compose.ui.graphics.toArgb as toColorInt
+import androidx.compose.ui.graphics.toArgb
 import utils.AMSUtils
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
@@ -41,7 +40,7 @@ class NoInternetFragment : BaseFragment<SplashViewModel, FragmentEmptyBinding, B
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
     override fun createRepository(): BaseRepository =
-        SplashRepository(ComponentFactory.createApi() as ApiService2, null, null)
+        SplashRepository(ComponentFactory.createApi(), null, null)
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -72,13 +71,13 @@ class NoInternetFragment : BaseFragment<SplashViewModel, FragmentEmptyBinding, B
         val args = arguments
         // Dark mode swaps the image and background; light mode keeps the layout's own defaults.
         if (AppColors.currentTheme == LoginResultHolder.ThemeMode.DARK) {
-            (binding as FragmentEmptyBinding).imgTimeout.setImageResource(AppColors.timeoutImage())
-            (binding as FragmentEmptyBinding).rootLayout.setBackgroundColor(AppColors.surfaceColor().toColorInt())
+            binding.imgTimeout.setImageResource(AppColors.timeoutImage())
+            binding.rootLayout.setBackgroundColor(AppColors.surfaceColor().toArgb())
         }
         // Runs after the dark-mode step so that, when the network is really down, the no-internet
         // image wins over the timeout image.
         if (!AMSUtils.isNetworkAvailable(requireContext())) {
-            (binding as FragmentEmptyBinding).imgTimeout.setImageResource(AppColors.noInternetImage())
+            binding.imgTimeout.setImageResource(AppColors.noInternetImage())
         }
 
         // From splash there is no menu to go back to, so the title is hidden and tapping the image
@@ -88,16 +87,16 @@ class NoInternetFragment : BaseFragment<SplashViewModel, FragmentEmptyBinding, B
             // is present.
             val mainActivity = activity as MainActivity
             mainActivity.group.visibility = View.GONE
-            (binding as FragmentEmptyBinding).titleBarNointernet.setTitleVisibility(View.GONE)
-            (binding as FragmentEmptyBinding).imgTimeout.setOnClickListener {
+            binding.titleBarNointernet.setTitleVisibility(View.GONE)
+            binding.imgTimeout.setOnClickListener {
                 mainActivity.finishAffinity()
             }
-            (binding as FragmentEmptyBinding).btnRetry.visibility = View.VISIBLE
-            (binding as FragmentEmptyBinding).btnRetry.setOnClickListener(NavigationClickListener(this, 0))
+            binding.btnRetry.visibility = View.VISIBLE
+            binding.btnRetry.setOnClickListener(NavigationClickListener(this, 0))
         } else
         {
-            (binding as FragmentEmptyBinding).titleBarNointernet.setLeftButton(AMSTitleBar.b_2.MENU)
-            (binding as FragmentEmptyBinding).titleBarNointernet.setTitleBarListener(this)
+            binding.titleBarNointernet.setLeftButton(AMSTitleBar.b_2.MENU)
+            binding.titleBarNointernet.setTitleBarListener(this)
         }
 
 

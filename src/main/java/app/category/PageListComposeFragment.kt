@@ -41,13 +41,13 @@ import colors.ColorSpec
 class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, SplashRepository>(),
     PageListListener {
     private var allPages = ArrayList<PageItem>()
-    private lateinit var adView: AdsManager
+    private lateinit var adsManager: AdsManager
     private lateinit var adTopView: LinearLayout
     private lateinit var adBottomView: LinearLayout
     private var rootPages = ArrayList<PageItem>()
     private var pageMap: HashMap<String, GetAllPagesResponseList> = HashMap()
     private var subPages: List<PageItem>? = null
-    private var cachedPagesJson: String? = null
+    private var masterToken: String? = null
     private var pageListStyle = PageSettings()
     private var pagesByLevel: HashMap<Int, ArrayList<PageItem>> = HashMap()
 
@@ -58,7 +58,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
 
 
     override fun onRefresh() {
-        cachedPagesJson?.let {
+        masterToken?.let {
             binding.custAllPagesView.u()
             loadPages(it)
         }
@@ -77,10 +77,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
         // (after a deeper list was opened) would show that deeper list.
         if (positionItem.subPages?.isNotEmpty() == true) {
             val fragment = PageListComposeFragment()
-            if (APIData.instance === null) {
-                APIData.instance = APIData()
-            }
-            APIData.instance!!.subPageList = positionItem.subPages!!
+            APIData.instance.subPageList = positionItem.subPages!!
 
             val bundle = Bundle()
             bundle.putBoolean("fromPages", true)
@@ -92,16 +89,15 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
         }
     }
 
-    private fun loadPages(pagesJson: String) {
-        AMSUtils.appName
-        // Offline without an override, the list is reset and loading is stopped. No request is
-        // made.
+    private fun loadPages(masterToken: String) {
+        // Offline with offline mode disabled, the list is reset and loading is stopped. No request
+        // is made.
         if (!AMSUtils.isNetworkAvailable(requireContext()) && !AppUtils.isOfflineEnabled) {
             binding.custAllPagesView.A()
             binding.custAllPagesView.stopLoading()
         } else {
             binding.custAllPagesView.z(pageListStyle)
-            viewModel.getAllPages(pagesJson)
+            viewModel.getAllPages(masterToken)
         }
     }
 
@@ -124,8 +120,8 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
         var fromPages = false
         try {
             binding.custAllPagesView.setTitleHeading("Pages")
-            val arg = arguments!!
-            if (arg.getBoolean("fromBottom")) {
+            val args = arguments!!
+            if (args.getBoolean("fromBottom")) {
                 if ((requireActivity() as HomeActivity).hasSideMenu()) {
                     binding.custAllPagesView.setLeftButton(AMSTitleBar.b_2.MENU)
                 } else {
@@ -137,28 +133,22 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             applyCmsSettings()
 
             try {
-                if (arg.containsKey("postTitle")) {
-                    val postTitle = arg.getString("postTitle")
+                if (args.containsKey("postTitle")) {
+                    val postTitle = args.getString("postTitle")
                     if (postTitle != null) {
                         binding.custAllPagesView.setTitleHeading(postTitle)
                     }
                 }
                 // A nested list shows the subPages handed over by the parent and skips loading
                 // pages from JSON (see the check on fromPages below).
-                if (arg.containsKey("fromPages")) {
-                    fromPages = arg.getBoolean("fromPages")
+                if (args.containsKey("fromPages")) {
+                    fromPages = args.getBoolean("fromPages")
                     if (fromPages) {
-                        if (APIData.instance === null) {
-                            APIData.instance = APIData()
-                        }
-                        pageMap = APIData.instance!!.pageList
-                        if (APIData.instance === null) {
-                            APIData.instance = APIData()
-                        }
+                        pageMap = APIData.instance.pageList
                         // Throws when no "subPages" was passed; the inner catch then leaves the list
                         // empty.
                         subPages = Gson().fromJson<ArrayList<PageItem>>(
-                            arg.getString("subPages"),
+                            args.getString("subPages"),
                             object : TypeToken<ArrayList<PageItem>>() {}.type
                         )!!
                         binding.custAllPagesView.v(
@@ -169,13 +159,9 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
                     }
                 }
             } catch (e: Exception) {
-                AMSUtils.appName
-
                 e.printStackTrace()
             }
         } catch (e: Exception) {
-            AMSUtils.appName
-
             e.printStackTrace()
         }
 
@@ -187,69 +173,60 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
                 try {
                     // The result is serialised to JSON again so getPageResponseList can parse a
                     // single string.
-                    val pagesValue = Gson().toJson(pagesResult.data) //convert to json
-                    getPageResponseList(pagesValue)
+                    val pagesJson = Gson().toJson(pagesResult.data) //convert to json
+                    getPageResponseList(pagesJson)
 
                 } catch (e: Exception) {
-                    DEFAULT_CODE
                     binding.custAllPagesView.y()
                 }
             } else if (pagesResult is PagesResult.PagesFailure) {
-                DEFAULT_CODE
                 binding.custAllPagesView.y()
             } else {
-                DEFAULT_CODE
                 binding.custAllPagesView.y()
             }
             binding.custAllPagesView.stopLoading()
         }
 
         if (!fromPages) {
-            if (APIData.instance === null) {
-                APIData.instance = APIData()
-            }
-            val pagesJson = APIData.instance!!.getMasterToken(requireContext())
-            cachedPagesJson = pagesJson
-            // An empty stored JSON leaves the view empty, and refresh will then just reload that
-            // same empty string.
-            if (pagesJson.isNotEmpty()) {
+            val token = APIData.instance.getMasterToken(requireContext())
+            masterToken = token
+            // An empty master token leaves the view empty, and refresh will then just reload with
+            // that same empty token.
+            if (token.isNotEmpty()) {
                 binding.custAllPagesView.z(pageListStyle)
-                loadPages(pagesJson)
+                loadPages(token)
             }
 
         }
 
         try {
-            adView = AdsManager(requireActivity())
+            adsManager = AdsManager(requireActivity())
 
             //check if ads is added through custom implementation
-            val hasCustomImpl = adView.hasCustomImplementation()
+            val hasCustomImpl = adsManager.hasCustomImplementation()
             if (hasCustomImpl) {
-                adView.showAds("page_list", adTopView, adBottomView, "")
+                adsManager.showAds("page_list", adTopView, adBottomView, "")
                 return
             }
 
-            if (APIData.instance === null) {
-                APIData.instance = APIData()
-            }
-            val data = APIData.instance!!.getSettings(requireContext()) ?: return
+            val settings = APIData.instance.getSettings(requireContext()) ?: return
 
             //Checking if ads enabled
-            val value = data.app_monetization?.android?.pageListsToggle ?: return
+            val pageListsToggle = settings.app_monetization?.android?.pageListsToggle ?: return
             // A toggle value of 0 disables list ads; only the first configured ad unit is used.
-            if (value == 0) return
+            if (pageListsToggle == 0) return
 
             //Checking if ads list not equals to 0
-            val size = data.app_monetization?.android?.pageListsAds ?: return
-            if (size.size <= 0) return
+            val pageListsAds = settings.app_monetization?.android?.pageListsAds ?: return
+            if (pageListsAds.size <= 0) return
 
             //Checking if ad unit id is not empty
-            val id = data.app_monetization?.android?.pageListsAds?.get(0)?.ad_unit_id ?: return
-            if (id.isEmpty()) return
+            val firstAdUnitId = settings.app_monetization?.android?.pageListsAds?.get(0)?.ad_unit_id ?: return
+            if (firstAdUnitId.isEmpty()) return
 
-            val firstAd = data.app_monetization?.android?.pageListsAds!![0]
-            val adUnit = firstAd.ad_unit_id!!
-            val position = firstAd.ad_position!!
+            val firstAd = settings.app_monetization?.android?.pageListsAds!![0]
+            val adUnitId = firstAd.ad_unit_id!!
+            val adPosition = firstAd.ad_position!!
 
             val topAdView = binding.custAllPagesView.getTopAdView()
             val bottomAdView = binding.custAllPagesView.getBottomAdView()
@@ -257,12 +234,12 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             adView.setAdSize(AdSize.BANNER)
             try {
                 // The banner is handed to the init listener along with both containers, and
-                // position decides which slot it fills.
+                // adPosition decides which slot it fills.
                 MobileAds.initialize(
                     requireContext(), AdInitListener(
                         adView,
-                        adUnit,
-                        position,
+                        adUnitId,
+                        adPosition,
                         topAdView,
                         bottomAdView
                     )
@@ -272,12 +249,11 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             }
 
             try {
-                adView.adListener = AdViewListener(position, topAdView, bottomAdView)
+                adView.adListener = AdViewListener(adPosition, topAdView, bottomAdView)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } catch (e: Exception) {
-            AMSUtils.appName
             e.printStackTrace()
         }
     }
@@ -293,19 +269,16 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             val fragment = PageDetailFragment()
             val bundle = Bundle()
 
-            if (APIData.instance === null) {
-                APIData.instance = APIData()
-            }
             // Writes the selected page into the shared map under its id; the detail fragment
             // receives only "pageId" in the bundle.
-            var submenuHashMap = APIData.instance!!.pageList
+            var sharedPageMap = APIData.instance.pageList
             // With an empty shared map, a new local map is filled and then dropped, so only a
             // non-empty shared map gains the entry.
-            if (submenuHashMap.size == 0) {
-                submenuHashMap = HashMap<String, GetAllPagesResponseList>()
-                submenuHashMap[id] = pageData
+            if (sharedPageMap.size == 0) {
+                sharedPageMap = HashMap<String, GetAllPagesResponseList>()
+                sharedPageMap[id] = pageData
             } else {
-                submenuHashMap[id] = pageData
+                sharedPageMap[id] = pageData
             }
 
             bundle.putString("pageId", id)
@@ -340,13 +313,13 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
         return SplashViewModel::class.java
     }
 
-    private fun getPageResponseList(pagesValue: String) {
+    private fun getPageResponseList(pagesJson: String) {
         try {
             val gson = Gson() //object for Json-object
             val collectionType: Type =
                 object : TypeToken<Collection<GetAllPagesResponseList?>?>() {}.type
-            val listResponseList: Collection<GetAllPagesResponseList> = gson.fromJson(
-                pagesValue,
+            val pages: Collection<GetAllPagesResponseList> = gson.fromJson(
+                pagesJson,
                 collectionType
             )
             //Map for subpages
@@ -357,21 +330,18 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             // Every pass rebuilds the map and level lists, so a refresh replaces the previous tree
             // instead of appending duplicates; only entries whose status contains "publish" are
             // kept.
-            for (z in 0..<listResponseList.size) {
-                val valueObj =
-                    listResponseList.elementAt(z)
-                if (valueObj.status?.contains("publish") == true) {
+            for (index in 0..<pages.size) {
+                val page =
+                    pages.elementAt(index)
+                if (page.status?.contains("publish") == true) {
                     // Pages are keyed by id so a long press can look them up from the row's
                     // summary; a duplicate id overwrites the earlier entry.
-                    pageMap[valueObj.id!!] = valueObj
-                    addPageToLevel(valueObj, 0)
+                    pageMap[page.id!!] = page
+                    addPageToLevel(page, 0)
                 }
             }
 
-            if (APIData.instance === null) {
-                APIData.instance = APIData()
-            }
-            APIData.instance?.pageList = pageMap
+            APIData.instance.pageList = pageMap
             linkParentChildren()
             // Only level-0 pages become root rows; deeper pages are reached only through their
             // parent's subPages.
@@ -383,8 +353,6 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             }
             binding.custAllPagesView.v(rootPages, pageListStyle, true)
         } catch (e: Exception) {
-            AMSUtils.appName
-
             e.printStackTrace()
             binding.custAllPagesView.y()
         }
@@ -395,42 +363,37 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
         openFragmentWithButton(action, this)
     }
 
-    // Walks up from currentPos until it reaches the page's own level
-    private fun addPageToLevel(pageObj: GetAllPagesResponseList, currentPos: Int) {
+    // Walks up from the given level until it reaches the page's own level
+    private fun addPageToLevel(pageResponse: GetAllPagesResponseList, level: Int) {
         try {
             val page = PageItem()
 
             // A null level counts as the root level.
-            if ((pageObj.level ?: 0) <= currentPos) {
-                page.title = pageObj.title
-                page.summary = pageObj.id
+            if ((pageResponse.level ?: 0) <= level) {
+                page.title = pageResponse.title
+                page.summary = pageResponse.id
                 // The parent id is kept in imageUrl and the page id in summary; linkParentChildren
                 // and onPageLongPressed read them back from these fields.
-                page.imageUrl = pageObj.parent
+                page.imageUrl = pageResponse.parent
 
                 allPages.add(page)
 
 
                 var pageList = ArrayList<PageItem>()
                 try {
-                    if (pagesByLevel.containsKey(currentPos)) {
-                        pageList = pagesByLevel[currentPos]!!
+                    if (pagesByLevel.containsKey(level)) {
+                        pageList = pagesByLevel[level]!!
                     }
                     pageList.add(page)
                 } catch (e: Exception) {
-                    AMSUtils.appName
-
                     e.printStackTrace()
                 }
-                pagesByLevel[currentPos] = pageList
+                pagesByLevel[level] = pageList
                 return
             } else {
-                addPageToLevel(pageObj, currentPos + 1)
+                addPageToLevel(pageResponse, level + 1)
             }
         } catch (e: Exception) {
-            AMSUtils.appName
-
-
             e.printStackTrace()
         }
     }
@@ -441,19 +404,17 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
             // Levels run from size-1 down to 1. A missing level (a gap left by an unpublished
             // parent) counts as empty: its children have no parent to join and the other levels
             // are still linked.
-            var levels = pagesByLevel.size - 1
-            while (levels > 0) {
-                val currentList = pagesByLevel[levels]
-                val previousLevelHash = pagesByLevel[levels - 1] ?: ArrayList()
+            var level = pagesByLevel.size - 1
+            while (level > 0) {
+                val currentList = pagesByLevel[level]
+                val parentLevelPages = pagesByLevel[level - 1] ?: ArrayList()
                 for (childPageItem in currentList.orEmpty()) {
-                    val appName = AMSUtils.appName
-
                     AMSUtils.logMessage("Level Parent ID------- " + childPageItem.imageUrl)
                     val parentId = childPageItem.imageUrl
 
-                    for (previousKey in previousLevelHash.indices) {
-                        if (previousLevelHash.get(previousKey).summary == parentId) {
-                            val parentPageItem = previousLevelHash.get(previousKey)
+                    for (parentIndex in parentLevelPages.indices) {
+                        if (parentLevelPages.get(parentIndex).summary == parentId) {
+                            val parentPageItem = parentLevelPages.get(parentIndex)
                             // An existing empty subPages list is left as it is, so a child whose
                             // parent already has an empty list is never attached.
                             if (parentPageItem.subPages != null) {
@@ -469,16 +430,14 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
                             } else {
                                 val newList: List<PageItem> = mutableListOf(childPageItem)
                                 parentPageItem.subPages = newList
-                                previousLevelHash[previousKey] = parentPageItem
+                                parentLevelPages[parentIndex] = parentPageItem
                             }
                         }
                     }
                 }
-                levels--
+                level--
             }
         } catch (e: Exception) {
-            AMSUtils.appName
-
             e.printStackTrace()
         }
     }
@@ -489,13 +448,10 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
         pageListStyle = PageSettings()
 
 
-        if (APIData.instance === null) {
-            APIData.instance = APIData()
-        }
-        val data =
-            APIData.instance?.getSettings(requireContext())
-        if (data != null) {
-            val cmsSettings = data.cms_settings
+        val settings =
+            APIData.instance.getSettings(requireContext())
+        if (settings != null) {
+            val cmsSettings = settings.cms_settings
 
             cmsSettings?.let { cmsSettings ->
 

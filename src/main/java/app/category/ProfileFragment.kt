@@ -58,14 +58,14 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
     }
 
     override fun checkGuestAccess() {
-        val isDisableLoginModeule =
+        val disableLoginSignup =
             settingsResponse?.general1?.login_settings?.disable_login_signup_module
         // Guest access opens LoginFragment unless disable_login_signup_module is exactly 1; a null
         // settings object also counts as "not disabled".
-        if (isDisableLoginModeule != 1) {
+        if (disableLoginSignup != 1) {
             // Cleared before navigating so a flag still set from an earlier dialog does not fire
             // again on the next screen.
-            viewModel2.resetFlag()
+            dialogStateViewModel.resetFlag()
             addFragment(LoginFragment())
         }
     }
@@ -90,9 +90,9 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
 
     override fun onLogout(callback: SignupCallback) {
         val bottomSheet = AccountBottomSheet()
-        val profileBottomSheet = Bundle()
-        profileBottomSheet.putString("bottom_sheet", "logout")
-        bottomSheet.arguments = profileBottomSheet
+        val args = Bundle()
+        args.putString("bottom_sheet", "logout")
+        bottomSheet.arguments = args
         // The texts and dismiss handler are assigned after show(); this relies on the sheet
         // reading them only after the transaction commits, which happens later on the main thread.
         bottomSheet.show(requireActivity().supportFragmentManager, bottomSheet.tag)
@@ -113,9 +113,9 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
     }
     override fun onDeleteAccount(callback: ProfileCallback) {
         val bottomSheet = AccountBottomSheet()
-        val profileBottomSheet = Bundle()
-        profileBottomSheet.putString("bottom_sheet", "delete")
-        bottomSheet.arguments = profileBottomSheet
+        val args = Bundle()
+        args.putString("bottom_sheet", "delete")
+        bottomSheet.arguments = args
         bottomSheet.show(requireActivity().supportFragmentManager, bottomSheet.tag)
 
         bottomSheet.dialogContent =
@@ -145,17 +145,17 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
     }
 
     override fun openEditProfile() {
-        val settings = EditProfileFragment()
-        val editProfile = Bundle()
-        editProfile.putString("postTitle", postTitle)
-        settings.arguments = editProfile
-        addFragment(settings)
+        val editProfileFragment = EditProfileFragment()
+        val args = Bundle()
+        args.putString("postTitle", postTitle)
+        editProfileFragment.arguments = args
+        addFragment(editProfileFragment)
     }
 
     override fun onOpenSettings() {
-        val settings = SettingsFragment()
-        settings.arguments = Bundle().apply { putString("postTitle", postTitle) }
-        addFragment(settings)
+        val settingsFragment = SettingsFragment()
+        settingsFragment.arguments = Bundle().apply { putString("postTitle", postTitle) }
+        addFragment(settingsFragment)
     }
 
     override fun openChangePassword() {
@@ -174,18 +174,17 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
 
         // Settings are reloaded each time the view is created; every null-safe read of
         // settingsResponse below treats a missing settings object as "flag not set".
-        settingsResponse = (APIData.instance ?: APIData()).getSettings(requireContext())
+        settingsResponse = APIData.instance.getSettings(requireContext())
         bindProfileView()
 
         viewModel.logoutLiveData.observe(viewLifecycleOwner, Observer { result ->
             if (result is PagesResult.PagesSuccess) {
-                val key = NO_RESULT
                 binding.progressBar.setVisibility(View.GONE)
-                viewModel2.successFlag.value = true
-                val isGuestNotAllowed= settingsResponse?.general1?.login_settings?.guest_browsing_allowed_bool
+                dialogStateViewModel.successFlag.value = true
+                val guestBrowsingAllowed= settingsResponse?.general1?.login_settings?.guest_browsing_allowed_bool
                 // Same rule as after a local logout: unless guest_browsing_allowed_bool is exactly
                 // 1, a successful logout response navigates away.
-                if(isGuestNotAllowed != 1){
+                if(guestBrowsingAllowed != 1){
                     addFragment(LoginFragment())
                 }
             }
@@ -193,19 +192,17 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
 
         viewModel.deleteAccountLiveData.observe(viewLifecycleOwner, Observer { result ->
             if (result is PagesResult.PagesSuccess) {
-                val key = NO_RESULT
                 binding.progressBar.setVisibility(View.GONE)
             }
         })
 
         viewModel.updateProfileLiveData.observe(viewLifecycleOwner, Observer { result ->
             if (result is PagesResult.PagesSuccess) {
-                val data = (result.data as ProfileData).user
-                if (data != null) {
+                val user = (result.data as ProfileData).user
+                if (user != null) {
                     // The non-null user is stored as JSON so that bindProfileView, which reloads
                     // the profile from APIData, shows the updated data.
-                    APIData.instance!!.saveProfileData(requireContext(), Gson().toJson(result.data))
-                    val code = NO_RESULT
+                    APIData.instance.saveProfileData(requireContext(), Gson().toJson(result.data))
                     bindProfileView()
                 } else {
                     // A success with no user keeps the current view and stored profile unchanged.
@@ -215,22 +212,22 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
         })
         // Error, dialog and progress signals all come from the shared ViewModel, so they rebuild
         // the screen from the stored profile instead of from a payload.
-        viewModel2.errorFlag.observe(viewLifecycleOwner, Observer {
+        dialogStateViewModel.errorFlag.observe(viewLifecycleOwner, Observer {
             bindProfileView() })
-        viewModel2.showDialog.observe(viewLifecycleOwner, Observer { bindProfileView() })
+        dialogStateViewModel.showDialog.observe(viewLifecycleOwner, Observer { bindProfileView() })
         // A login in LoginFragment (opened from here) sets flagLiveData.
-        viewModel2.flagLiveData.observe(viewLifecycleOwner, Observer { bindProfileView() })
+        dialogStateViewModel.flagLiveData.observe(viewLifecycleOwner, Observer { bindProfileView() })
         // Each emission of progressFlag wipes the stored login state before deciding where to go,
         // so bindProfileView then reads isLoggedIn as false from the shared preferences.
-        viewModel2.progressFlag.observe(viewLifecycleOwner, Observer{
+        dialogStateViewModel.progressFlag.observe(viewLifecycleOwner, Observer{
             Logger.clearPreference(requireContext(),"isLoggedIn")
             Logger.clearPreference(requireContext(),"login_data")
             Logger.clearPreference(requireContext(),"user_profile_data")
-        val isGuestNotAllowed= settingsResponse?.general1?.login_settings?.guest_browsing_allowed_bool
+        val guestBrowsingAllowed= settingsResponse?.general1?.login_settings?.guest_browsing_allowed_bool
         // Any value other than 1, including null when settings are missing, leaves the profile
         // screen for LoginFragment; only an explicit 1 keeps the user here and rebinds as logged
         // out.
-        if(isGuestNotAllowed != 1){
+        if(guestBrowsingAllowed != 1){
             addFragment(LoginFragment())
         }else{
             bindProfileView()
@@ -263,7 +260,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
 
     fun bindProfileView() {
         val profile =
-            APIData.instance!!.getProfileData(requireContext())
+            APIData.instance.getProfileData(requireContext())
         val user = profile?.user
 
         // A missing arguments bundle or a missing "fromBottom" key both count as false, giving a
@@ -412,6 +409,6 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
 
         }
     }
-        val viewModel2: DialogStateViewModel
+        val dialogStateViewModel: DialogStateViewModel
             get() = viewModelDelegate
     }

@@ -3,26 +3,21 @@ package app.category
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.ui.ProfileCallback
-import app.config.AppConfig
 import app.telnevik.sheet.DialogActionListener
 import app.splash.tasks.DeleteAccountJob
-import app.splash.tasks.ProfileViewModel
 import app.utils.CoroutineBuilders
 import logging.Logger
 
 class ProfileLoadTask(
     private val fragment: ProfileFragment,
-    onSuccess: ProfileCallback
+    private val onSuccess: ProfileCallback
 ) : DialogActionListener {
-
-    private val onSuccess: () -> Unit = onSuccess
 
     override fun onConfirm() {
         // The progress bar is shown here but never hidden in this class.
         fragment.binding.progressBar.visibility = View.VISIBLE
 
-        // The cast throws ClassCastException if the fragment's view model is any other type.
-        val profileViewModel = fragment.viewModel as ProfileViewModel
+        val profileViewModel = fragment.viewModel
         // The job runs in the view model's scope, so it is cancelled when that view model is
         // cleared.
         CoroutineBuilders.launch(

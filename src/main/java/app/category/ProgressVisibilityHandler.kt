@@ -1,7 +1,6 @@
 package app.category
 
 import android.view.View
-import app.databinding.FragmentPageDetailBinding
 
 // Hides the progress bar and passes the result on to the callback
 class ProgressVisibilityHandler(
@@ -17,7 +16,7 @@ class ProgressVisibilityHandler(
             fragment.getContentView().clear()
             fragment.getContentView().reload()
         }
-        (fragment.binding as FragmentPageDetailBinding).progressBar.visibility = View.GONE
+        fragment.binding.progressBar.visibility = View.GONE
         callback(isLoading)
     }
 }

@@ -1,5 +1,6 @@
 package app.category
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,14 +18,11 @@ import app.telnevik.android.R
 import app.telnevik.android.network.APIData
 import app.telnevik.android.network.response.settingsResponse.SettingsResponse
 import app.telnevik.android.ui.activities.HomeActivity
-import app.network.ApiService2
 import app.network.ComponentFactory
-import app.category.SubPageFragment as SubpageFragment
 import app.repository.SplashRepository
 import app.settings.SettingsNavigator
 import app.settings.SettingsState
 import app.splash.tasks.SplashViewModel
-import app.ui.common.StateViewModel
 import utils.AMSUtils
 import utils.AppUtils
 import logging.Logger
@@ -47,8 +45,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
     }
 
     override fun createRepository(): BaseRepository {
-        val base = ComponentFactory.createApi()
-        val repo = (base as ApiService2)
+        val repo = ComponentFactory.createApi()
         return SplashRepository(repo, null, null)
     }
 
@@ -106,15 +103,15 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
         var isLanguageSelectionEnabled = false
         var languageName = ""
         try {
-            val r = settingsResponse
+            val response = settingsResponse
             // Subscription add-ons gate both the chat row and the language row; without them
             // neither is shown.
-            if (r != null && r.billing != null && settingsResponse?.billing?.subscription_add_ons != null) {
+            if (response != null && response.billing != null && settingsResponse?.billing?.subscription_add_ons != null) {
                 hasSubscriptionAddOns = true
-                val rootVal = settingsResponse?.billing?.subscription_add_ons?.customer_support_modules
-                if (rootVal != null && rootVal.status == 1) {
-                    if (rootVal.chatSetting != null && rootVal.chatSetting?.showChatLinkInSettings == 1) {
-                        val list = rootVal.data
+                val supportModules = settingsResponse?.billing?.subscription_add_ons?.customer_support_modules
+                if (supportModules != null && supportModules.status == 1) {
+                    if (supportModules.chatSetting != null && supportModules.chatSetting?.showChatLinkInSettings == 1) {
+                        val list = supportModules.data
                         if (list != null && list.size > 0) {
                             for (item in list) {
                                 // One enabled module is enough to offer chat, so the scan stops at
@@ -127,7 +124,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
                         }
                         // The custom link text is also stored in postTitle, so the post page
                         // opened from the chat row shows the same label.
-                        chatStr = rootVal.chatSetting?.chatLinkTextInSettings ?: ""
+                        chatStr = supportModules.chatSetting?.chatLinkTextInSettings ?: ""
                         // A custom chat link text replaces the default "chat with us" label
                         if (chatStr.isNotEmpty()) {
                             postTitle = chatStr
@@ -146,8 +143,8 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
                 if (APIData.instance == null) {
                     APIData.instance = APIData()
                 }
-                val ar = APIData.instance ?: APIData()
-                if (ar.hasLanguageSettings(requireContext())) {
+                val apiData = APIData.instance ?: APIData()
+                if (apiData.hasLanguageSettings(requireContext())) {
                     languageSelectionValue =
                         settingsResponse?.general1?.enable_language_selection ?: 0
                     isLanguageSelectionEnabled = languageSelectionValue == 1
@@ -167,8 +164,8 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
                                     // loaded.
                                     defaultLang = loadDefaultLanguage()
                                     if (defaultLang != "") {
-                                        val t = Logger.getPreference(requireContext(), "defLanguageTitle")
-                                        if (t != "0") t else defaultLang
+                                        val savedTitle = Logger.getPreference(requireContext(), "defLanguageTitle")
+                                        if (savedTitle != "0") savedTitle else defaultLang
                                     } else {
                                         // With no saved title and no loadable default language,
                                         // the configured default title is shown.
@@ -191,8 +188,8 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
             }
         }
         var isMultisiteEnabled = false
-        val rootVal = settingsResponse?.billing?.subscription_add_ons?.multisite_support_feature
-        if (rootVal != null && rootVal.status == 1) {
+        val multisiteFeature = settingsResponse?.billing?.subscription_add_ons?.multisite_support_feature
+        if (multisiteFeature != null && multisiteFeature.status == 1) {
             isMultisiteEnabled = true
         }
         if (isMultisiteEnabled) {
@@ -203,50 +200,50 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
             else isMultisiteEnabled = false
         }
 
-        val st = settingsState
-        st.listener = this
-        st.leftButton = buttonType
-        st.title = defTitle
+        val state = settingsState
+        state.listener = this
+        state.leftButton = buttonType
+        state.title = defTitle
         val versionName = "Version " + "1.2.0"
-        st.versionText = versionName
+        state.versionText = versionName
         // Only a value of exactly 1 offers offline mode.
-        st.offlineModeAvailable = settingsResponse?.general1?.enable_offline_mode == 1
-        val offlinePrefs = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+        state.offlineModeAvailable = settingsResponse?.general1?.enable_offline_mode == 1
+        val offlinePrefs = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         // The stored value is read as a string: "true" is on, and any value other than "true" or
         // the default "0" is off.
         val offlineVal = offlinePrefs.getString("offline_mode_enabled_in_app_settings", "0").toString()
         // An unset preference ("0") counts as enabled
-        st.offlineModeOn = (offlineVal == "true" || offlineVal == "0")
-        st.showPushNotifications = true
+        state.offlineModeOn = (offlineVal == "true" || offlineVal == "0")
+        state.showPushNotifications = true
         val ctx2 = requireContext()
         // Read again here because onResume also refreshes it, so returning from system settings
         // updates the toggle.
         val notificationsEnabled2 = NotificationManagerCompat.from(ctx2).areNotificationsEnabled()
-        st.notificationsEnabled = notificationsEnabled2
-        st.showChat = isChatAvailable
-        st.chatLabel = chatWithUs
+        state.notificationsEnabled = notificationsEnabled2
+        state.showChat = isChatAvailable
+        state.chatLabel = chatWithUs
         // The terms row appears only for a non-empty URL, which openTermsPage relies on when it
         // asserts the URL is non-null.
         val hasTerms = !settingsResponse?.general1?.website_terms_conditions_page_url.isNullOrEmpty()
-        st.showTerms = hasTerms
-        st.showLanguage = isLanguageSelectionEnabled
-        st.showSite = isMultisiteEnabled
-        st.siteLabel = getString(R.string.site)
-        st.siteName = ""
-        st.showAccount = false
-        st.accountLabel = ""
-        st.showAppearance = true
-        st.pushNotificationsLabel = getString(R.string.push_notifications)
-        st.offlineModeLabel = getString(R.string.offline_mode)
+        state.showTerms = hasTerms
+        state.showLanguage = isLanguageSelectionEnabled
+        state.showSite = isMultisiteEnabled
+        state.siteLabel = getString(R.string.site)
+        state.siteName = ""
+        state.showAccount = false
+        state.accountLabel = ""
+        state.showAppearance = true
+        state.pushNotificationsLabel = getString(R.string.push_notifications)
+        state.offlineModeLabel = getString(R.string.offline_mode)
         getString(R.string.notifications)
-        st.notificationsLabel = ""
-        st.languageLabel = getString(R.string.language)
-        st.termsLabel = getString(R.string.terms_condition)
-        (binding as SettingsBinding).settingsView.h(st)
+        state.notificationsLabel = ""
+        state.languageLabel = getString(R.string.language)
+        state.termsLabel = getString(R.string.terms_condition)
+        (binding as SettingsBinding).settingsView.h(state)
     }
 
     override fun openSubpage() {
-        addFragment(SubpageFragment())
+        addFragment(SubPageFragment())
     }
 
     override fun openPostPage() {
@@ -309,7 +306,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
         Logger.log("Base Library", "-------------set network status called----------------")
         // Counts as disconnected only when both checks report no network.
         val isDisconnected = !(AMSUtils.isNetworkAvailable(mainActivity) || connState)
-        val vm = mainActivity.viewModel.value as StateViewModel
+        val vm = mainActivity.viewModel.value
         // Passes the inverse of isDisconnected, so the value is true when a network is available.
         vm.hasError.postValue(!isDisconnected)
     }

@@ -22,11 +22,10 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesRes
                 // getSettings below reads the fresh response.
                 Logger.clearPreference(fragment.requireContext(), "settingsData")
                 APIData.instance.settingsResponse = null
-                val pagesValue = Gson().toJson(value.data)
-                Logger.saveString(fragment.requireContext(), pagesValue.toString(), "settingsData")
+                val settingsJson = Gson().toJson(value.data)
+                Logger.saveString(fragment.requireContext(), settingsJson, "settingsData")
                 APIData.instance.settingsResponse = null
                 val response = APIData.instance.getSettings(fragment.requireContext())
-                APIData.instance
                 APIData.instance.saveSettings(response)
                 try {
                     // The default language is applied only when the language support add-on status

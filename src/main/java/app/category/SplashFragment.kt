@@ -75,7 +75,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
         Logger.getPreference(requireContext(), "client_id");
         Logger.getPreference(requireContext(), "client_secret");
 
-        val langToShow = APIData.instance.getMasterToken(requireContext())
+        val masterToken = APIData.instance.getMasterToken(requireContext())
 
         // Subscribe to the app's topic
         try {
@@ -88,14 +88,14 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
         }
 
 
-        AppConfig.masterToken = langToShow
+        AppConfig.masterToken = masterToken
 
         // Clearing the in-memory settings first makes every later read come from the saved
         // preferences or a fresh response.
         APIData.instance.settingsResponse = null
-        // A language of "0" or empty means none was ever chosen, so the flow starts from token
-        // generation instead of cached settings.
-        if (langToShow.isNotEmpty() && langToShow != "0") {
+        // A master token of "0" or empty means none was ever generated, so the flow starts from
+        // token generation instead of cached settings.
+        if (masterToken.isNotEmpty() && masterToken != "0") {
             // Cached settings exist only when "settingsData" holds something other than its "0"
             // default; then they are reloaded into memory and the init call refreshes them.
             if (!requireContext().getSharedPreferences(
@@ -109,13 +109,13 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
             ) {
                 APIData.instance.saveSettings(APIData.instance.getSettings(requireContext()))
                 if(isInternetAvailable(requireContext())) {
-                    viewModel.loadInitApi(langToShow)
+                    viewModel.loadInitApi(masterToken)
                 }else{
                     checkForUpdates()
                 }
             }else{
                 if(AMSUtils.isNetworkAvailable(requireContext())){
-                    viewModel.loadSettings(langToShow)
+                    viewModel.loadSettings(masterToken)
                 }else{
                     // With no network and nothing cached, the splash stays up for three seconds
                     // and then hands over to NoInternetFragment.
@@ -147,7 +147,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
                 viewModel.token = loginData?.token_type + " " + loginData?.access_token
 
                 val postIds = arrayListOf<String>()
-                val postIdsActions = arrayListOf<String>()
+                val removedPostIds = arrayListOf<String>()
 
                 val bookmarks = APIData.instance.loadBookmarks(requireContext())
                 if (bookmarks.isNotEmpty()) {
@@ -157,34 +157,34 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
                         if (isBookmarked) {
                             postIds.add(postId)
                         } else {
-                            postIdsActions.add(postId)
+                            removedPostIds.add(postId)
                         }
                     }
 
                     if (postIds.isNotEmpty()) {
-                        val joinedPostIds = HashMap<String, ArrayList<String>>()
+                        val bodyMap = HashMap<String, ArrayList<String>>()
 
-                        joinedPostIds["post_ids"] = postIds
+                        bodyMap["post_ids"] = postIds
 
                         viewModel.addBookmark(
                             viewModel.token,
                             AppConfig.masterToken,
-                            joinedPostIds,
+                            bodyMap,
                             BookmarkPostsCallback(postIds, bookmarks, this)
                         )
                     }
 
-                    if (postIdsActions.isNotEmpty()) {
+                    if (removedPostIds.isNotEmpty()) {
 
-                        val joinedPostIds = HashMap<String, ArrayList<String>>()
+                        val bodyMap = HashMap<String, ArrayList<String>>()
 
-                        joinedPostIds["post_ids"] = postIdsActions
+                        bodyMap["post_ids"] = removedPostIds
 
                         viewModel.removeBookmark(
                             viewModel.token,
                             AppConfig.masterToken,
-                            bookmark = joinedPostIds,
-                            callback = BookmarkRemoveCallback(postIdsActions, bookmarks, this)
+                            bookmark = bodyMap,
+                            callback = BookmarkRemoveCallback(removedPostIds, bookmarks, this)
                         )
 
                     }
@@ -373,10 +373,10 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
      */
     fun checkForUpdates() {
         if (updateCheckEnabled) {
-            val getSettings = APIData.instance.getSettings(requireContext())
+            val settings = APIData.instance.getSettings(requireContext())
             // Only a force-update setting of exactly 1 runs the Play update check; otherwise the
             // flow goes straight on to ads and home.
-            if (getSettings?.general1?.force_app_to_update_latest_version != null && getSettings.general1.force_app_to_update_latest_version == 1) {
+            if (settings?.general1?.force_app_to_update_latest_version != null && settings.general1.force_app_to_update_latest_version == 1) {
                 try {
                     val updateManager = AppUpdateManagerFactory.create(requireContext())
                     val appUpdateInfoTask = updateManager.appUpdateInfo
@@ -442,21 +442,21 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
         }
     }
 
-    class BookmarkRemoveCallback(val postIdsActions: MutableList<String>,val bookmarks: MutableMap<String, Boolean>,val splashFragment: SplashFragment):
+    class BookmarkRemoveCallback(val removedPostIds: MutableList<String>,val bookmarks: MutableMap<String, Boolean>,val splashFragment: SplashFragment):
         RequestRemoveBookmark {
         override fun onComplete(response: CmsBaseResponse<List<RemovePost>>?, isSuccess: Boolean) {
             if (isSuccess){
                 // The server removed every id sent (its answer lists no posts), so they are
                 // dropped from the stored changes and not sent again on the next start.
-                for ((index,data1) in postIdsActions.withIndex()){
-                    bookmarks.remove(data1)
+                for (postId in removedPostIds){
+                    bookmarks.remove(postId)
                 }
                 APIData.instance.saveBookmarks(HashMap(bookmarks), splashFragment.requireContext())
             }else{
                 // On failure every requested id stays marked false, so removal is tried again on
                 // the next launch.
-                for ((index,data1) in postIdsActions.withIndex()) {
-                    bookmarks[data1]= false
+                for (postId in removedPostIds) {
+                    bookmarks[postId]= false
                 }
             }
         }
@@ -470,8 +470,8 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
             if (isSuccess){
                 // The server added every id sent (its answer lists no posts), so they are dropped
                 // from the stored changes and not sent again on the next start.
-                for ((index,data) in postIds.withIndex()){
-                    bookmarks.remove(data)
+                for (postId in postIds){
+                    bookmarks.remove(postId)
                 }
                 APIData.instance.saveBookmarks(HashMap(bookmarks), splashFragment.requireContext())
             }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.network.ComponentFactory
-import app.network.ApiService2
 import app.network.PagesResult
 import app.base.BaseFragment
 import app.base.BaseRepository
@@ -36,13 +35,13 @@ import utils.AppUtils
 import java.lang.reflect.Type
 
 /**
- * Shows the tag list for the selected id, either as a paged list (uiType 0) or as a full list
- * built from the view model's tag results.
+ * Shows the tag list once a master token is stored, either as a paged list (uiType 0) or as a
+ * full list built from the view model's tag results.
  */
 class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRepository>(),
     CategoryCallbacks, TitleBarListener, FilterCallbacks, PagingListener {
 
-    private var selectedId: String? = null
+    private var masterToken: String? = null
     var tagsById: HashMap<String, Tags> = HashMap()
     var tagItems: MutableList<PageItem> = mutableListOf()
     var tagItemsById: HashMap<String, PageItem> = HashMap()
@@ -59,7 +58,7 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
     override fun createRepository(): SplashRepository {
-        return SplashRepository(ComponentFactory.createApi() as ApiService2, database, networkManager)
+        return SplashRepository(ComponentFactory.createApi(), database, networkManager)
     }
 
     private val listStyle = CategoryValue(0)
@@ -75,30 +74,30 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
             // Gson loses generic types at runtime, so the element type is given through a
             // TypeToken. The result is then cast to a List of Tags.
             val type: Type = object : TypeToken<Collection<Tags?>?>() {}.type
-            val arrayList = gson.fromJson<Any>(json, type) as List<Tags?>
+            val tagList = gson.fromJson<Any>(json, type) as List<Tags?>
 
             tagsById = HashMap<String, Tags>()
             tagItems = mutableListOf()
             tagItemsById = HashMap<String, PageItem>()
 
-            for (i in arrayList.indices) {
-                val tags: Tags? = arrayList.get(i)
+            for (i in tagList.indices) {
+                val tag: Tags? = tagList.get(i)
                 // A null entry throws here, and the outer catch then stops the whole load.
-                tags!!
-                tagsById[tags.id!!] = tags
+                tag!!
+                tagsById[tag.id!!] = tag
 
                 val tagItem: PageItem = PageItem()
-                tagItem.title = tags.name
+                tagItem.title = tag.name
                 // The tag id is kept in summary because onTagClick reads it back from there to
                 // open the posts for that tag.
-                tagItem.summary = tags.id
+                tagItem.summary = tag.id
 
                 tagItems.add(tagItem)
 
                 try {
                     // For duplicate ids the later tag overwrites the earlier one in the map, but
                     // both still appear in tagItems.
-                    tagItemsById.put(tags.id!!, tagItem)
+                    tagItemsById.put(tag.id!!, tagItem)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -113,18 +112,17 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The shared APIData instance is made on first use, before the selected id is read from
+        // The shared APIData instance is made on first use, before the master token is read from
         // it.
         if (APIData.instance == null) {
             APIData.instance = APIData()
         }
-        APIData.instance ?: throw NullPointerException()
 
-        selectedId = APIData.instance.getMasterToken(requireContext())
+        masterToken = APIData.instance.getMasterToken(requireContext())
 
-        // Nothing is set up unless the selected id is non-empty and not "0". With no id, the title
-        // bar, listeners and observers are never attached.
-        if ((selectedId?.isNotEmpty() ?: false) and (selectedId != "0")) {
+        // Nothing is set up unless the master token is non-empty and not "0". With no token, the
+        // title bar, listeners and observers are never attached.
+        if ((masterToken?.isNotEmpty() ?: false) and (masterToken != "0")) {
             binding.titleBarPage.setTitleBarHeading("Tags")
             binding.titleBarPage.setTitleBarListener(this)
 
@@ -147,8 +145,8 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
                 }
 
                 if (args != null && args.containsKey("fromBottom")) {
-                    val isPushData = args.getBoolean("fromBottom")
-                    if (isPushData) {
+                    val isFromBottom = args.getBoolean("fromBottom")
+                    if (isFromBottom) {
                         // The MENU button is set first, then changed to NONE when the host
                         // activity has no side menu. This cast assumes the fragment is hosted in
                         // HomeActivity.
@@ -169,14 +167,14 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
                 }
                 val apiData = APIData.instance ?: APIData()
 
-                val builtInResponse = apiData.getSettings(requireContext())
-                if (builtInResponse != null) {
-                    if (builtInResponse.tagsSettings != null) {
+                val settingsResponse = apiData.getSettings(requireContext())
+                if (settingsResponse != null) {
+                    if (settingsResponse.tagsSettings != null) {
                         // The search button shows only when showSearchInHeader is exactly 1. A
                         // null value or any other number hides it.
                         val showSearchButton =
-                            (builtInResponse.tagsSettings?.showSearchInHeader != null)
-                                    && (builtInResponse.tagsSettings?.showSearchInHeader == 1)
+                            (settingsResponse.tagsSettings?.showSearchInHeader != null)
+                                    && (settingsResponse.tagsSettings?.showSearchInHeader == 1)
 
                         if (showSearchButton) {
                             binding.titleBarPage
@@ -347,22 +345,22 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
         val apiData = APIData.instance ?: APIData()
 
         apiData.getSettings(requireContext())?.let { settings ->
-            when (val t = settings.tagsSettings) {
+            when (val tagsSettings = settings.tagsSettings) {
                 null -> {
                     listStyle.uiType = 2
                     listStyle.textColor = AppUtils.solidGradient("#000000", "1").let { it.colors?.get(0) ?: ColorSpec() }
                 }
                 else -> {
-                    listStyle.uiType = when (t.layout) {
+                    listStyle.uiType = when (tagsSettings.layout) {
                         "layout-1" -> 0
                         "layout-2" -> 1
                         else -> 0
                     }
-                    listStyle.backgroundColor = AppUtils.toGradient(t.backgroundColorObject?.app_data)
+                    listStyle.backgroundColor = AppUtils.toGradient(tagsSettings.backgroundColorObject?.app_data)
                     // The first gradient stop is used as the text colour. A missing gradient falls
                     // back to a default ColorSpec.
-                    listStyle.textColor = AppUtils.toGradient(t.textColorObject?.app_data)?.colors?.get(0) ?: ColorSpec()
-                    listStyle.imageOverlayColor = AppUtils.toGradient(t.textBgColorObject?.app_data)
+                    listStyle.textColor = AppUtils.toGradient(tagsSettings.textColorObject?.app_data)?.colors?.get(0) ?: ColorSpec()
+                    listStyle.imageOverlayColor = AppUtils.toGradient(tagsSettings.textBgColorObject?.app_data)
                 }
             }
         }
@@ -393,16 +391,15 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
             if (APIData.instance == null) {
                 APIData.instance = APIData()
             }
-            APIData.instance ?: throw NullPointerException()
-            selectedId = APIData.instance.getMasterToken(requireContext())
+            masterToken = APIData.instance.getMasterToken(requireContext())
 
-            if ((selectedId?.isNotEmpty() ?: false) and (selectedId != "0")) {
-                // The loading state is shown only when a valid selected id exists. Otherwise only
+            if ((masterToken?.isNotEmpty() ?: false) and (masterToken != "0")) {
+                // The loading state is shown only when a valid master token exists. Otherwise only
                 // the filters are updated.
                 binding.custAllTagsView.showLoading(true)
-                viewModel.getAllTagsSearch(selectedId!!, queryParams)
+                viewModel.getAllTagsSearch(masterToken!!, queryParams)
             }
-            // Filters are set after the job is created, in both the valid and the invalid id
+            // Filters are set after the job is created, in both the valid and the invalid token
             // cases.
             viewModel.setFilters(queryParams)
         }

@@ -4,17 +4,13 @@ import androidx.lifecycle.Observer
 import app.network.PagesResult
 import app.config.AppConfig
 import app.telnevik.android.MainApplication
-import app.telnevik.android.network.APIData
 import app.telnevik.android.network.response.MasterTokenResponse
-import app.splash.tasks.SplashViewModel
 
 class TokenResultObserver(private val fragment: SplashFragment) :
     Observer<PagesResult<*>> {
     override fun onChanged(result: PagesResult<*>) {
         when (result) {
             is PagesResult.PagesSuccess<*> -> {
-                // Make sure the shared API data instance exists
-                APIData.instance
                 // Assumes a success result always carries a MasterTokenResponse; any other payload
                 // throws a ClassCastException here.
                 val masterToken = (result.data as MasterTokenResponse).access_token.orEmpty()
@@ -25,7 +21,7 @@ class TokenResultObserver(private val fragment: SplashFragment) :
                 application.encryptedSharedPrefs.editor
                     .putString("masterToken", masterToken).apply()
                 AppConfig.masterToken = masterToken
-                (fragment.viewModel as SplashViewModel).loadSettings(masterToken)
+                fragment.viewModel.loadSettings(masterToken)
             }
             is PagesResult.PagesFailure -> {
                 // On failure the splash still moves on, just without a master token or loaded

@@ -1,10 +1,9 @@
 package app.category
 
 import android.widget.Toast
-import app.category.LoginFragment as TranslatedFragment
 
 class TranslationToastOwnerAction(
-    private val host: TranslatedFragment
+    private val host: LoginFragment
 ) : Function1<String, Unit> {
     /**
      * Shows the translated text as a long toast; this needs the host to be attached to a context.

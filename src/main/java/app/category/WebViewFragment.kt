@@ -51,7 +51,7 @@ class WebViewFragment
     lateinit var adBottomView: LinearLayout
     override fun getViewModelClass() = SplashViewModel::class.java
     var settingsResponse: SettingsResponse? = null
-    lateinit var webViewCus: AMSWebView
+    lateinit var webView: AMSWebView
 
     override fun onSettingsLoaded() {
     }
@@ -116,17 +116,17 @@ class WebViewFragment
 
     // Open menus are closed before the title bar action so they do not stay over the next screen.
     override fun onTitleBarButtonClick(item: AMSTitleBar.b_2) {
-        webViewCus.closeMenus()
+        webView.closeMenus()
         openFragmentWithButton(item, this)
     }
 
     override fun handleBackPress() {
         try {
-            webViewCus.closeMenus()
+            webView.closeMenus()
             // Back navigates inside the page history only while online; offline it leaves the web
             // view, as does an empty history.
-            if (webViewCus.browser?.canGoBack() == true && AMSUtils.isNetworkAvailable(requireContext())) {
-                webViewCus.goBack()
+            if (webView.browser?.canGoBack() == true && AMSUtils.isNetworkAvailable(requireContext())) {
+                webView.goBack()
             } else {
                 try {
                     // A web view opened with BACK returns through HomeActivity.openFragment; MENU
@@ -165,13 +165,13 @@ class WebViewFragment
             val args = arguments
             // The binding from createBinding is always a WebViewBinding, so this cast matches it.
             val binding = binding as WebViewBinding
-            webViewCus = binding.customWebview
-            webViewCus.setListener(this)
-            webViewCus.setLeftButton(AMSTitleBar.b_2.BACK)
+            webView = binding.customWebview
+            webView.setListener(this)
+            webView.setLeftButton(AMSTitleBar.b_2.BACK)
 
             settingsResponse = APIData.instance.getSettings(requireContext())
-            adTopView = webViewCus.getTopAdView()
-            adBottomView = webViewCus.getBottomAdView()
+            adTopView = webView.getTopAdView()
+            adBottomView = webView.getBottomAdView()
 
             val config = WebViewConfig()
 
@@ -328,7 +328,7 @@ class WebViewFragment
 
             // The config is applied before loadPage so the first page already uses these header,
             // cache and CSS choices.
-            webViewCus.setConfig(config)
+            webView.setConfig(config)
 
 
             val url = args?.getString("url")
@@ -339,10 +339,10 @@ class WebViewFragment
                 if (args?.getBoolean("fromBottom")!!) {
                     if ((requireActivity() as HomeActivity).hasSideMenu()) {
                         leftButton = AMSTitleBar.b_2.MENU
-                        webViewCus.setLeftButton(leftButton)
+                        webView.setLeftButton(leftButton)
                     } else {
                         leftButton = AMSTitleBar.b_2.NONE
-                        webViewCus.setLeftButton(leftButton)
+                        webView.setLeftButton(leftButton)
                     }
                 }
             } catch (e: Exception) {
@@ -354,22 +354,22 @@ class WebViewFragment
                 } else {
                     url!!
                 }
-            webViewCus.loadPage(loadUrl)
+            webView.loadPage(loadUrl)
         } catch (e: Exception) {
             AMSUtils.logException(e)
         }
 
         // This runs even when setup above failed; adTopView and adBottomView are lateinit, so an
         // early failure there makes showAds throw.
-        val mobileAds = AdsManager(requireActivity())
+        val adsManager = AdsManager(requireActivity())
 
         // Case 1: custom ads handled by AdsManager
-        if (mobileAds.hasCustomImplementation()) {
+        if (adsManager.hasCustomImplementation()) {
             AMSUtils.logMessage("Inside new ads")
 
             // The custom ads path receives an empty security header.
             val securityHeader = ""
-            mobileAds.showAds("web_view", adTopView, adBottomView, securityHeader)
+            adsManager.showAds("web_view", adTopView, adBottomView, securityHeader)
         }else {
             // Case 2: load a banner AdView from the web view ad settings
             val settingsResponse = APIData.instance.getSettings(requireContext())
@@ -377,18 +377,18 @@ class WebViewFragment
             val shouldLoadAds = settingsResponse?.app_monetization?.android?.webViewToggle != 0
 
             if (shouldLoadAds) {
-                val adUnitId =
+                val firstAdUnitId =
                     APIData.instance.getSettings(requireContext())?.app_monetization?.android?.web_view_ads?.firstOrNull()?.ad_unit_id
 
                 // Only the first web_view_ads entry is used, and only if it has a non-empty ad
                 // unit id; ad_position must then be present or the !! throws uncaught here.
-                if (!adUnitId.isNullOrEmpty()) {
+                if (!firstAdUnitId.isNullOrEmpty()) {
                     val adUnitId =
                         APIData.instance.getSettings(requireContext())?.app_monetization?.android?.web_view_ads?.get(0)?.ad_unit_id!!
                     val adPosition =
                         APIData.instance.getSettings(requireContext())?.app_monetization?.android?.web_view_ads?.get(0)?.ad_position!!
-                    val topAdLayout = webViewCus.getTopAdView()
-                    val bottomAdLayout = webViewCus.getBottomAdView()
+                    val topAdLayout = webView.getTopAdView()
+                    val bottomAdLayout = webView.getBottomAdView()
                     val context: Context = requireContext()
 
                     try {
@@ -417,7 +417,7 @@ class WebViewFragment
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         AMSUtils.logMessage("---------------Inside Activity Result")
-        val currentWebView: AMSBrowser? = webViewCus.browser
+        val currentWebView: AMSBrowser? = webView.browser
         if (currentWebView != null) {
             try {
                 Logger.log("Base Library", "Inside Activity Results------------   " + resultCode + "-----  " + requestCode)
@@ -474,9 +474,9 @@ class WebViewFragment
         // The browser is paused on hide and resumed on show so a hidden fragment stops page work
         // such as media and timers.
         if (hidden) {
-            webViewCus.browser?.onPause()
+            webView.browser?.onPause()
             try {
-                val browser = webViewCus.browser
+                val browser = webView.browser
                 if (browser != null) {
                     val webViewClass =
                         Class.forName("android.webkit.WebView")
@@ -487,9 +487,9 @@ class WebViewFragment
                 e.printStackTrace()
             }
         } else {
-            webViewCus.browser?.onResume()
+            webView.browser?.onResume()
             try {
-                val browser = webViewCus.browser
+                val browser = webView.browser
                 if (browser != null) {
                     val webViewClass =
                         Class.forName("android.webkit.WebView")
@@ -506,35 +506,35 @@ class WebViewFragment
 
     override fun onResume() {
         super.onResume()
-        AMSUtils.logMessage("Current Url ----- " + webViewCus.getWebViewCurrentUrl())
+        AMSUtils.logMessage("Current Url ----- " + webView.getWebViewCurrentUrl())
     }
 
     override fun onStart() {
         super.onStart()
-        // The scroll listener is stored on webViewCus so onStop can remove the same instance;
+        // The scroll listener is stored on webView so onStop can remove the same instance;
         // without collapseOnScroll the scroll behaviour is switched off instead.
-        if (webViewCus.collapseOnScroll) {
-            val vto = webViewCus.browser?.viewTreeObserver
+        if (webView.collapseOnScroll) {
+            val vto = webView.browser?.viewTreeObserver
             if (vto != null) {
-                webViewCus.scrollChangedListener = ScrollChangedListener(webViewCus)
-                vto.addOnScrollChangedListener(webViewCus.scrollChangedListener)
+                webView.scrollChangedListener = ScrollChangedListener(webView)
+                vto.addOnScrollChangedListener(webView.scrollChangedListener)
             }
         } else {
-            webViewCus.disableScrollBehavior()
+            webView.disableScrollBehavior()
         }
-        val vto = webViewCus.browser?.getViewTreeObserver()
+        val vto = webView.browser?.getViewTreeObserver()
         if (vto != null) {
             // Listeners are added in onStart and removed in onStop so repeated start and stop
             // cycles do not stack duplicate observers.
-            vto.addOnGlobalLayoutListener(webViewCus.globalLayoutListener)
+            vto.addOnGlobalLayoutListener(webView.globalLayoutListener)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        webViewCus.browser?.getViewTreeObserver()?.removeOnScrollChangedListener(webViewCus.scrollChangedListener)
-        webViewCus.browser?.getViewTreeObserver()?.removeOnGlobalLayoutListener(
-            webViewCus.globalLayoutListener
+        webView.browser?.getViewTreeObserver()?.removeOnScrollChangedListener(webView.scrollChangedListener)
+        webView.browser?.getViewTreeObserver()?.removeOnGlobalLayoutListener(
+            webView.globalLayoutListener
         )
     }
 
@@ -547,7 +547,7 @@ class WebViewFragment
         grantResults: IntArray
     ) {
         AMSUtils.logMessage("Fragment location callback")
-        val currentWebView: AMSBrowser? = webViewCus.browser
+        val currentWebView: AMSBrowser? = webView.browser
         if (currentWebView != null) {
             Logger.log("Base Library", "Geo Permission Called - " + requestCode + " - " + permissions.size)
             // An empty grantResults, which happens when the request is interrupted, is treated as
