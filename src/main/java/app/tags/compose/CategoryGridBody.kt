@@ -31,8 +31,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.mutableStateOf
 import runtime.Updater
-import state.States
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import util.ToastUtil
@@ -83,7 +83,7 @@ class CategoryGridBody(
                     var remembered = composer.rememberedValue()
                     val empty = Composer.Empty
                     if (remembered === empty) {
-                        remembered = States.mutableStateOf(itemTitle)
+                        remembered = mutableStateOf(itemTitle)
                         composer.updateRememberedValue(remembered)
                     }
                     composer.endReplaceableGroup()

@@ -13,7 +13,6 @@ import layout.Materializers
 import lazylist.LazyDslKt
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import lazylist.NullContentType
 import logging.Logger
 import material.TextKt
 import app.pages.PageItem
@@ -23,8 +22,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.mutableStateOf
 import runtime.Updater
-import state.States
 import util.ToastUtil
 import a.invalidApplier
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -78,7 +77,7 @@ class TagRowContent2(
                         var remembered = composer.rememberedValue()
                         val empty = Composer.Empty
                         if (remembered === empty) {
-                            remembered = States.mutableStateOf(itemTitle)
+                            remembered = mutableStateOf(itemTitle)
                             composer.updateRememberedValue(remembered)
                         }
                         composer.endReplaceableGroup()
@@ -172,7 +171,7 @@ class TagRowContent2(
                         androidx.appcompat.widget.d_2.d(composer)
                     }
                 }, true)
-                lazyColumn.items(size, null, NullContentType.INSTANCE, itemContent)
+                lazyColumn.items(size, null, { null }, itemContent)
                 // Runs each time the list content block is built, so the view type is set again on
                 // every rebuild.
                 Logger.log("Base Library", "In Normal View")
