@@ -38,10 +38,7 @@ class AdsManager(activity : FragmentActivity) {
         // The settings are cached on first use. The !! below throws if APIData has no
         // settingsResponse at that point.
         if (settingsResponse == null) {
-            if (APIData.instance == null) {
-                APIData.instance = APIData()
-            }
-            val appData = APIData.instance ?: APIData()
+            val appData = APIData.instance
             settingsResponse = appData.settingsResponse
         }
         return settingsResponse!!

@@ -24,7 +24,7 @@ object AppUtils {
     /** Offline mode is on when the settings offer it and the user has not switched it off ("0": never set). */
     fun applySettings(settings: SettingsResponse?, context: Context) {
         val offline = Logger.getPreference(context, "offline_mode_enabled_in_app_settings")
-        isOfflineEnabled = settings?.general1?.enable_offline_mode == 1 && (offline == "true" || offline == "0")
+        isOfflineEnabled = settings?.general?.enable_offline_mode == 1 && (offline == "true" || offline == "0")
         AppColors.currentTheme = when (Logger.getPreference(context, "appTheme")) {
             "Dark" -> ThemeMode.DARK
             "Default" -> ThemeMode.DEFAULT

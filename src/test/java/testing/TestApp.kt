@@ -105,8 +105,8 @@ object TestApp {
         AppConfig.customApiUrl = apiUrl
         AppConfig.adminApiUrl = apiUrl + "admin/"
         AppConfig.appUrl = apiUrl.removeSuffix("api/")
-        AppConfig.clientId = AppConfig.defaultName
-        AppConfig.clientSecret = AppConfig.defaultUrl
+        AppConfig.clientId = AppConfig.defaultClientId
+        AppConfig.clientSecret = AppConfig.defaultClientSecret
         AppConfig.masterToken = ""
         AppConfig.isAmsConfigured = false
         AMSUtils.initialized = false

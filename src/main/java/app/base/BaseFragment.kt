@@ -169,7 +169,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             val languageAvailable = LanguageList.getLanguages()
             val apiData = APIData.instance ?: APIData().also { APIData.instance = it }
             val defaultLang =
-                apiData.getSettings(requireContext())?.general1?.default_language?.split("_")
+                apiData.getSettings(requireContext())?.general?.default_language?.split("_")
             defaultLang?.let { defaultLanguageList ->
                 val defaultLanguage = defaultLanguageList[0]
                 for (language in languageAvailable) {
@@ -232,7 +232,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             if (isAdded) {
                 AMSUtils.logMessage("Inside Remove")
                 if (requireActivity() is HomeActivity) {
-                    (requireActivity() as HomeActivity).openFragment(
+                    (requireActivity() as HomeActivity).closeFragment(
                         fragment
                     )
                 }
@@ -257,7 +257,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
 
     fun returnToHome() {
         if (isAdded && requireActivity() is HomeActivity) {
-            (requireActivity() as HomeActivity).openFragment(this)
+            (requireActivity() as HomeActivity).closeFragment(this)
         }
     }
 

@@ -41,10 +41,10 @@ import app.network.ApiService2
 import app.sortdialog.SortDialogListener
 import com.appmysite.baselibrary.titlebar.TitleBarListener
 import app.listeners.EmptyStateListener
-import app.sort.SortOptionListener as SortSelectionListener
-import app.sort.SortSheetPayload as SortState
-import app.sort.SortOptionEntry as SortItem
-import app.sort.SortBottomSheetDialog as SortDialog
+import app.sort.SortOptionListener
+import app.sort.SortSheetPayload
+import app.sort.SortOptionEntry
+import app.sort.SortBottomSheetDialog
 import app.bookmarks.Bookmarks
 import app.listener.FilterListener
 import listeners.PagingListener
@@ -58,7 +58,7 @@ import androidx.paging.PagingData
 
 open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBinding, SplashRepository>(),
     SortDialogListener, TitleBarListener, EmptyStateListener,
-    PostListListener, SortSelectionListener, Bookmarks, PagingListener, FilterListener {
+    PostListListener, SortOptionListener, Bookmarks, PagingListener, FilterListener {
     private var sortChanged = false
     private var gridView = true
     private var title: String? = "Bookmark"
@@ -68,8 +68,8 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
     private var queryParams: HashMap<String, String> = HashMap()
     private var appliedFilter: ValueListFilter = ValueListFilter()
     private var pendingFilter: ValueListFilter = ValueListFilter()
-    private var sortDialog: SortDialog? = null
-    private val sortState = SortState()
+    private var sortDialog: SortBottomSheetDialog? = null
+    private val sortState = SortSheetPayload()
     internal var postListView: AMSPostListComposeView? = null
     private var showTotalCount = true
     private val loginViewModel: DialogStateViewModel by activityViewModels()
@@ -313,7 +313,7 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
 
         // Oldest starts as the selected sort item.
         val items = mutableListOf(
-            SortItem("Latest", 0, false), SortItem("Featured", 1, false), SortItem("Oldest", 2, true)
+            SortOptionEntry("Latest", 0, false), SortOptionEntry("Featured", 1, false), SortOptionEntry("Oldest", 2, true)
         )
         sortState.options = items.toList()
         // After a login flag, the token is fetched again on the IO dispatcher, while
@@ -438,7 +438,7 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
     }
 
     override fun showSortDialog() {
-        sortDialog = SortDialog()
+        sortDialog = SortBottomSheetDialog()
         sortDialog?.setSortList(sortState, false)
         sortDialog?.listener = this
         sortDialog?.show(requireActivity().supportFragmentManager,
@@ -517,7 +517,7 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
      */
     override fun checkLoginRequired() {
         val isLoginDisabled = APIData.instance.getSettings(requireContext())
-            ?.general1
+            ?.general
             ?.login_settings
             ?.disable_login_signup_module == 1
 

@@ -200,7 +200,7 @@ class FilterFragment : BaseFragment<SplashViewModel, FragmentFilterBinding, Base
         // The listener gets the result before this fragment is passed to openFragment.
         listener?.onFilterResult(attributesList)
         try {
-            (requireActivity() as HomeActivity).openFragment(this)
+            (requireActivity() as HomeActivity).closeFragment(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

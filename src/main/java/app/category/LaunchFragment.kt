@@ -240,7 +240,6 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
                         AppDatabase.provider.getDatabase(appContext).clearAllTables()
                     }
                 }
-                if (APIData.instance == null) APIData.instance = APIData()
                 APIData.instance = APIData()
                 if (isAdded()) {
                     val fragmentManager = requireActivity().supportFragmentManager
@@ -301,12 +300,12 @@ class LaunchFragment : BaseFragment<SplashViewModel, LaunchScreenBinding, BaseRe
             } else {
                 // The login screen opens only if login is not disabled, the user is not logged in,
                 // and either login comes first or guest browsing is 0.
-                if ((entityResponse.general1?.login_settings?.disable_login_signup_module != 1) &&
+                if ((entityResponse.general?.login_settings?.disable_login_signup_module != 1) &&
                     !requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .getBoolean("isLoggedIn", false) &&
                     (
-                            (entityResponse.general1?.login_settings?.is_login_first_screen == 1) ||
-                                    (entityResponse.general1?.login_settings?.guest_browsing_allowed_bool == 0)
+                            (entityResponse.general?.login_settings?.is_login_first_screen == 1) ||
+                                    (entityResponse.general?.login_settings?.guest_browsing_allowed_bool == 0)
                             )) {
                     if (isAdded()) {
                         val fragmentManager: FragmentManager = requireActivity().supportFragmentManager

@@ -29,7 +29,7 @@ class LoginVerifyObserver(private val fragment: LoginFragment) : Observer<PagesR
                     } else {
                         // Any null along this chain makes the value null, which is handled the
                         // same as registration being disallowed.
-                        val isUserRegAllowed = fragment.settingsResponse?.general1?.login_settings?.user_registration_allowed_bool
+                        val isUserRegAllowed = fragment.settingsResponse?.general?.login_settings?.user_registration_allowed_bool
 
                         // Only exactly 1 allows sign-up; 0, any other number or a missing setting
                         // shows the disabled message instead.

@@ -160,8 +160,8 @@ class MyAppsFragment : Fragment(), AMSListener, SearchListener {
         if (clientId == "0" && clientSecret == "0") {
             AMSUtils.changeAppSettings(
                 requireContext(),
-                AppConfig.defaultName,
-                AppConfig.defaultUrl
+                AppConfig.defaultClientId,
+                AppConfig.defaultClientSecret
             )
         }
         val openActivityIntent = Intent(context, MainActivity::class.java)

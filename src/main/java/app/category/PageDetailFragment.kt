@@ -38,7 +38,7 @@ class PageDetailFragment : BaseFragment<SplashViewModel, FragmentPageDetailBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getContentView().listener = this
-        LoginTokenCoroutine(this).run()
+        LoginTokenSetter(this).run()
         val pageId = arguments?.getString("pageId") ?: ""
         APIData.instance.pageList[pageId]?.let { showPage(it) }
 

@@ -29,8 +29,8 @@ import com.appmysite.baselibrary.profile.AMSProfileView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
 import app.ui.ProfileListener
-import app.ui.ProfileCallback
-import app.ui.SignupCallback
+import app.ui.DeleteAccountCallback
+import app.ui.LogoutCallback
 import app.ui.ProfileScreenState
 import app.ui.ProfileContent
 import app.ui.ProfileTitleBarListener
@@ -59,7 +59,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
 
     override fun checkGuestAccess() {
         val disableLoginSignup =
-            settingsResponse?.general1?.login_settings?.disable_login_signup_module
+            settingsResponse?.general?.login_settings?.disable_login_signup_module
         // Guest access opens LoginFragment unless disable_login_signup_module is exactly 1; a null
         // settings object also counts as "not disabled".
         if (disableLoginSignup != 1) {
@@ -88,7 +88,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
         addFragment(SubPageFragment())
     }
 
-    override fun onLogout(callback: SignupCallback) {
+    override fun onLogout(callback: LogoutCallback) {
         val bottomSheet = AccountBottomSheet()
         val args = Bundle()
         args.putString("bottom_sheet", "logout")
@@ -108,10 +108,10 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
         // Logout and delete share the same sheet class; the "bottom_sheet" argument ("logout" or
         // "delete") and the handler set here tell them apart.
         bottomSheet.dismissHandler =
-            ProfileSyncTask(this, callback)
+            LogoutConfirmListener(this, callback)
 
     }
-    override fun onDeleteAccount(callback: ProfileCallback) {
+    override fun onDeleteAccount(callback: DeleteAccountCallback) {
         val bottomSheet = AccountBottomSheet()
         val args = Bundle()
         args.putString("bottom_sheet", "delete")
@@ -126,16 +126,16 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
                 confirmText = getString(R.string.delete)
             }
         bottomSheet.dismissHandler =
-            ProfileLoadTask(this, callback)
+            DeleteAccountConfirmListener(this, callback)
 
     }
 
     override fun onOpenLogin() {
     addFragment(LoginFragment())
 }
-    override fun onNothing1() {}
-    override fun onNothing2() {}
-    override fun onNothing3() {}
+    override fun onOpenRewards() {}
+    override fun onOpenWishlist() {}
+    override fun onOpenOrders() {}
     override fun getViewModelClass(): Class<ProfileViewModel> =
     ProfileViewModel::class.java
 
@@ -181,7 +181,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
             if (result is PagesResult.PagesSuccess) {
                 binding.progressBar.setVisibility(View.GONE)
                 dialogStateViewModel.successFlag.value = true
-                val guestBrowsingAllowed= settingsResponse?.general1?.login_settings?.guest_browsing_allowed_bool
+                val guestBrowsingAllowed= settingsResponse?.general?.login_settings?.guest_browsing_allowed_bool
                 // Same rule as after a local logout: unless guest_browsing_allowed_bool is exactly
                 // 1, a successful logout response navigates away.
                 if(guestBrowsingAllowed != 1){
@@ -223,7 +223,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
             Logger.clearPreference(requireContext(),"isLoggedIn")
             Logger.clearPreference(requireContext(),"login_data")
             Logger.clearPreference(requireContext(),"user_profile_data")
-        val guestBrowsingAllowed= settingsResponse?.general1?.login_settings?.guest_browsing_allowed_bool
+        val guestBrowsingAllowed= settingsResponse?.general?.login_settings?.guest_browsing_allowed_bool
         // Any value other than 1, including null when settings are missing, leaves the profile
         // screen for LoginFragment; only an explicit 1 keeps the user here and rebinds as logged
         // out.
@@ -316,7 +316,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
                         Context.MODE_PRIVATE
                     )
 
-                fragment=this@ProfileFragment
+                listener=this@ProfileFragment
                 val isLoggedIn =
                     sharedPref.getBoolean("isLoggedIn", false)
 
@@ -324,7 +324,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
 
                 // The login/signup entry is shown unless the disable flag counts as enabled under
                 // SettingsUtils.
-                val loginSignup = !SettingsUtils.isEnabled(settingsResponse?.general1?.login_settings?.disable_login_signup_module)
+                val loginSignup = !SettingsUtils.isEnabled(settingsResponse?.general?.login_settings?.disable_login_signup_module)
                 this.showLoginSignup = loginSignup
 
                 this.loggedIn = isLoggedIn

@@ -62,8 +62,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reuses the shared APIData instance, creating and storing one only when none exists yet.
-        val apiClass = if (APIData.instance == null) APIData().also { APIData.instance = it }
-                       else APIData.instance ?: APIData()
+        val apiClass = APIData.instance
         // A null response leaves every optional row hidden: chat, terms, language and site all
         // fall back to their defaults.
         settingsResponse = apiClass.getSettings(requireContext())
@@ -140,13 +139,10 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
         }
         if (hasSubscriptionAddOns) {
             try {
-                if (APIData.instance == null) {
-                    APIData.instance = APIData()
-                }
-                val apiData = APIData.instance ?: APIData()
+                val apiData = APIData.instance
                 if (apiData.hasLanguageSettings(requireContext())) {
                     languageSelectionValue =
-                        settingsResponse?.general1?.enable_language_selection ?: 0
+                        settingsResponse?.general?.enable_language_selection ?: 0
                     isLanguageSelectionEnabled = languageSelectionValue == 1
                     if (isLanguageSelectionEnabled) {
                         try {
@@ -207,7 +203,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
         val versionName = "Version " + "1.2.0"
         state.versionText = versionName
         // Only a value of exactly 1 offers offline mode.
-        state.offlineModeAvailable = settingsResponse?.general1?.enable_offline_mode == 1
+        state.offlineModeAvailable = settingsResponse?.general?.enable_offline_mode == 1
         val offlinePrefs = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         // The stored value is read as a string: "true" is on, and any value other than "true" or
         // the default "0" is off.
@@ -224,7 +220,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
         state.chatLabel = chatWithUs
         // The terms row appears only for a non-empty URL, which openTermsPage relies on when it
         // asserts the URL is non-null.
-        val hasTerms = !settingsResponse?.general1?.website_terms_conditions_page_url.isNullOrEmpty()
+        val hasTerms = !settingsResponse?.general?.website_terms_conditions_page_url.isNullOrEmpty()
         state.showTerms = hasTerms
         state.showLanguage = isLanguageSelectionEnabled
         state.showSite = isMultisiteEnabled
@@ -285,7 +281,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
     override fun openTermsPage() {
         val webFrag = WebViewFragment()
         val bundle = Bundle()
-        val url = settingsResponse?.general1?.website_terms_conditions_page_url
+        val url = settingsResponse?.general?.website_terms_conditions_page_url
         // Can only be reached through the terms row, which is shown only when this URL is
         // non-empty.
         bundle.putString("url", url!!)

@@ -30,10 +30,10 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesRes
                 try {
                     // The default language is applied only when the language support add-on status
                     // is 1; otherwise settings count as loaded.
-                    if(response?.general1?.default_language != null && response?.billing?.subscription_add_ons?.language_support_feature != null && response.billing!!.subscription_add_ons!!.language_support_feature!!.status == 1){
+                    if(response?.general?.default_language != null && response?.billing?.subscription_add_ons?.language_support_feature != null && response.billing!!.subscription_add_ons!!.language_support_feature!!.status == 1){
                         // Only the part before the first underscore is kept, e.g. "en_US" becomes
                         // "en".
-                        val defLang = response.general1!!.default_language!!.split("_")[0]
+                        val defLang = response.general!!.default_language!!.split("_")[0]
                         val savedLang = Logger.getPreference(fragment.requireContext(), "defaultLang")
                         // "0" is the stored placeholder for no saved value; the language is reset
                         // on first run or when the server default changes.
@@ -87,13 +87,13 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<PagesRes
                     if (settingsData.toString() != "0" && settingsData.toString().isNotEmpty()) {
                         fragment.checkForUpdates()
                     } else {
-                        fragment.openFragmentFromSplash()
+                        fragment.openNoInternetFragment()
                     }
                 }
             }
 
             else -> {
-                fragment.openFragmentFromSplash()
+                fragment.openNoInternetFragment()
             }
         }
     }

@@ -120,7 +120,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
                     // With no network and nothing cached, the splash stays up for three seconds
                     // and then hands over to NoInternetFragment.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        openFragmentFromSplash()
+                        openNoInternetFragment()
                     }, 3000)
                 }
             }
@@ -129,7 +129,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
                 viewModel.loadToken()
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    openFragmentFromSplash()
+                    openNoInternetFragment()
                 }, 3000)
             }
         }
@@ -216,8 +216,8 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
         }
         val settingsResponse = APIData.instance.getSettings(requireContext())
         if (lang.isNotEmpty() && lang != "0" &&
-            (settingsResponse?.general1?.enable_auto_translate == 1 ||
-                    settingsResponse?.general1?.enable_language_selection == 1)
+            (settingsResponse?.general?.enable_auto_translate == 1 ||
+                    settingsResponse?.general?.enable_language_selection == 1)
         ) {
             if (AMSUtils.isNetworkAvailable(requireContext())) {
                 // Without network onComplete gets false at once, but the locale below is still
@@ -346,7 +346,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
     /**
      * Opens the NoInternetFragment from the splash screen.
      */
-    fun openFragmentFromSplash() {
+    fun openNoInternetFragment() {
         val fragment: Fragment = NoInternetFragment()
         val bundle = Bundle()
         bundle.putBoolean("fromSplash", true)
@@ -376,7 +376,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, BaseReposito
             val settings = APIData.instance.getSettings(requireContext())
             // Only a force-update setting of exactly 1 runs the Play update check; otherwise the
             // flow goes straight on to ads and home.
-            if (settings?.general1?.force_app_to_update_latest_version != null && settings.general1.force_app_to_update_latest_version == 1) {
+            if (settings?.general?.force_app_to_update_latest_version != null && settings.general.force_app_to_update_latest_version == 1) {
                 try {
                     val updateManager = AppUpdateManagerFactory.create(requireContext())
                     val appUpdateInfoTask = updateManager.appUpdateInfo

@@ -114,9 +114,6 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
         super.onViewCreated(view, savedInstanceState)
         // The shared APIData instance is made on first use, before the master token is read from
         // it.
-        if (APIData.instance == null) {
-            APIData.instance = APIData()
-        }
 
         masterToken = APIData.instance.getMasterToken(requireContext())
 
@@ -162,10 +159,7 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
                     }
                 }
 
-                if (APIData.instance == null) {
-                    APIData.instance = APIData()
-                }
-                val apiData = APIData.instance ?: APIData()
+                val apiData = APIData.instance
 
                 val settingsResponse = apiData.getSettings(requireContext())
                 if (settingsResponse != null) {
@@ -339,10 +333,7 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
         AMSUtils.logMessage("- $isRefresh")
         viewModel.setListener(this)
 
-        if (APIData.instance == null) {
-            APIData.instance = APIData()
-        }
-        val apiData = APIData.instance ?: APIData()
+        val apiData = APIData.instance
 
         apiData.getSettings(requireContext())?.let { settings ->
             when (val tagsSettings = settings.tagsSettings) {
@@ -387,9 +378,6 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
             if (AMSUtils.isNetworkAvailable(requireContext()) == false && AppUtils.isOfflineEnabled == false) {
                 binding.custAllTagsView.f(AppColors.noInternetImage(), true)
                 return
-            }
-            if (APIData.instance == null) {
-                APIData.instance = APIData()
             }
             masterToken = APIData.instance.getMasterToken(requireContext())
 

@@ -26,11 +26,11 @@ class TokenResultObserver(private val fragment: SplashFragment) :
             is PagesResult.PagesFailure -> {
                 // On failure the splash still moves on, just without a master token or loaded
                 // settings.
-                fragment.openFragmentFromSplash()
+                fragment.openNoInternetFragment()
             }
             else -> {
                 // Any other result moves on from the splash the same way a failure does.
-                fragment.openFragmentFromSplash()
+                fragment.openNoInternetFragment()
             }
         }
     }

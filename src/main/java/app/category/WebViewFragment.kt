@@ -132,7 +132,7 @@ class WebViewFragment
                     // A web view opened with BACK returns through HomeActivity.openFragment; MENU
                     // or NONE means it is a root screen, so back asks to exit the app.
                     if (leftButton == AMSTitleBar.b_2.BACK) {
-                        (requireActivity() as HomeActivity).openFragment(this@WebViewFragment)
+                        (requireActivity() as HomeActivity).closeFragment(this@WebViewFragment)
                     } else {
                         (requireActivity() as HomeActivity).onExitRequested()
                     }
@@ -153,7 +153,7 @@ class WebViewFragment
 
     override fun popFragment() {
         if (isAdded) {
-            (requireActivity() as HomeActivity).openFragment(this@WebViewFragment)
+            (requireActivity() as HomeActivity).closeFragment(this@WebViewFragment)
         }
     }
 

@@ -5,10 +5,10 @@ package app.config
  * per environment by AMSUtils.setEnvironment; an environment it has no branch for keeps the URLs given here.
  */
 object AppConfig {
-    @JvmField var defaultName = "telnevik"
-    @JvmField var defaultUrl = "telnevik-secret"
-    @JvmField var clientId: String? = defaultName
-    @JvmField var clientSecret: String? = defaultUrl
+    @JvmField var defaultClientId = "telnevik"
+    @JvmField var defaultClientSecret = "telnevik-secret"
+    @JvmField var clientId: String? = defaultClientId
+    @JvmField var clientSecret: String? = defaultClientSecret
     @JvmField var previousClientId: String? = ""
     @JvmField var previousClientSecret: String? = ""
     @JvmField var environment = "live"

@@ -30,7 +30,7 @@ import com.appmysite.baselibrary.titlebar.TitleBarListener
  */
 @Composable
 fun ProfileContent(profileView: AMSProfileView, state: ProfileScreenState) {
-    val listener = state.fragment
+    val listener = state.listener
     // A logout or delete hands the view its callback: it then shows the guest header.
     var loggedIn by remember(state) { mutableStateOf(state.loggedIn) }
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
@@ -42,9 +42,9 @@ fun ProfileContent(profileView: AMSProfileView, state: ProfileScreenState) {
         if (!loggedIn && state.showLoginSignup) ProfileRow(state.loginLabel) { listener?.checkGuestAccess() }
         if (loggedIn) ProfileRow(state.editProfileLabel) { listener?.openEditProfile() }
         if (state.showCart) {
-            ProfileRow("${state.rewardsLabel} ${state.points}") { listener?.onNothing1() }
-            ProfileRow(state.wishlistLabel) { listener?.onNothing2() }
-            ProfileRow(state.ordersLabel) { listener?.onNothing3() }
+            ProfileRow("${state.rewardsLabel} ${state.points}") { listener?.onOpenRewards() }
+            ProfileRow(state.wishlistLabel) { listener?.onOpenWishlist() }
+            ProfileRow(state.ordersLabel) { listener?.onOpenOrders() }
         }
         if (loggedIn && state.showBookmarks) ProfileRow(state.bookmarkLabel) { listener?.onOpenBookmarks() }
         ProfileRow(state.pagesLabel) { listener?.onOpenSubPage() }
@@ -68,7 +68,7 @@ private fun ProfileRow(label: String, color: androidx.compose.ui.graphics.Color 
 /** The profile view's title bar: its left button goes to the screen's listener. */
 class ProfileTitleBarListener(val state: ProfileScreenState) : TitleBarListener {
     override fun onLeftButtonClick(button: AMSTitleBar.b_2) {
-        state.fragment?.onTitleBarAction(button)
+        state.listener?.onTitleBarAction(button)
     }
 
     override fun onRightButtonClick(button: AMSTitleBar.c_2) = Unit

@@ -3,8 +3,8 @@ package app.ui
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 /** What a logout or delete hands on to run once it succeeded. */
-typealias SignupCallback = () -> Unit
-typealias ProfileCallback = () -> Unit
+typealias LogoutCallback = () -> Unit
+typealias DeleteAccountCallback = () -> Unit
 
 /**
  * Where the profile screen sends its row taps and title-bar buttons.
@@ -16,12 +16,12 @@ interface ProfileListener {
     fun onTitleBarAction(type: AMSTitleBar.b_2)
     fun onOpenSubPage()
     fun onOpenSettings()
-    fun onLogout(callback: SignupCallback)
-    fun onDeleteAccount(callback: ProfileCallback)
+    fun onLogout(callback: LogoutCallback)
+    fun onDeleteAccount(callback: DeleteAccountCallback)
     fun onOpenLogin()
-    fun onNothing1()
-    fun onNothing2()
-    fun onNothing3()
+    fun onOpenRewards()
+    fun onOpenWishlist()
+    fun onOpenOrders()
     fun openEditProfile()
     fun openChangePassword()
 }

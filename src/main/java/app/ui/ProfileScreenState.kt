@@ -6,7 +6,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
  * What the profile screen shows: the header of a guest or of the logged-in user, which rows appear and their labels.
  */
 class ProfileScreenState {
-    var fragment: ProfileListener? = null
+    var listener: ProfileListener? = null
     var leftButton = AMSTitleBar.b_2.BACK
     var showLoginSignup = false
     var loggedIn = false

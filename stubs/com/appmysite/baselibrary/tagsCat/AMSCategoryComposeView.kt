@@ -40,9 +40,9 @@ import app.pages.PageItem
 import app.tags.compose.CategoryCallbacks
 import app.tags.compose.CategoryContentUpdater
 import app.tags.compose.CategoryGridBody
-import app.tags.compose.CategoryItemContent2
+import app.tags.compose.CategoryItemRestart
 import app.tags.compose.CategoryListContent
-import app.tags.compose.CategoryListContent2
+import app.tags.compose.CategoryListRestart
 import app.tags.compose.CategoryValue
 import app.tags.compose.CategoryViewContent
 import app.tags.compose.RefreshAction
@@ -147,14 +147,14 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
                     Text(item.title ?: "", style = view.titleTextStyle)
                 }
             }
-            groupComposer.endRestartGroup()?.updateScope(CategoryItemContent2(view, item, modifier, changed))
+            groupComposer.endRestartGroup()?.updateScope(CategoryItemRestart(view, item, modifier, changed))
         }
 
         @JvmStatic
         fun categoryListContent(view: AMSCategoryComposeView, items: List<PageItem>, state: CategoryValue, composer: Composer, changed: Int) {
             val groupComposer = composer.startRestartGroup(-1893208934)
             groupComposer.draw { LazyColumn(Modifier.fillMaxSize()) { CategoryListContent(items, state.hasBackground, view, state.isInverted)(this) } }
-            groupComposer.endRestartGroup()?.updateScope(CategoryListContent2(view, items, state, changed))
+            groupComposer.endRestartGroup()?.updateScope(CategoryListRestart(view, items, state, changed))
         }
 
         @JvmStatic

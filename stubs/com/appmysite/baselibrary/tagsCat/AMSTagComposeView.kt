@@ -33,7 +33,7 @@ import app.pages.PageItem
 import app.tags.compose.CategoryCallbacks
 import app.tags.compose.CategoryValue
 import app.tags.compose.TagListScreen
-import app.tags.compose.TagRowContent2
+import app.tags.compose.TagListRows
 import app.telnevik.android.network.response.Tags
 import app.ui.common.AppColors
 
@@ -57,7 +57,7 @@ class AMSTagComposeView @JvmOverloads constructor(context: Context, attrs: Attri
                 val list = items
                 if (loading) Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
                 else if (list != null && flow) TagListScreen(this@AMSTagComposeView, list)(currentComposer, 0)
-                else if (list != null) TagRowContent2(this@AMSTagComposeView, list)(currentComposer, 0)
+                else if (list != null) TagListRows(this@AMSTagComposeView, list)(currentComposer, 0)
             }
         })
         addView(errorView)

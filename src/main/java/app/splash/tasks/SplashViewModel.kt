@@ -16,7 +16,7 @@ import app.telnevik.android.network.response.MasterTokenResponse
 import app.telnevik.android.network.response.Tags
 import app.telnevik.android.network.response.settingsResponse.SettingsResponse
 import app.telnevik.android.ui.adapters.PostPagingSource
-import app.telnevik.android.ui.adapters.TagspagingSource
+import app.telnevik.android.ui.adapters.TagsPagingSource
 import app.base.BaseRepository.Companion.safeApiCall
 import app.bookmarks.Bookmarks
 import kotlinx.coroutines.flow.Flow
@@ -95,7 +95,7 @@ class SplashViewModel(val repository: SplashRepository) : ViewModel() {
     val tagsPagingFlow: Flow<PagingData<Tags>> = Pager(
         config = PagingConfig(pageSize = 2),
         pagingSourceFactory = {
-            TagspagingSource(
+            TagsPagingSource(
                 repository,
                 filters,
                 listener!!,

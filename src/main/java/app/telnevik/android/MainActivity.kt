@@ -75,10 +75,7 @@ class MainActivity : BaseActivity() {
         }
         super.onCreate(savedInstanceState)
         AMSUtils.isSettingsFetched = true
-        if(APIData.instance == null) {
-            APIData.instance = APIData()
-        }
-        APIData.instance?.settingsResponse = null
+        APIData.instance.settingsResponse = null
         val apiData = getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE

@@ -24,9 +24,6 @@ abstract class BaseActivity : AppCompatActivity() {
      * which reads as "0" when unset. If both are empty or "0", the locale is left unchanged.
      */
     fun applyLocale(language: String) {
-        if (APIData.instance == null) {
-            APIData.instance = APIData()
-        }
         if (AMSUtils.isNetworkAvailable(this)) {
             var savedDefaultLang =
                 getSharedPreferences("CMS_SHARED_PREFERENCES", Activity.MODE_PRIVATE)

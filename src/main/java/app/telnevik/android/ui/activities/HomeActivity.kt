@@ -143,7 +143,7 @@ class HomeActivity : BaseActivity(), BottomBarHost, BottomBarListener, MoreDataS
     }
 
     /** Closes the given screen (one opened over a tab): the screen under it comes back. */
-    fun openFragment(fragment: Fragment) {
+    fun closeFragment(fragment: Fragment) {
         if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
     }
 
@@ -151,7 +151,7 @@ class HomeActivity : BaseActivity(), BottomBarHost, BottomBarListener, MoreDataS
     fun onTitleBarLeftClick(button: AMSTitleBar.b_2, fragment: Fragment) {
         when (button) {
             AMSTitleBar.b_2.MENU -> onMenuOpened()
-            AMSTitleBar.b_2.BACK -> openFragment(fragment)
+            AMSTitleBar.b_2.BACK -> closeFragment(fragment)
             AMSTitleBar.b_2.NONE -> {}
         }
     }

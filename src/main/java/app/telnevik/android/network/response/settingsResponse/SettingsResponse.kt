@@ -7,7 +7,7 @@ import model.BottomMenuConfig
 data class SettingsResponse(
     val _id: String? = null,
     val init_updated_at: String? = null,
-    @SerializedName("general") val general1: General? = null,
+    @SerializedName("general") val general: General? = null,
     val billing: Billing? = null,
     val post_settings: PostSettings? = null,
     val tagsSettings: ListSettings? = null,

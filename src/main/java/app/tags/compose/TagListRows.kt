@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
  * Lazy column of tags, one clickable box with a text per item; each row's text starts as url or
  * title and can be replaced by a translation.
  */
-class TagRowContent2(
+class TagListRows(
     val tagView: AMSTagComposeView,
     val items: List<PageItem>
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
  * Restart lambda that re-runs categoryListContent with the captured arguments, ignoring the flags
  * passed to invoke.
  */
-class CategoryListContent2(
+class CategoryListRestart(
     val categoryView: AMSCategoryComposeView,
     val items: List<PageItem>,
     val state: CategoryValue,

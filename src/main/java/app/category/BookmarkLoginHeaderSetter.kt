@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.telnevik.android.network.APIData
 
-class BookmarkLoginHeaderCoroutine(val bookmarkFragment: BookmarkFragment){
+class BookmarkLoginHeaderSetter(val bookmarkFragment: BookmarkFragment){
 
     /**
      * Sets the auth header only for a logged-in user; a missing login yields "null null".

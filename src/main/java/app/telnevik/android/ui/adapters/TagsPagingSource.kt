@@ -10,7 +10,7 @@ import app.telnevik.android.network.response.Tags
 import listeners.PagingListener
 
 /** Pages through the tags (limit/skip plus the screen's filters, e.g. search). */
-class TagspagingSource(
+class TagsPagingSource(
     private val repository: SplashRepository,
     private val filters: HashMap<String, String>,
     listener: PagingListener,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
  * Restart lambda for one category item, re-running categoryItemContent with the captured item and
  * modifier.
  */
-class CategoryItemContent2(
+class CategoryItemRestart(
     val categoryView: AMSCategoryComposeView,
     val item: PageItem,
     val modifier: Modifier,

@@ -2,15 +2,15 @@ package app.category
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.ui.ProfileCallback
+import app.ui.DeleteAccountCallback
 import app.telnevik.sheet.DialogActionListener
 import app.splash.tasks.DeleteAccountJob
 import app.utils.CoroutineBuilders
 import logging.Logger
 
-class ProfileLoadTask(
+class DeleteAccountConfirmListener(
     private val fragment: ProfileFragment,
-    private val onSuccess: ProfileCallback
+    private val onSuccess: DeleteAccountCallback
 ) : DialogActionListener {
 
     override fun onConfirm() {

@@ -2,15 +2,15 @@ package app.category
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.ui.SignupCallback
+import app.ui.LogoutCallback
 import app.telnevik.sheet.DialogActionListener
 import app.splash.tasks.PerformLogoutJob
 import app.utils.CoroutineBuilders
 import logging.Logger
 
-class ProfileSyncTask(
+class LogoutConfirmListener(
     private val fragment: ProfileFragment,
-    private val onSuccess: SignupCallback
+    private val onSuccess: LogoutCallback
 ) : DialogActionListener {
 
     override fun onConfirm() {
