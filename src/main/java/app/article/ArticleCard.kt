@@ -32,7 +32,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import util.ToastUtil as Translator
+import util.ToastUtil
 import app.telnevik.android.R
 import app.ui.common.AppColors
 import app.ui.common.ImageHelpers
@@ -182,7 +182,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
             // another translation.
             var title by remember { mutableStateOf(item.title ?: actions.defaultTitle(item.id.toString())) }
             if (item.title == null) {
-                Translator.translate(actions.defaultTitle(item.id.toString())) {
+                ToastUtil.translate(actions.defaultTitle(item.id.toString())) {
                     title = it
                     item.title = it
                 }
@@ -216,7 +216,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
                 // untranslated summary is never cached on the item.
                 var summary by remember { mutableStateOf(item.summary ?: plainBody) }
                 if (item.summary == null) {
-                    Translator.translate(plainBody) {
+                    ToastUtil.translate(plainBody) {
                         summary = it
                         item.summary = it
                     }
@@ -284,7 +284,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
                 ) {
                     var title by remember { mutableStateOf(item.title ?: actions.defaultTitle(item.id.toString())) }
                     if (item.title == null) {
-                        Translator.translate(actions.defaultTitle(item.id.toString())) {
+                        ToastUtil.translate(actions.defaultTitle(item.id.toString())) {
                             title = it
                             item.title = it
                         }
@@ -314,7 +314,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
                         ).toString()
                         var summary by remember { mutableStateOf(item.summary ?: plainBody) }
                         if (item.summary == null) {
-                            Translator.translate(plainBody) {
+                            ToastUtil.translate(plainBody) {
                                 summary = it
                                 item.summary = it
                             }
@@ -377,7 +377,7 @@ fun ArticleCard(item: ArticleItem, actions: ArticleActions) {
                             // item. Only the local state keeps the result, and it starts as the
                             // untranslated date.
                             var date by remember { mutableStateOf(item.date ?: "") }
-                            Translator.translate(item.date ?: "") { date = it }
+                            ToastUtil.translate(item.date ?: "") { date = it }
                             Text(
                                 text = date,
                                 modifier = Modifier

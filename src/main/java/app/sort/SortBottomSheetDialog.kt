@@ -45,7 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import java.util.HashMap
 
-import util.ToastUtil as LabelResolver
+import util.ToastUtil
 
 import app.ui.common.AppColors
 import app.ui.common.AppFonts
@@ -147,7 +147,7 @@ class SortBottomSheetDialog : BottomSheetDialogFragment() {
                     // Starts with the literal title and switches to the resolved one when the
                     // callback fires.
                     var title by remember { mutableStateOf("Sort by") }
-                    LabelResolver.translate("Sort by") { title = it }
+                    ToastUtil.translate("Sort by") { title = it }
                     Text(
                         text = title,
                         style = headerTextStyle,
@@ -226,9 +226,9 @@ class SortBottomSheetDialog : BottomSheetDialogFragment() {
             // Multi-select and single-select sheets resolve option labels through different
             // resolver calls.
             if (isMultiSelect) {
-                LabelResolver.translate(text) { label = it }
+                ToastUtil.translate(text) { label = it }
             } else {
-                LabelResolver.translate(text) { label = it }
+                ToastUtil.translate(text) { label = it }
             }
             Text(
                 text = label,

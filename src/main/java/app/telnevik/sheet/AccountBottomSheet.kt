@@ -51,7 +51,7 @@ import app.ui.common.AppFonts
 import app.ui.common.gradientBrush
 import app.ui.common.IconLoader
 import app.ui.common.LoginResultHolder
-import logging.Logger as DebugLog
+import logging.Logger
 
 /**
  * Bottom sheet that draws one of five Compose layouts, picked by the "bottom_sheet" argument.
@@ -460,7 +460,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                 ),
         ) {
             // Runs on every recomposition of this sheet, not only when it first opens.
-            DebugLog.log("ValueOfLanguagePop", "---------------------------->")
+            Logger.log("ValueOfLanguagePop", "---------------------------->")
             // Title and message follow the layout direction flag of the app
             val directionStyle = TextStyle(
                 textAlign     = if (LoginResultHolder.isRtl) TextAlign.End else TextAlign.Start,
