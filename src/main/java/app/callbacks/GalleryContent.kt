@@ -57,7 +57,7 @@ class GalleryContent(private val activity: GalleryActivity) : (Composer, Int) ->
                     lazyRow.items(
                         activity.images.size,
                         null,
-                        d0.g0_2.q,
+                        { null },
                         a1.a_2(607852396, TileItemContent(shape = shape, activity = activity), true)
                     )
 

@@ -30,7 +30,7 @@ class PageListContent(
         val contentLambda = PageListRow(pageStore, listView, headerModifier, footerModifier)
         // Item count is read once here; the row lambda reads the store itself, so rows follow the
         // store's current snapshot.
-        lazyListScope.items(count, null, d0.g0_2.q, ComposableLambdaImpl(285825194, contentLambda, true))
+        lazyListScope.items(count, null, { null }, ComposableLambdaImpl(285825194, contentLambda, true))
 
         val activeListView = listView
 

@@ -19,6 +19,6 @@ class CategoryListContent(
         val itemContent = CategoryItemContent(items, hasImage, categoryView, compactLayout)
         // The key must stay stable so the item lambda keeps its identity across recompositions.
         val composableContent = a1.a_2(-1540413501, itemContent, true)
-        lazyListScope.items(size, null, d0.g0_2.q, composableContent)
+        lazyListScope.items(size, null, { null }, composableContent)
     }
 }
