@@ -56,7 +56,7 @@ import logging.Logger
 /**
  * Bottom sheet that draws one of five Compose layouts, picked by the "bottom_sheet" argument.
  * Its buttons reach the owner's DialogActionListener (dismissHandler) through the pieces
- * DismissAndConfirm, DismissAndCancel*, NotifyConfirm* and the like.
+ * DismissAndConfirm, DismissAndCancel and NotifyConfirm.
  */
 class AccountBottomSheet : BottomSheetDialogFragment() {
 
@@ -314,7 +314,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             shape = buttonShape
                         )
                         .padding(horizontal = 0.dp, vertical = 11.dp)
-                        .clickable(onClick = ConfirmCallback(this@AccountBottomSheet)),
+                        .clickable(onClick = NotifyConfirm(this@AccountBottomSheet)),
                     color = buttonTextColor,
                     fontSize       = 16.sp,
                     textAlign      = TextAlign.Center,
@@ -529,7 +529,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .border(BorderStroke(1.dp, borderColor), buttonShape)
                         .clip(buttonShape)
                         .weight(1f)
-                        .clickable(onClick = DismissAndCancelAlt(this@AccountBottomSheet)),
+                        .clickable(onClick = DismissAndCancel(this@AccountBottomSheet)),
                 ) {
                     // This state lives inside the button's Row, so it stays only while this branch
                     // of the composition is shown.
@@ -572,7 +572,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             brush = buttonBrush,
                             shape = buttonShape
                         )
-                        .clickable(onClick = NotifyConfirmAlt(this@AccountBottomSheet)),
+                        .clickable(onClick = NotifyConfirm(this@AccountBottomSheet)),
                 ) {
                     // The fallback comes from R.string.continu, and a non-null confirmText
                     // replaces it.
@@ -675,7 +675,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .border(BorderStroke(1.dp, colorResource(R.color.grey_1)), buttonShape)
                         .clip(buttonShape)
                         .weight(1f)
-                        .clickable(onClick = DismissAndCancelB(this@AccountBottomSheet)),
+                        .clickable(onClick = DismissAndCancel(this@AccountBottomSheet)),
                 ) {
                     val cancelText = remember {
                         mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
@@ -808,7 +808,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                         .border(BorderStroke(1.dp, colorResource(R.color.grey_1)), buttonShape)
                         .clip(buttonShape)
                         .weight(1f)
-                        .clickable(onClick = DismissAndCancelC(this@AccountBottomSheet)),
+                        .clickable(onClick = DismissAndCancel(this@AccountBottomSheet)),
                 ) {
                     val cancelText = remember {
                         mutableStateOf(dialogContent.cancelText ?: getString(R.string.cancel))
@@ -852,7 +852,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
                             brush = buttonBrush,
                             shape = buttonShape
                         )
-                        .clickable(onClick = DismissAndConfirmAlt(this@AccountBottomSheet)),
+                        .clickable(onClick = DismissAndConfirm(this@AccountBottomSheet)),
                 ) {
                     val confirm = remember { mutableStateOf(dialogContent.confirmText ?: "OK") }
                     ToastUtil.translate(dialogContent.confirmText ?: "OK") {
@@ -873,7 +873,7 @@ class AccountBottomSheet : BottomSheetDialogFragment() {
     }
 
     companion object {
-        // Draws each sheet with an explicit Composer; the ActionDialogLayout classes call these.
+        // Draws each sheet with an explicit Composer; the *SheetLayout classes call these.
         fun showSettingsSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showSettingsSheet() }
         fun showRootSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showRootSheet() }
         fun showLanguageSheet(dialog: AccountBottomSheet, composer: Composer, changed: Int) = composer.draw { dialog.showLanguageSheet() }

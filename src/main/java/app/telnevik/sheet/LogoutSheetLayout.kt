@@ -2,12 +2,12 @@ package app.telnevik.sheet
 
 import androidx.compose.runtime.Composer
 
-class ActionDialogLayoutD(
+class LogoutSheetLayout(
     private val dialog: AccountBottomSheet,
     private val flags: Int
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Forces the lowest flag bit on, whatever flags were passed in.
-        AccountBottomSheet.showLanguageSheet(dialog, composer, flags or 0x1)
+        AccountBottomSheet.showLogoutSheet(dialog, composer, flags or 0x1)
     }
 }

@@ -2,12 +2,12 @@ package app.telnevik.sheet
 
 import androidx.compose.runtime.Composer
 
-class ActionDialogLayoutE(
+class DeleteSheetLayout(
     private val dialog: AccountBottomSheet,
     private val flags: Int
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Forces the lowest flag bit on, whatever flags were passed in.
-        AccountBottomSheet.showLogoutSheet(dialog, composer, flags or 0x1)
+        AccountBottomSheet.showDeleteSheet(dialog, composer, flags or 0x1)
     }
 }

@@ -1,8 +1,0 @@
-package app.telnevik.sheet
-
-class ConfirmCallback(private val dialog: AccountBottomSheet) : () -> Unit {
-    /**
-     * Does nothing when no handler is set; the sheet stays open.
-     */
-    override fun invoke() = dialog.dismissHandler?.onConfirm() ?: Unit
-}

@@ -1,9 +1,0 @@
-package app.telnevik.sheet
-
-class DismissAndCancelAlt(private val dialog: AccountBottomSheet) : () -> Unit {
-    override fun invoke() {
-        // Dismiss runs even when no handler is set; cancel is then skipped.
-        dialog.dismiss()
-        dialog.dismissHandler?.onCancel()
-    }
-}

@@ -1,8 +1,0 @@
-package app.telnevik.sheet
-
-class NotifyConfirmAlt(private val dialog: AccountBottomSheet) : () -> Unit {
-    /**
-     * Does nothing when no handler is set; the sheet stays open.
-     */
-    override fun invoke() = dialog.dismissHandler?.onConfirm() ?: Unit
-}
