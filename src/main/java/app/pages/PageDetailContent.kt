@@ -2,6 +2,7 @@
 
 package app.pages
 
+import blocks.PageBlock
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import com.appmysite.baselibrary.custompages.AMSPageDetailView
@@ -32,7 +33,7 @@ import runtime.Updater
 class PageDetailContent(
     val detailView: AMSPageDetailView,
     val background: Brush,
-    val block: PageElement,
+    val block: PageBlock,
     val title: String,
     val textColor: Ref.LongRef,
 ) : (Composer, Int) -> Unit {
@@ -50,7 +51,7 @@ class PageDetailContent(
             // Padding is applied before the background and click, so the tappable and coloured
             // area sits inside the view's padding.
             val boxModifier = paddedModifier.background(background, shape)
-                .clickable(onClick = PageElementClickAction(detailView, block))
+                .clickable(onClick = PageDetailLoader(detailView, block))
 
             // Box layout node
             composer.startReplaceableGroup(733328855)
@@ -103,7 +104,7 @@ class PageDetailContent(
             // The setter is recreated when the remembered title state object changes, so it always
             // writes into the live state.
             if (titleChanged || rememberedSetter == empty) {
-                rememberedSetter = PageTextSetter(localTitle)
+                rememberedSetter = PageQuerySetter(localTitle)
                 composer.updateRememberedValue(rememberedSetter)
             }
             composer.endReplaceableGroup()

@@ -135,7 +135,7 @@ class CategoryGridBody(
                         val clickableModifier = cardClick.background(backgroundColor, categoryView.itemShape)
                             .clip(categoryView.itemShape)
                             .aspectRatio(categoryView.aspectRatio)
-                            .clickable(onClick = CategoryItemClickOne(categoryView, item))
+                            .clickable(onClick = CategoryItemClick(categoryView, item))
                         val style = textStyle
                         composer.startReplaceableGroup(733328855)
                         val boxPolicy = BoxKt.c(
@@ -206,7 +206,7 @@ class CategoryGridBody(
                                     .background(backgroundColor, categoryView.itemShape)
                                     .aspectRatio(categoryView.aspectRatio)
                                     .clip(categoryView.itemShape)
-                                    .clickable(onClick = CategoryItemClickTwo(categoryView, item)),
+                                    .clickable(onClick = CategoryItemClick(categoryView, item)),
                                 null,
                                 contentScale, 0.0f, null,
                                 composer, 48, 104)
@@ -250,7 +250,7 @@ class CategoryGridBody(
                         val cardPadding = 16f
                         val clickableModifier = pressClickEffect(
                             fillWidth.padding(noPadding.dp, cardPadding.dp, cardPadding.dp, noPadding.dp)
-                        ).clickable(onClick = CategoryItemClickThree(categoryView, item))
+                        ).clickable(onClick = CategoryItemClick(categoryView, item))
                         val style = textStyle
                         composer.startReplaceableGroup(733328855)
                         val boxPolicy = BoxKt.c(
@@ -361,7 +361,7 @@ class CategoryGridBody(
                                 base.fillMaxSize()
                                     .background(Color.White, categoryView.itemShape)
                                     .aspectRatio(categoryView.aspectRatio)
-                                    .clickable(onClick = CategoryItemClickFour(categoryView, item))
+                                    .clickable(onClick = CategoryItemClick(categoryView, item))
                                     .clip(categoryView.itemShape),
                                 null,
                                 contentScale, 0.0f, null,

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Lambda
 import app.pages.PageItem
 
 /**
- * Click handler for the card in title-on-image mode; forwards the captured item.
+ * Click handler for a category card, in each of its layouts; forwards the captured item.
  */
-class CategoryItemClickOne(
+class CategoryItemClick(
     val categoryView: AMSCategoryComposeView,
     val item: PageItem,
 ) : Lambda<Unit>(0), Function0<Unit> {

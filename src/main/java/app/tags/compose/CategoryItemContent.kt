@@ -93,11 +93,11 @@ class CategoryItemContent(
                 // The callback is rebuilt when the label state object changes, so it always writes
                 // into the state that is read below.
                 if (stateChanged || callback == empty) {
-                    callback = LabelUpdateAction(categoryName)
+                    callback = SearchTextUpdate(categoryName)
                     composer.updateRememberedValue(callback)
                 }
                 composer.endReplaceableGroup()
-                // The cast holds because the slot only ever stores a LabelUpdateAction, which is
+                // The cast holds because the slot only ever stores a SearchTextUpdate, which is
                 // assumed to be a (String) -> Unit.
                 ToastUtil.translate(name, callback as (String) -> Unit)
             }
@@ -164,7 +164,7 @@ class CategoryItemContent(
                     val rowModifier = baseModifier.fillMaxWidth()
                         .background(view.itemBackgroundColor, RoundedCornerShape(spacing.dp))
                         .padding(endPadding.dp, spacing.dp, spacing.dp, spacing.dp)
-                        .clickable(onClick = CompactRowClickAction(view, item))
+                        .clickable(onClick = CategoryReloadAction(view, item))
 
                     // Row node
                     composer.startReplaceableGroup(693286680)
@@ -211,7 +211,7 @@ class CategoryItemContent(
                         rowScope.b(
                             imageModifier.background(view.imageBackgroundColor, imageShape)
                                 .aspectRatio(view.imageAspectRatio)
-                                .clickable(onClick = CompactImageClickAction(view, item))
+                                .clickable(onClick = CategoryReloadAction(view, item))
                                 .clip(view.imageShape)
                         ),
                         composer, 520
@@ -259,7 +259,7 @@ class CategoryItemContent(
                         rowScope.b(
                             imageModifier.background(view.imageBackgroundColor, imageShape)
                                 .aspectRatio(view.imageAspectRatio)
-                                .clickable(onClick = ImageClickAction(view, item))
+                                .clickable(onClick = CategorySelectAction(view, item))
                                 .clip(view.imageShape)
                         ),
                         composer, 520
@@ -275,7 +275,7 @@ class CategoryItemContent(
                     val titleModifier = e1_2.a(
                         rowScope.b(baseModifier)
                             .padding(titlePadding)
-                            .clickable(onClick = TitleClickAction(view, item)),
+                            .clickable(onClick = CategorySelectAction(view, item)),
                         1.0f
                     )
                     val textStyle = view.titleTextStyle
@@ -316,7 +316,7 @@ class CategoryItemContent(
 
                         val arrowIcon = d2.d_2.a(app.telnevik.android.R.drawable.ic_arrow_next, composer)
                         val arrowModifier = boxScope.b(baseModifier.size(14.dp), arrowAlignment)
-                            .clickable(onClick = ArrowClickAction(view, item))
+                            .clickable(onClick = CategoryArrowClick(view, item))
                         // The arrow is tinted with the text color at half alpha (0.5).
                         val tint = k1.v_2.b(view.textColor, 0.5f)
                         z.p0_2.a(
@@ -419,7 +419,7 @@ class CategoryItemContent(
                     rowScope.b(
                         imageModifier.background(view.imageBackgroundColor, imageShape)
                             .aspectRatio(view.imageAspectRatio)
-                            .clickable(onClick = PlainImageClickAction(view, item))
+                            .clickable(onClick = CategorySelectAction(view, item))
                             .clip(view.imageShape)
                     ),
                     composer, 520
@@ -430,7 +430,7 @@ class CategoryItemContent(
                 val titlePadding = if (view.alternatePadding) PaddingValues(endPadding.dp, zero.dp, endPadding.dp, zero.dp) else defaultPadding
                 val label = categoryName.value
                 val titleModifier = e1_2.a(rowScope.b(baseModifier).padding(titlePadding), 1.0f)
-                    .clickable(onClick = PlainTitleClickAction(view, item))
+                    .clickable(onClick = CategorySelectAction(view, item))
                 val textStyle = view.titleTextStyle
                 y5_2.b(
                     label, titleModifier, view.textColor, 0L, null, null, null, 0L, null, null, 0L, 2, false, 3, 0, null,
@@ -465,7 +465,7 @@ class CategoryItemContent(
 
                     val arrowIcon = d2.d_2.a(app.telnevik.android.R.drawable.ic_arrow_next, composer)
                     val arrowModifier = boxScope.b(baseModifier.size(14.dp), arrowAlignment)
-                        .clickable(onClick = PlainArrowClickAction(view, item))
+                        .clickable(onClick = CategoryArrowTap(view, item))
                     val tint = k1.v_2.b(view.textColor, 0.5f)
                     z.p0_2.a(
                         arrowIcon, "", arrowModifier, null, null, 0.0f,
