@@ -59,10 +59,7 @@ class AdsManager(activity : FragmentActivity) {
             // This must be assigned before the banner branch of showAdForLocation reads it.
             fitBannerAd = getSettings().appMonetizationSettings?.fitBannerAdInFullScreen == 1
             val adsList : ArrayList<AppMonetizationData> = ArrayList()
-            if(APIData.instance==null) {
-                APIData.instance = APIData()
-            }
-            // APIData.instance was just assigned, so this is always false, and all three key maps
+            // APIData.instance is never null, so this is always false, and all three key maps
             // are empty either way.
             val shouldGetFromAPIData = APIData.instance==null
             val okAdsKeyList: HashMap<String, String> = if(shouldGetFromAPIData) {

@@ -167,7 +167,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
         var defaultLanguageTitle = ""
         try {
             val languageAvailable = LanguageList.getLanguages()
-            val apiData = APIData.instance ?: APIData().also { APIData.instance = it }
+            val apiData = APIData.instance
             val defaultLang =
                 apiData.getSettings(requireContext())?.general?.default_language?.split("_")
             defaultLang?.let { defaultLanguageList ->

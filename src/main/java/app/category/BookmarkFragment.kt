@@ -37,7 +37,6 @@ import utils.AdsManager
 import app.config.AppConfig
 import utils.AppUtils
 import logging.Logger
-import app.network.ApiService2
 import app.sortdialog.SortDialogListener
 import com.appmysite.baselibrary.titlebar.TitleBarListener
 import app.listeners.EmptyStateListener
@@ -93,7 +92,7 @@ open class BookmarkFragment : BaseFragment<SplashViewModel, FragmentBookmarkBind
         FragmentBookmarkBinding.inflate(inflater, container, false)
 
     override fun createRepository() = SplashRepository(
-        api = helper.createApi() as ApiService2,
+        api = helper.createApi(),
         db = database,
         networkManager = networkManager
     )

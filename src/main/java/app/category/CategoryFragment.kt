@@ -22,7 +22,6 @@ import databinding.FragmentPostCategoryComposeBinding
 import java.util.Locale
 import logging.Logger
 import app.pages.PageItem
-import app.network.ApiService2
 import app.network.ComponentFactory
 import app.network.PagesResult
 import app.repository.SplashRepository
@@ -353,7 +352,7 @@ class CategoryFragment: BaseFragment<SplashViewModel, FragmentPostCategoryCompos
     }
 
     override fun createRepository(): SplashRepository {
-        val api = ComponentFactory.createApi() as ApiService2
+        val api = ComponentFactory.createApi()
 
         return SplashRepository(
             api = api,

@@ -197,7 +197,7 @@ class FilterFragment : BaseFragment<SplashViewModel, FragmentFilterBinding, Base
 
         }
         resultFilter?.setAttributeList(attributesList)
-        // The listener gets the result before this fragment is passed to openFragment.
+        // The listener gets the result before this fragment is passed to closeFragment.
         listener?.onFilterResult(attributesList)
         try {
             (requireActivity() as HomeActivity).closeFragment(this)

@@ -16,7 +16,6 @@ class LoginTokenSetter(private val fragment: PageDetailFragment) {
         )
         val isLoggedIn = sharedInfo.getBoolean("isLoggedIn", false)
         if (isLoggedIn) {
-
             // With no login data both parts are null, giving the query "null null".
             val loginData: LoginData? = APIData.instance.getLoginData(fragment.requireContext())
             fragment.viewModel.token = "${loginData?.token_type} ${loginData?.access_token}"

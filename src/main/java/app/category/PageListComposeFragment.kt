@@ -31,7 +31,6 @@ import app.splash.tasks.SplashViewModel
 import utils.AMSUtils
 import utils.AdsManager
 import databinding.PageListBinding
-import app.network.ApiService2
 import app.network.ComponentFactory
 import app.network.PagesResult
 import app.ads.AdInitListener
@@ -140,7 +139,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
                     }
                 }
                 // A nested list shows the subPages handed over by the parent and skips loading
-                // pages from JSON (see the check on fromPages below).
+                // pages from the API (see the check on fromPages below).
                 if (args.containsKey("fromPages")) {
                     fromPages = args.getBoolean("fromPages")
                     if (fromPages) {
@@ -303,7 +302,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
 
     override fun createRepository(): SplashRepository {
         return SplashRepository(
-            ComponentFactory.createApi() as ApiService2,
+            ComponentFactory.createApi(),
             database,
             networkManager
         )
@@ -480,10 +479,5 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, S
                 pageListStyle.endPage = tileBackColor
             }
         }
-    }
-
-    companion object {
-
-        internal const val DEFAULT_CODE: Int = 0
     }
 }

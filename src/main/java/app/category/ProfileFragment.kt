@@ -53,9 +53,6 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, BaseRepos
 
     var settingsResponse: SettingsResponse? = null
     var postTitle: String? = null
-    companion object {
-        const val NO_RESULT: Int = 0
-    }
 
     override fun checkGuestAccess() {
         val disableLoginSignup =

@@ -61,7 +61,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposito
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Reuses the shared APIData instance, creating and storing one only when none exists yet.
+        // Reuses the shared APIData instance.
         val apiClass = APIData.instance
         // A null response leaves every optional row hidden: chat, terms, language and site all
         // fall back to their defaults.

@@ -112,9 +112,6 @@ class TagsListFragment : BaseFragment<SplashViewModel, TagsListBinding, SplashRe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The shared APIData instance is made on first use, before the master token is read from
-        // it.
-
         masterToken = APIData.instance.getMasterToken(requireContext())
 
         // Nothing is set up unless the master token is non-empty and not "0". With no token, the

@@ -23,7 +23,6 @@ import app.databinding.WebViewBinding
 import app.telnevik.android.network.APIData
 import app.telnevik.android.network.response.settingsResponse.SettingsResponse
 import app.telnevik.android.ui.activities.HomeActivity
-import app.network.ApiService2
 import app.network.ComponentFactory
 import app.repository.SplashRepository
 import app.splash.tasks.SplashViewModel
@@ -57,7 +56,7 @@ class WebViewFragment
     }
 
     override fun createRepository(): BaseRepository =
-        SplashRepository(ComponentFactory.createApi() as ApiService2, null, null)
+        SplashRepository(ComponentFactory.createApi(), null, null)
 
     // Links that must open separately get a new WebViewFragment with only "url" set, so it starts
     // with the BACK button.
@@ -129,7 +128,7 @@ class WebViewFragment
                 webView.goBack()
             } else {
                 try {
-                    // A web view opened with BACK returns through HomeActivity.openFragment; MENU
+                    // A web view opened with BACK returns through HomeActivity.closeFragment; MENU
                     // or NONE means it is a root screen, so back asks to exit the app.
                     if (leftButton == AMSTitleBar.b_2.BACK) {
                         (requireActivity() as HomeActivity).closeFragment(this@WebViewFragment)

@@ -1,8 +1,8 @@
 package app.map;
 
-import android.util.Log;
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;

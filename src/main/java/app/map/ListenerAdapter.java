@@ -1,8 +1,8 @@
 package app.map;
 
-import android.util.Log;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.tasks.Continuation;

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Ref
 import logging.Logger
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.paging.compose.LazyPagingItems
-import a1.a_2 as ComposableLambdaImpl
 
 /**
  * Content of the page list's LazyColumn.
@@ -30,7 +29,7 @@ class PageListContent(
         val contentLambda = PageListRow(pageStore, listView, headerModifier, footerModifier)
         // Item count is read once here; the row lambda reads the store itself, so rows follow the
         // store's current snapshot.
-        lazyListScope.items(count, null, { null }, ComposableLambdaImpl(285825194, contentLambda, true))
+        lazyListScope.items(count, null, { null }, a1.a_2(285825194, contentLambda, true))
 
         val activeListView = listView
 
@@ -60,7 +59,7 @@ class PageListContent(
                 activeListView.stopLoading()
                 // No items: show the placeholder loader instead
                 activeListView.loaderView!!.setContent(
-                    ComposableLambdaImpl(
+                    a1.a_2(
                         834656960,
                         PageListPlaceholder(activeListView),
                         true

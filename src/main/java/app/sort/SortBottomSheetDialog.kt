@@ -223,8 +223,7 @@ class SortBottomSheetDialog : BottomSheetDialogFragment() {
             // Shows the raw text until the resolver delivers a label. remember keeps the resolved
             // value across recompositions.
             var label by remember { mutableStateOf(text) }
-            // Multi-select and single-select sheets resolve option labels through different
-            // resolver calls.
+            // Multi-select and single-select sheets resolve option labels the same way.
             if (isMultiSelect) {
                 ToastUtil.translate(text) { label = it }
             } else {

@@ -89,7 +89,7 @@ class AccountTest {
     private fun start() {
         TestApp.cms()
         TestApp.launch()
-        // The profile, opened as its bottom-bar item opens it (ProfileFragment and showFragment looked up by name).
+        // Opens the profile as its bottom-bar item does (ProfileFragment and showFragment looked up by name).
         val home = TestApp.home()
         val profile = Class.forName("app.category.ProfileFragment").getDeclaredConstructor().newInstance() as Fragment
         home.javaClass.getMethod("showFragment", Fragment::class.java).invoke(home, profile)

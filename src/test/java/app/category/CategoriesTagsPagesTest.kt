@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.TestApp
 
-/** Through HomeActivity against the CMS stand-in: categories, tags and pages, their search, online and offline. */
+/** Through HomeActivity against the CMS stand-in: categories, tags and pages, category and tag search, online and offline. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTagsPagesTest {
 

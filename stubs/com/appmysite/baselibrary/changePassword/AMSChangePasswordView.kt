@@ -21,16 +21,16 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import changepassword.ChangePasswordState
-import changepassword.ConfirmPasswordVisibilityContent
-import changepassword.NewPasswordVisibilityContent
-import changepassword.OldPasswordVisibilityContent
-import changepassword.OldPasswordInputResetter
-import changepassword.NewPasswordInputResetter
 import changepassword.ConfirmPasswordInputResetter
+import changepassword.ConfirmPasswordVisibilityContent
+import changepassword.NewPasswordInputResetter
+import changepassword.NewPasswordVisibilityContent
+import changepassword.OldPasswordInputResetter
+import changepassword.OldPasswordVisibilityContent
 import changepassword.SubmitValidationAction
-import changepassword.oldPasswordPlaceholder
-import changepassword.newPasswordPlaceholder
 import changepassword.confirmPasswordPlaceholder
+import changepassword.newPasswordPlaceholder
+import changepassword.oldPasswordPlaceholder
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 class AMSChangePasswordView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

@@ -24,8 +24,8 @@ import app.editprofile.EditProfileBodyContent
 import app.editprofile.EditProfileComposables
 import app.editprofile.EditProfileViewContent
 import app.editprofile.EmailFieldSetter
-import app.editprofile.NameFieldSetter
 import app.editprofile.LastNameFieldSetter
+import app.editprofile.NameFieldSetter
 import app.editprofile.ProfileForm
 import app.editprofile.SaveClickHandler
 import app.editprofile.TitleBarCallbackAdapter

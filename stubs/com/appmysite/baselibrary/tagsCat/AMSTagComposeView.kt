@@ -32,8 +32,8 @@ import androidx.paging.compose.LazyPagingItems
 import app.pages.PageItem
 import app.tags.compose.CategoryCallbacks
 import app.tags.compose.CategoryValue
-import app.tags.compose.TagListScreen
 import app.tags.compose.TagListRows
+import app.tags.compose.TagListScreen
 import app.telnevik.android.network.response.Tags
 import app.ui.common.AppColors
 

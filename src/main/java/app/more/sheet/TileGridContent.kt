@@ -2,6 +2,8 @@ package app.more.sheet
 
 import android.util.Log
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
@@ -11,8 +13,6 @@ import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.text.TextStyle
 import kotlin.jvm.internal.Ref
 import model.BottomMenuItemConfig
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Adds one grid item per tile, using the tile shape chosen in the menu config.

@@ -5,8 +5,8 @@ package app.more.sheet
 import a.invalidApplier
 import logging.Logger
 import android.graphics.PorterDuffColorFilter
-import android.util.Log
 import android.os.Build
+import android.util.Log
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.BlendModeColorFilter
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.text.TextStyle
@@ -39,6 +40,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.mutableStateOf
@@ -111,7 +113,7 @@ internal class TileItemContent(
             val paddedModifier = base.padding(8.dp).aspectRatio(1.0f)
             val oneDp = 1f
             val borderColor = borderColorRef.element
-            val borderedModifier = b9.f_2.f(paddedModifier, oneDp, borderColor, shape)
+            val borderedModifier = paddedModifier.border(oneDp.dp, Color(borderColor.toULong()), shape)
             // Throws if no background has been set before drawing.
             val background = backgroundRef.element!!
             // The clickable tile is bordered by 1 dp, clipped to the shape and padded by 8 dp.

@@ -3,7 +3,7 @@ package app.teldario.map
 import androidx.compose.material.BottomSheetScaffoldState
 
 /**
- * Suspends until the sheet's hide step finishes, so call it from a coroutine.
+ * Suspends until the sheet has collapsed, so call it from a coroutine.
  */
 suspend fun hideSheet(sheetState: BottomSheetScaffoldState) {
     sheetState.bottomSheetState.collapse()

@@ -56,7 +56,7 @@ import logging.Logger
 /**
  * Bottom sheet that draws one of five Compose layouts, picked by the "bottom_sheet" argument.
  * Its buttons reach the owner's DialogActionListener (dismissHandler) through the pieces
- * DismissAndConfirm, DismissAndCancel and NotifyConfirm.
+ * DismissAndConfirm, DismissAndCancel, DismissIfShown and NotifyConfirm.
  */
 class AccountBottomSheet : BottomSheetDialogFragment() {
 

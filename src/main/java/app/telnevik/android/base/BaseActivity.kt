@@ -9,7 +9,6 @@ import android.os.PersistableBundle
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.telnevik.android.network.APIData
 import utils.AppUtils
 import utils.changeLanguage
 import logging.Logger
